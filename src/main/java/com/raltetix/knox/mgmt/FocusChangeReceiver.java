@@ -1,0 +1,43 @@
+package com.raltetix.knox.mgmt;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.FocusCallback;
+import unnamed.Intrinsics;
+import unnamed.KotlinMetadata;
+import unnamed.Logger;
+import unnamed.NotNull;
+import unnamed.StringDecoderA;
+import unnamed.StringDecoderB;
+import unnamed.StringsKt;
+
+@KotlinMetadata(bv = {1, 0, 3}, d1 = "", d2 = {"Lcom/raltetix/knox/mgmt/FocusChangeReceiver;", "Landroid/content/BroadcastReceiver;", "Landroid/content/Context;", "context", "Landroid/content/Intent;", "intent", "Ljr4;", "onReceive", "(Landroid/content/Context;Landroid/content/Intent;)V", "Ltb3;", "callback", "a", "(Ltb3;)V", "Ltb3;", "<init>", "()V", "lib_Knox_v11Release"}, k = 1, mv = {1, 4, 0})
+public final class FocusChangeReceiver extends BroadcastReceiver {
+   private FocusCallback callback;
+
+   public final void setCallback(@NotNull FocusCallback callback) {
+      Intrinsics.q(callback, StringDecoderA.decode(""));
+      this.callback = callback;
+   }
+
+   @Override
+   public void onReceive(@NotNull Context context, @NotNull Intent intent) {
+      Intrinsics.q(context, StringDecoderA.decode(""));
+      Intrinsics.q(intent, StringDecoderB.decode(""));
+      String action = intent.getAction();
+      Logger.log(new StringBuilder().insert(0, StringDecoderA.decode("")).append(action).toString());
+      String extraValue = intent.getStringExtra(StringDecoderB.decode(""));
+      Logger.log(new StringBuilder().insert(0, StringDecoderA.decode("")).append(extraValue).toString());
+      String searchedExtra = intent.getStringExtra(StringDecoderB.decode(""));
+      Logger.log(new StringBuilder().insert(0, StringDecoderA.decode("")).append(searchedExtra).toString());
+      FocusCallback callback = this.callback;
+      if(callback != null) {
+         Intrinsics.h(extraValue, StringDecoderB.decode(""));
+         Intrinsics.h(searchedExtra, StringDecoderA.decode(""));
+         callback.onFocusChanged(extraValue, StringsKt.V2(searchedExtra, StringDecoderB.decode(""), false, 2, (Object)null));
+      }
+
+   }
+}

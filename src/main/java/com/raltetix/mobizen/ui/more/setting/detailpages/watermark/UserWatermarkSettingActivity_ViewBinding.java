@@ -1,0 +1,51 @@
+package com.raltetix.mobizen.ui.more.setting.detailpages.watermark;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.Unbinder;
+
+import com.raltetix.mvagent.R;
+
+import unnamed.f2;
+import unnamed.n0;
+import unnamed.n11;
+
+public class UserWatermarkSettingActivity_ViewBinding implements Unbinder {
+  private UserWatermarkSettingActivity target;
+
+  @f2
+  public UserWatermarkSettingActivity_ViewBinding(UserWatermarkSettingActivity target) {
+    // Views are looked up from the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @f2
+  public UserWatermarkSettingActivity_ViewBinding(UserWatermarkSettingActivity target, View source) {
+    this.target = target;
+
+    target.coordinatorLayout = n11.f(source, R.id.i4, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.userWatermarkFragment = n11.f(source, R.id.Cr, "field 'userWatermarkFragment'", FrameLayout.class);
+    target.toolbar = n11.f(source, R.id.nj, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = n11.f(source, R.id.Oq, "field 'toolbarTitle'", TextView.class);
+  }
+
+  @Override
+  @n0
+  public void a() {
+    UserWatermarkSettingActivity target = this.target;
+    // a() may run only once; a second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views once unbound.
+    target.coordinatorLayout = null;
+    target.userWatermarkFragment = null;
+    target.toolbar = null;
+    target.toolbarTitle = null;
+  }
+}

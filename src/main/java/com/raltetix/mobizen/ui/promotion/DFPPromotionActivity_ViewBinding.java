@@ -1,0 +1,65 @@
+package com.raltetix.mobizen.ui.promotion;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.raltetix.mvagent.R;
+
+import unnamed.BindingUtils;
+import unnamed.CallSuper;
+import unnamed.DebouncingClickListener;
+import unnamed.UiThread;
+
+/**
+ * Binds the close button, ad container and backdrop of DFPPromotionActivity, and routes close
+ * clicks to closeDismiss.
+ */
+public class DFPPromotionActivity_ViewBinding implements Unbinder {
+  private DFPPromotionActivity target;
+
+  private View dismissCloseView;
+
+  @UiThread
+  public DFPPromotionActivity_ViewBinding(DFPPromotionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DFPPromotionActivity target = this.target;
+    // Unbinding is one-shot: target is nulled first, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dismissClose = null;
+    target.dfpContainer = null;
+    target.dfpPromotion = null;
+
+    // The listener captures target, so it is removed before the view reference is dropped.
+    dismissCloseView.setOnClickListener(null);
+    dismissCloseView = null;
+  }
+
+  @UiThread
+  public DFPPromotionActivity_ViewBinding(final DFPPromotionActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = BindingUtils.findRequiredView(source, R.id.dismiss_close, "field 'dismissClose' and method 'closeDismiss'");
+    target.dismissClose = BindingUtils.castView(view, R.id.dismiss_close, "field 'dismissClose'", ImageView.class);
+    dismissCloseView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.closeDismiss();
+      }
+    });
+    target.dfpContainer = BindingUtils.findRequiredViewAsType(source, R.id.dfp_container, "field 'dfpContainer'", FrameLayout.class);
+    target.dfpPromotion = BindingUtils.findRequiredViewAsType(source, R.id.dfp_promotion, "field 'dfpPromotion'", RelativeLayout.class);
+  }
+}

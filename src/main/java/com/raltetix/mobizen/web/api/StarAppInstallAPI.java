@@ -1,0 +1,49 @@
+package com.raltetix.mobizen.web.api;
+
+import com.google.gson.annotations.SerializedName;
+import com.raltetix.android.engine.install.gson.IGSon;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * 광고된 앱 설치 클릭에 따른 클라이언트 데이터 전송
+ */
+public interface StarAppInstallAPI {
+	/**
+	 * Reports an install of an advertised app. The body shape matches the other mobizenStar ad
+	 * APIs.
+	 */
+	@Headers({"Content-Type: application/json", "Accept: application/json"})
+	@POST("/mobizenStar/adAppInstall")
+	Call<Response> postAppInstall(@Body StarAppInstallRequest adAppInstallRequest);
+
+	/**
+	 * Reply keys must equal these field names.
+	 */
+	public static class Response extends IGSon.Stub{
+		public String retcode = null;
+		public String message = null;
+	}
+
+	public static class StarAppInstallRequest {
+		@SerializedName("devicekey")
+		public String deviceKey = null;
+		@SerializedName("adAppId")
+		public String adAppId = null;
+		@SerializedName("logType")
+		public String logType = null;
+
+		/**
+		 * The advertisingId argument becomes "adAppId" and clickType becomes "logType".
+		 */
+		public StarAppInstallRequest(String deviceKey, String advertisingId, String clickType) {
+			super();
+			this.deviceKey = deviceKey;
+			this.adAppId = advertisingId;
+			this.logType = clickType;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifies an injected Clock.
+ */
+@Qualifier
+public @interface ClockQualifier {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@Metadata2
+@Marker
+public interface DefaultMarker {
+}

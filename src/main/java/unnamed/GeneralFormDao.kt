@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.raltetix.mobizen.database.entity.ad.GeneralFormA
+
+@Dao
+interface GeneralFormDao {
+    /**
+     * A row with the same primary key is replaced, not rejected.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplace(formData: GeneralFormA)
+
+    @Delete
+    fun delete(formData: GeneralFormA)
+
+    @Query("SELECT * FROM generalforma WHERE mobizenAdId = :mobizenAdId")
+    fun findByMobizenAdId3(mobizenAdId: String): GeneralFormA
+
+    /**
+     * Removes every row in the table.
+     */
+    @Query("DELETE FROM generalforma")
+    fun deleteAll3()
+}

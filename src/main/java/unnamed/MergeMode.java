@@ -1,0 +1,9 @@
+package unnamed;
+
+@Keep
+public enum MergeMode {
+    /**
+     * APPEND is the only value of this enum.
+     */
+    APPEND
+}

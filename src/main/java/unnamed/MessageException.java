@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+/**
+ * Exception whose detail message, when one is given, must not be empty.
+ */
+public class MessageException extends Exception {
+
+    @Deprecated
+    public MessageException() {
+    }
+
+    /**
+     * checkNotEmpty rejects an empty message before the superclass stores it.
+     */
+    public MessageException(@NonNull2 String message) {
+        super(Preconditions.checkNotEmpty(message, "Detail message must not be empty"));
+    }
+
+    public MessageException(@NonNull2 String message, Throwable cause) {
+        super(Preconditions.checkNotEmpty(message, "Detail message must not be empty"), cause);
+    }
+
+}

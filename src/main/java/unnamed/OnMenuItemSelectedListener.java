@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+public interface OnMenuItemSelectedListener {
+  /**
+   * Has a single abstract method, so a lambda can implement it.
+   */
+  boolean onItemSelected(MenuItem item);
+}

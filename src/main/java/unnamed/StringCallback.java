@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single non-null string result.
+ */
+public interface StringCallback {
+    void onResult(@NonNull String what);
+}
