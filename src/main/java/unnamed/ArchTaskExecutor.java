@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.concurrent.Executor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ArchTaskExecutor extends TaskExecutor {
-    @NonNull2
+    @NonNull
     private static final Executor diskIOExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
             getInstance().executeOnDiskIO(command);
         }
     };
-    @NonNull2
+    @NonNull
     private static final Executor mainThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
@@ -19,15 +21,15 @@ public class ArchTaskExecutor extends TaskExecutor {
         }
     };
     private static volatile ArchTaskExecutor instance;
-    @NonNull2
+    @NonNull
     private TaskExecutor defaultTaskExecutor = new DefaultTaskExecutor();
-    @NonNull2
+    @NonNull
     private TaskExecutor delegate = defaultTaskExecutor;
 
     private ArchTaskExecutor() {
     }
 
-    @NonNull2
+    @NonNull
     public static ArchTaskExecutor getInstance() {
         // Double-checked locking: the volatile field makes the new instance visible to threads
         // that skip the lock.
@@ -42,12 +44,12 @@ public class ArchTaskExecutor extends TaskExecutor {
         return instance;
     }
 
-    @NonNull2
+    @NonNull
     public static Executor getMainThreadExecutor() {
         return mainThreadExecutor;
     }
 
-    @NonNull2
+    @NonNull
     public static Executor getDiskIOExecutor() {
         return diskIOExecutor;
     }
@@ -67,7 +69,7 @@ public class ArchTaskExecutor extends TaskExecutor {
         this.delegate.executeOnDiskIO(runnable);
     }
 
-    public void setDelegate(@Nullable4 TaskExecutor taskExecutor) {
+    public void setDelegate(@Nullable TaskExecutor taskExecutor) {
         // Passing null restores the default executor.
         this.delegate = taskExecutor == null ? this.defaultTaskExecutor : taskExecutor;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -120,15 +121,15 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
         }
     }
 
-    public boolean containsAllElements(@NonNull2 Collection<?> collection) {
+    public boolean containsAllElements(@NonNull Collection<?> collection) {
         return MapCollections.containsAllHelper(this, collection);
     }
 
-    public boolean removeAllElements(@NonNull2 Collection<?> collection) {
+    public boolean removeAllElements(@NonNull Collection<?> collection) {
         return MapCollections.removeAllHelper(this, collection);
     }
 
-    public boolean retainAllElements(@NonNull2 Collection<?> collection) {
+    public boolean retainAllElements(@NonNull Collection<?> collection) {
         return MapCollections.retainAllHelper(this, collection);
     }
 

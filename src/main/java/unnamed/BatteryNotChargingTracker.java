@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 public class BatteryNotChargingTracker extends ConstraintController<Boolean> {
@@ -8,12 +9,12 @@ public class BatteryNotChargingTracker extends ConstraintController<Boolean> {
     }
 
     @Override
-    public boolean b(@NonNull2 WorkSpec workSpec) {
+    public boolean b(@NonNull WorkSpec workSpec) {
         return workSpec.m.g();
     }
 
     @Override
-    public boolean c(@NonNull2 Boolean isBatteryCharging) {
+    public boolean c(@NonNull Boolean isBatteryCharging) {
         // True only while the battery is not charging.
         return true ^ isBatteryCharging.booleanValue();
     }

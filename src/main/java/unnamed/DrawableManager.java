@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -109,7 +110,7 @@ public final class DrawableManager
 				}
 
 				@Override
-				public Drawable createDrawableFor(@NonNull2 TintResourceManager h, @NonNull2 Context context, int i) {
+				public Drawable createDrawableFor(@NonNull TintResourceManager h, @NonNull Context context, int i) {
 					// LayerDrawable draws layers in array order, so r is drawn over p.
 					if (i == R.drawable.q) {
 						LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{
@@ -134,7 +135,7 @@ public final class DrawableManager
 				// Checks run in order and the first match wins. Null means this id has no tint
 				// list.
 				@Override
-				public ColorStateList getTintListFor(@NonNull2 Context context, int i) {
+				public ColorStateList getTintListFor(@NonNull Context context, int i) {
 					if (i == R.drawable.u) {
 						return AppResources.getColorStateList(context, R.color.v);
 					}
@@ -174,7 +175,7 @@ public final class DrawableManager
 				}
 
 				@Override
-				public boolean tintWithColorFilter(@NonNull2 Context context, int i, @NonNull2 Drawable drawable) {
+				public boolean tintWithColorFilter(@NonNull Context context, int i, @NonNull Drawable drawable) {
 					// SRC_IN unless the id is in multiplyIds, which switches to MULTIPLY.
 					PorterDuff.Mode tintMode = DrawableManager.getTintMode();
 					boolean colorAttr = false;
@@ -233,7 +234,7 @@ public final class DrawableManager
 					return mode;
 				}
 
-				private ColorStateList getDefaultTintList(@NonNull2 Context context) {
+				private ColorStateList getDefaultTintList(@NonNull Context context) {
 					return createColorStateList(context, 0);
 				}
 
@@ -241,7 +242,7 @@ public final class DrawableManager
 				// pressed and focused. The empty set must stay last as the catch-all. With
 				// baseColor 0 (the default list), pressed and focused are the highlight composited
 				// over transparent.
-				private ColorStateList createColorStateList(@NonNull2 Context context, @ColorInt int baseColor) {
+				private ColorStateList createColorStateList(@NonNull Context context, @ColorInt int baseColor) {
 					ColorStateList colorStateList;
 					final int colorControlHighlight = ThemeColorUtils.getThemeAttrColor(context, R.attr.E0);
 					final int disabledColor = ThemeColorUtils.getDisabledThemeAttrColor(context, R.attr.C0);
@@ -270,12 +271,12 @@ public final class DrawableManager
 					return colorStateList;
 				}
 
-				private ColorStateList getControlNormalTintList(@NonNull2 Context context) {
+				private ColorStateList getControlNormalTintList(@NonNull Context context) {
 					final int colorControlNormal = ThemeColorUtils.getThemeAttrColor(context, R.attr.A0);
 					return createColorStateList(context, colorControlNormal);
 				}
 
-				private ColorStateList getControlHighlightTintList(@NonNull2 Context context) {
+				private ColorStateList getControlHighlightTintList(@NonNull Context context) {
 					final int colorControlHighlight = ThemeColorUtils.getThemeAttrColor(context, R.attr.C0);
 					return createColorStateList(context, colorControlHighlight);
 				}
@@ -327,7 +328,7 @@ public final class DrawableManager
 				// Builds three square layers of dimenValue pixels, say 16 for a 16x16 bitmap. A
 				// source bitmap already that size is reused; anything else is drawn into a new
 				// ARGB_8888 bitmap.
-				private LayerDrawable createTiledProgress(@NonNull2 TintResourceManager tintManager, @NonNull2 Context context, @DimenRes int dimenId) {
+				private LayerDrawable createTiledProgress(@NonNull TintResourceManager tintManager, @NonNull Context context, @DimenRes int dimenId) {
 					int dimenValue = context.getResources().getDimensionPixelSize(dimenId);
 
 					Drawable progressBackgroundDrawable = tintManager.getDrawable(context, R.drawable.l0);
@@ -386,7 +387,7 @@ public final class DrawableManager
 				}
 
 				@Override
-				public boolean tintLayers(@NonNull2 Context context, int i, @NonNull2 Drawable drawable) {
+				public boolean tintLayers(@NonNull Context context, int i, @NonNull Drawable drawable) {
 					if (i == R.drawable.i0) {
 						// Assumes the drawable for this id is a LayerDrawable; anything else
 						// throws ClassCastException.
@@ -429,31 +430,31 @@ public final class DrawableManager
 		TintResourceManager.applyTint(drawable, tintInfo, state);
 	}
 
-	public synchronized Drawable getDrawable(@NonNull2 Context context, @DrawableRes int resId) {
+	public synchronized Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
 		return mDelegate.getDrawable(context, resId);
 	}
 
-	public synchronized Drawable getDrawableIfKnown(@NonNull2 Context context, @DrawableRes int resId, final boolean failIfNotKnown) {
+	public synchronized Drawable getDrawableIfKnown(@NonNull Context context, @DrawableRes int resId, final boolean failIfNotKnown) {
 		return mDelegate.getDrawable(context, resId, failIfNotKnown);
 	}
 
-	public synchronized ColorStateList getTintList(@NonNull2 Context context, @DrawableRes int resId) {
+	public synchronized ColorStateList getTintList(@NonNull Context context, @DrawableRes int resId) {
 		return mDelegate.getTintList(context, resId);
 	}
 
-	public synchronized void clearCaches(@NonNull2 Context context) {
+	public synchronized void clearCaches(@NonNull Context context) {
 		mDelegate.clearCaches(context);
 	}
 
-	public synchronized Drawable getDrawableFromDelegate(@NonNull2 Context context,
-									@NonNull2 ContextResources ctrl, @DrawableRes int resId) {
+	public synchronized Drawable getDrawableFromDelegate(@NonNull Context context,
+									@NonNull ContextResources ctrl, @DrawableRes int resId) {
 		return mDelegate.getDrawableFromResources(context, ctrl, resId);
 	}
 
 	/**
 	 * Unlike the other delegate calls, this one does not lock the singleton.
 	 */
-	public boolean tintDrawable(@NonNull2 Context context, @DrawableRes int resId, @NonNull2 Drawable drawable) {
+	public boolean tintDrawable(@NonNull Context context, @DrawableRes int resId, @NonNull Drawable drawable) {
 		return mDelegate.tintDrawable(context, resId, drawable);
 	}
 }

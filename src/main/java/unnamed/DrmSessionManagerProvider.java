@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.os.Looper;
 
 import androidx.media2.exoplayer.external.drm.DrmInitData;
@@ -19,7 +20,7 @@ public interface DrmSessionManagerProvider<T extends ExoMediaCrypto> {
           return false;
         }
 
-        @Nullable4
+        @Nullable
         @Override
         public Class<ExoMediaCrypto> getExoMediaCryptoType(DrmInitData drmInitData) {
           return null;
@@ -61,7 +62,7 @@ public interface DrmSessionManagerProvider<T extends ExoMediaCrypto> {
   /**
    * 根据给定的drmInitData返回ExoMediaCrypto类型
    */
-  @Nullable4
+  @Nullable
   Class<? extends ExoMediaCrypto> getExoMediaCryptoType(DrmInitData drmInitData);
 
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -36,7 +37,7 @@ public final class EdgeEffectCompat {
      * @param displacement the displacement from the starting side of the
      *                     EdgeEffect
      */
-    public static void e(@NonNull2 EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+    public static void e(@NonNull EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         // The two-argument onPull exists only from API 21; earlier platforms drop the
         // displacement.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

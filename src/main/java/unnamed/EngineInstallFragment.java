@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -54,7 +55,7 @@ public class EngineInstallFragment extends BaseStepFragment {
 		tracker2.sendScreen( "Rec_engine_tuto" );
 	}
 
-	@Nullable4
+	@Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.N1, container, false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media2.exoplayer.external.Format;
 
 import java.io.IOException;

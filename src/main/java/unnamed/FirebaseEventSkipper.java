@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.os.Bundle;
 
 public class FirebaseEventSkipper implements AnalyticsLogger {
 
     @Override
-    public void logEvent(@NonNull2 String event, @Nullable4 Bundle data) {
+    public void logEvent(@NonNull String event, @Nullable Bundle data) {
         Logger3.getInstance().debug("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
     }
 }

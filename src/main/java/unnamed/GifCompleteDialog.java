@@ -165,7 +165,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
 
                     // Showing a toast on a finishing or destroyed activity is skipped.
                     if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                        Toast toast = ToastMaker.make(getActivity(), R.string.j9, Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getActivity(), R.string.j9, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }

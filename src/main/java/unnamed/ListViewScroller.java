@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.widget.ListView;
 
 public class ListViewScroller extends ScrollerBase {
 
    private final ListView listView;
    
-  public ListViewScroller(@NonNull2 ListView scrollTarget)
+  public ListViewScroller(@NonNull ListView scrollTarget)
   {
     super(scrollTarget);
     listView = scrollTarget;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 /**
  * Class that implements change listener functionality.
  */

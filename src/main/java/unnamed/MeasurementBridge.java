@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzbr;
@@ -33,7 +34,7 @@ public final class MeasurementBridge implements zzho {
   }
 
   @Override
-  public final Map<String, Object> zzc(@Nullable4 String str, @Nullable4 String str2, boolean z) {
+  public final Map<String, Object> zzc(@Nullable String str, @Nullable String str2, boolean z) {
     return delegate.zzB(str, str2, z);
   }
 
@@ -93,12 +94,12 @@ public final class MeasurementBridge implements zzho {
   }
 
   @Override
-  public final void zzo(String str, @Nullable4 String str2, @Nullable4 Bundle bundle) {
+  public final void zzo(String str, @Nullable String str2, @Nullable Bundle bundle) {
     delegate.zzl(str, str2, bundle);
   }
 
   @Override
-  public final List<Bundle> zzp(@Nullable4 String str, @Nullable4 String str2) {
+  public final List<Bundle> zzp(@Nullable String str, @Nullable String str2) {
     return delegate.zzm(str, str2);
   }
 

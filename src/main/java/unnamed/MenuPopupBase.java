@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MenuItem;
@@ -110,7 +112,7 @@ public abstract class MenuPopupBase implements ShowableMenu, MenuPresenter, Adap
     }
 
     @Override
-    public void onCloseMenu(@NonNull2 Context context, @Nullable4 ActionBarHost menu) {
+    public void onCloseMenu(@NonNull Context context, @Nullable ActionBarHost menu) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
@@ -14,11 +15,11 @@ public class MessageException extends Exception {
     /**
      * checkNotEmpty rejects an empty message before the superclass stores it.
      */
-    public MessageException(@NonNull2 String message) {
+    public MessageException(@NonNull String message) {
         super(Preconditions.checkNotEmpty(message, "Detail message must not be empty"));
     }
 
-    public MessageException(@NonNull2 String message, Throwable cause) {
+    public MessageException(@NonNull String message, Throwable cause) {
         super(Preconditions.checkNotEmpty(message, "Detail message must not be empty"), cause);
     }
 

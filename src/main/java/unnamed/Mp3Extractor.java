@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media2.exoplayer.external.Format;
 import androidx.media2.exoplayer.external.metadata.Metadata;
 import androidx.media2.exoplayer.external.metadata.id3.MlltFrame;
@@ -306,7 +307,7 @@ public final class Mp3Extractor implements Extractor2 {
         return seeker;
     }
 
-    @Nullable4
+    @Nullable
     private static MlltSeeker getSeekMap(Metadata metadata, long firstFramePosition) {
         if (metadata != null) {
             int length = metadata.length();

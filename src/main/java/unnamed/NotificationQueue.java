@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 public class NotificationQueue
         extends OperationQueue<ValueListener.Observer, ValueListener, Void> {
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.net.Uri;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ public final class ParsingLoadable<T> implements LoadRunner.Loadable {
    * This is volatile so a thread other than the loader sees the parsed result once load() returns.
    * It stays null until a parse succeeds.
    */
-  @Nullable4
+  @Nullable
   private volatile T result;
 
   /**
@@ -113,7 +114,7 @@ public final class ParsingLoadable<T> implements LoadRunner.Loadable {
    *
    * @return The result, or null if loading was not completed.
    */
-  @Nullable4
+  @Nullable
   public final T getResult() {
     return result;
   }

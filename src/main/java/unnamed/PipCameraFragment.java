@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -83,7 +85,7 @@ public class PipCameraFragment extends BaseFragment {
     private boolean suppressAnalytics = false;
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState){
+    public void onCreate(@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
     }
 
@@ -147,7 +149,7 @@ public class PipCameraFragment extends BaseFragment {
      * 카메라 권한 요청 결과를 전달 받아서 까메라 기능 상태를 변경합니다.
      */
     @Override
-    public void onRequestPermissionsResult(final int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults){
+    public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode){
             case permissionRequestCode:{
@@ -221,7 +223,7 @@ public class PipCameraFragment extends BaseFragment {
      * 시각요소를 초기화할때 호출됩니다.
      */
     @Override
-    @Nullable4
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen("Front_camera");
         Logger2.debug("onCreateView");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 /**
  * Queue of draw operations on a DrawTarget. Each op's ints travel in an OpParams holder taken from
  * a static pool, and enqueue hands that holder back to the pool.
@@ -75,7 +76,7 @@ public class PooledOpQueue extends OperationQueue<DrawTarget.DrawOps, DrawTarget
      * pool.
      */
     @Override
-    public synchronized void enqueue(@NonNull2 DrawTarget t, int opId, OpParams params) {
+    public synchronized void enqueue(@NonNull DrawTarget t, int opId, OpParams params) {
         super.enqueue(t, opId, params);
         // clear passes null params, so there is nothing to release.
         if (params != null) {
@@ -83,24 +84,24 @@ public class PooledOpQueue extends OperationQueue<DrawTarget.DrawOps, DrawTarget
         }
     }
 
-    public void clear(@NonNull2 DrawTarget target) {
+    public void clear(@NonNull DrawTarget target) {
         enqueue(target, OP_CLEAR, null);
     }
 
-    public void queueFirst(@NonNull2 DrawTarget target, int first, int second) {
+    public void queueFirst(@NonNull DrawTarget target, int first, int second) {
         // Only OP_THIRD reads the third field, so it is filled with 0 here.
         enqueue(target, OP_FIRST, obtainParams(first, 0, second));
     }
 
-    public void queueSecond(@NonNull2 DrawTarget target, int first, int second) {
+    public void queueSecond(@NonNull DrawTarget target, int first, int second) {
         enqueue(target, OP_SECOND, obtainParams(first, 0, second));
     }
 
-    public void queueThird(@NonNull2 DrawTarget target, int first, int third, int second) {
+    public void queueThird(@NonNull DrawTarget target, int first, int third, int second) {
         enqueue(target, OP_THIRD, obtainParams(first, third, second));
     }
 
-    public void queueFourth(@NonNull2 DrawTarget target, int first, int second) {
+    public void queueFourth(@NonNull DrawTarget target, int first, int second) {
         enqueue(target, OP_FOURTH, obtainParams(first, 0, second));
     }
 

@@ -716,7 +716,7 @@ public class RecordWidgetController implements WidgetController {
         buttonLayout = new FloatingButtonLayout(appContext);
         buttonPositioner = new ButtonPositioner(screenSize);
         stateListeners = new ArrayList<>();
-        toast = ToastMaker.makeText(this.appContext, this.baseContext.getString(R.string.Bj), Toast.LENGTH_SHORT);
+        toast = Toast.makeText(this.appContext, this.baseContext.getString(R.string.Bj), Toast.LENGTH_SHORT);
 
         floatingManager = new FloatingMenuController(this.appContext, windowManager, this);
 
@@ -1099,7 +1099,7 @@ public class RecordWidgetController implements WidgetController {
             String msg = String.format(baseContext.getString(R.string.s4),
                     String.valueOf(availableMinute));
 
-            ToastMaker.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
         } else if(availableSize <= minimum) {
             long availableOtherSpace = StorageChecker.getInstance().getAvailableSize(appContext, checkSize, !internalSD);
 
@@ -1276,7 +1276,7 @@ public class RecordWidgetController implements WidgetController {
 
                 @Override
                 public void onPrepare() {
-                    ToastMaker.makeText(appContext, baseContext.getString(R.string.J6),
+                    Toast.makeText(appContext, baseContext.getString(R.string.J6),
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -2013,7 +2013,7 @@ public class RecordWidgetController implements WidgetController {
             } else {
                 if(timerValue > 0) {
                     String message = baseContext.getString(R.string.E5);
-                    ToastMaker.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if(!isUseSubMix && !isBackupStoage && !isSoundRecording) {
@@ -2033,7 +2033,7 @@ public class RecordWidgetController implements WidgetController {
             } else {
                 if(timerValue > 0) {
                     String message = baseContext.getString(R.string.F5);
-                    ToastMaker.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if(!isUseSubMix && isBackupStoage && !isSoundRecording) {
@@ -2060,7 +2060,7 @@ public class RecordWidgetController implements WidgetController {
                     if(isAudioDeviceSupported()) {
                         message = baseContext.getString(R.string.C5);
                     }
-                    ToastMaker.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if(isUseSubMix && !isBackupStoage && !isSoundRecording) {
@@ -2112,7 +2112,7 @@ public class RecordWidgetController implements WidgetController {
                 if(timerValue > 0) {
                     String message = baseContext.getString(R.string.B5);
                     message = String.format(message, baseContext.getString(R.string.pd));
-                    ToastMaker.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if(isUseSubMix && isBackupStoage && !isSoundRecording) {
@@ -2134,7 +2134,7 @@ public class RecordWidgetController implements WidgetController {
             }  else {
                 if(timerValue > 0) {
                     String message = baseContext.getString(R.string.D5);
-                    ToastMaker.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

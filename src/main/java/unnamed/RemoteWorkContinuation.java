@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 
 import androidx.work.multiprocess.RemoteWorkManagerClient;
@@ -18,13 +19,13 @@ public class RemoteWorkContinuation extends RemoteWorkContinuationBase {
     private final WorkContinuation continuation;
 
     public RemoteWorkContinuation(
-            @NonNull2 RemoteWorkManagerClient client,
-            @NonNull2 WorkContinuation continuation) {
+            @NonNull RemoteWorkManagerClient client,
+            @NonNull WorkContinuation continuation) {
         this.client = client;
         this.continuation = continuation;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ListenableFuture<Void> enqueue() {
         // Enqueueing is handed to the client together with the wrapped local continuation.
@@ -32,18 +33,18 @@ public class RemoteWorkContinuation extends RemoteWorkContinuationBase {
     }
 
     @SuppressLint("EnqueueWork")
-    @NonNull2
+    @NonNull
     @Override
-    public RemoteWorkContinuationBase then(@NonNull2 List<OneTimeWorkRequest> work) {
+    public RemoteWorkContinuationBase then(@NonNull List<OneTimeWorkRequest> work) {
         // Returns a new wrapper and leaves this one unchanged; the chaining itself is done on the
         // local continuation.
         return new RemoteWorkContinuation(client, continuation.then(work));
     }
 
     @SuppressLint("EnqueueWork")
-    @NonNull2
+    @NonNull
     @Override
-    public RemoteWorkContinuationBase combine(@NonNull2 List<RemoteWorkContinuationBase> continuations) {
+    public RemoteWorkContinuationBase combine(@NonNull List<RemoteWorkContinuationBase> continuations) {
         int size = continuations.size();
         List<WorkContinuation> list = new ArrayList<>(size);
         for (RemoteWorkContinuationBase z : continuations) {

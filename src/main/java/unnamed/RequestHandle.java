@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 /**
  * Handle for one running request. The factory builds a handle from a request and its options.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 public final class SingletonProvider implements Provider<Clock> {
   /**
    * Holder is initialized on the first getInstance call, so INSTANCE is created once and lazily

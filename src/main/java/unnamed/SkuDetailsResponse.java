@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
@@ -16,17 +17,17 @@ public final class SkuDetailsResponse {
      */
     private final int responseCode;
     private final String debugMessage;
-    @Nullable4
+    @Nullable
     private final List<SkuDetails> skuDetailsList;
 
     public SkuDetailsResponse(int responseCode, String debugMessage,
-                              @Nullable4 List<SkuDetails> skuDetailsList) {
+                              @Nullable List<SkuDetails> skuDetailsList) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
         this.skuDetailsList = skuDetailsList;
     }
 
-    @Nullable4
+    @Nullable
     public final List<SkuDetails> getSkuDetailsList() {
         return skuDetailsList;
     }

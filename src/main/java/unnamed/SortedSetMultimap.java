@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Map;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 public interface StateCallback {
 
      /**
       * register requires a non-null SetupResult; unregister takes no arguments.
       */
-     void register(@NonNull2 final SetupResult setupBillingResult);
+     void register(@NonNull final SetupResult setupBillingResult);
      void unregister();
 }

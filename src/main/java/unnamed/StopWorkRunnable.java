@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
 
 /**
@@ -15,8 +16,8 @@ public class StopWorkRunnable implements Runnable {
     private final boolean stopInForeground;
 
     public StopWorkRunnable(
-            @NonNull2 WorkManagerImpl workManagerImpl,
-            @NonNull2 String workSpecId,
+            @NonNull WorkManagerImpl workManagerImpl,
+            @NonNull String workSpecId,
             boolean stopInForeground) {
         this.workManagerImpl = workManagerImpl;
         this.workSpecId = workSpecId;

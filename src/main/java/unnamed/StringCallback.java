@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 /**
  * Callback that receives a single non-null string result.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,9 +11,9 @@ import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 
 public class SupportIndexBinding extends SupportIndexBindingBase {
-	@Nullable4
+	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-	@Nullable4
+	@Nullable
 	private static final SparseIntArray sViewIdsByIndex = new SparseIntArray();
 
 	static {
@@ -31,12 +33,12 @@ public class SupportIndexBinding extends SupportIndexBindingBase {
 	}
 
 	// views
-	@NonNull2
+	@NonNull
 	private final RelativeLayout mboundView0;
 	// state
 	private long mDirtyFlags = -1L;
 
-	public SupportIndexBinding(@Nullable4 DataBindingComponent bindingComponent, @NonNull2 View root) {
+	public SupportIndexBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewIdsByIndex));
 	}
 
@@ -57,7 +59,7 @@ public class SupportIndexBinding extends SupportIndexBindingBase {
 
 
 	@Override
-	public boolean setVariable(int variableId, @Nullable4 Object variable) {
+	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			setViewmodel((SupportIndexViewModel)variable);
@@ -95,7 +97,7 @@ public class SupportIndexBinding extends SupportIndexBindingBase {
 	}
 
 	@Override
-	public void setViewmodel(@Nullable4 SupportIndexViewModel Viewmodel) {
+	public void setViewmodel(@Nullable SupportIndexViewModel Viewmodel) {
 		this.mViewmodel = Viewmodel;
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -25,7 +26,7 @@ public final class TaskCompletionWaiter implements OnCompleteListener<Void> {
     }
 
     @Override
-    public void onComplete(@NonNull2 Task<Void> task) {
+    public void onComplete(@NonNull Task<Void> task) {
         // Counts down whether the task succeeded, failed or was cancelled.
         latch.countDown();
     }

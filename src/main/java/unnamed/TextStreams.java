@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
    * @return The theme against which drop-down views are inflated, or {@code null} if inflated
    * views are using the default theme
    */
-  @Nullable4
+  @Nullable
   Resources.Theme getDropDownViewTheme();
 
   /**
@@ -27,7 +29,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
    *
    * @param theme the drop-down theme, or {@code null} to inflate views using the default theme
    */
-  void setDropDownViewTheme(@Nullable4 Resources.Theme theme);
+  void setDropDownViewTheme(@Nullable Resources.Theme theme);
 
   /**
    * Utility class to allow easy implementation of themed spinner adapters.
@@ -41,7 +43,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
     /**
      * @param context Context against which drop-down views are inflated
      */
-    public Helper(@NonNull2 Context context) {
+    public Helper(@NonNull Context context) {
       this.context = context;
       baseInflater = LayoutInflater.from(context);
     }
@@ -49,7 +51,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
     /**
      * @return An inflater for use in {@link SpinnerAdapter#getDropDownView(int, android.view.View, android.view.ViewGroup)}
      */
-    @NonNull2
+    @NonNull
     public LayoutInflater getDropDownInflater() {
       // With no drop-down theme set, drop-down views use the context's own inflater.
       return dropDownInflater == null ? baseInflater : dropDownInflater;
@@ -59,7 +61,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
      * @return The theme against which drop-down views are inflated, or {@code null} if inflated
      * views are using the default theme
      */
-    @Nullable4
+    @Nullable
     public Resources.Theme getDropDownTheme() {
       // Null means the default theme. If the set theme was the context's own theme, that theme is
       // returned.
@@ -69,7 +71,7 @@ public interface ThemedSpinnerAdapter extends SpinnerAdapter {
     /**
      * Set the theme against which drop-down views are inflated.
      */
-    public void setDropDownTheme(@Nullable4 Resources.Theme theme) {
+    public void setDropDownTheme(@Nullable Resources.Theme theme) {
       // Null resets to the default theme.
       if (theme == null) {
         dropDownInflater = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media2.exoplayer.external.Format;
 
 import java.lang.annotation.Documented;
@@ -51,7 +52,7 @@ public final class Track2 {
   /**
    * The encryption boxes per sample description, or {@code null}.
    */
-  @Nullable4 private final TrackEncryptionBox[] sampleDescriptionEncryptionBoxes;
+  @Nullable private final TrackEncryptionBox[] sampleDescriptionEncryptionBoxes;
 
   /**
    * The length in bytes of the NAL unit length field in each sample.
@@ -61,12 +62,12 @@ public final class Track2 {
   /**
    * Durations of edit list segments, or {@code null}.
    */
-  @Nullable4 public final long[] editListDurations;
+  @Nullable public final long[] editListDurations;
 
   /**
    * Media times for edit list segments, or {@code null}.
    */
-  @Nullable4 public final long[] editListMediaTimes;
+  @Nullable public final long[] editListMediaTimes;
 
   public Track2(
       int id,
@@ -76,10 +77,10 @@ public final class Track2 {
       long durationUs,
       Format format,
       int sampleTransformation,
-      @Nullable4 TrackEncryptionBox[] sampleDescriptionEncryptionBoxes,
+      @Nullable TrackEncryptionBox[] sampleDescriptionEncryptionBoxes,
       int nalUnitLengthFieldLength,
-      @Nullable4 long[] editListDurations,
-      @Nullable4 long[] editListMediaTimes) {
+      @Nullable long[] editListDurations,
+      @Nullable long[] editListMediaTimes) {
     this.trackId = id;
     this.trackType = type;
     this.timescale = timescale;
@@ -118,7 +119,7 @@ public final class Track2 {
    * @param sampleDescriptionIndex The given sample description index.
    * @return The {@link TrackEncryptionBox} instance, or {@code null} if there are no boxes.
    */
-  @Nullable4
+  @Nullable
   public TrackEncryptionBox getSampleDescriptionEncryptionBox(int sampleDescriptionIndex) {
     // Null only when there are no boxes at all. The index is not checked, so an out-of-range value
     // throws ArrayIndexOutOfBoundsException.

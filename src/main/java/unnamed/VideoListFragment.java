@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -655,7 +656,7 @@ public class VideoListFragment extends MediaListFragment {
         }
     }
 
-    @Nullable4
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
         View v = super.onCreateView(inflater, parent, bundle);

@@ -12,8 +12,8 @@ import com.mopub.common.util.Views;
 
 import java.util.WeakHashMap;
 
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Renders ADXMediaViewNativeAd into a layout described by an ADXViewBinder. View holders are
@@ -46,7 +46,7 @@ public class ADXMediaViewAdRenderer implements MoPubAdRenderer<ADXMediaViewNativ
     }
 
     @Override
-    public void renderAdView(@NonNull2 View view, @NonNull2 ADXMediaViewNativeAd customNativeAd) {
+    public void renderAdView(@NonNull View view, @NonNull ADXMediaViewNativeAd customNativeAd) {
         // A view seen before reuses its holder, so its child lookups happen only on the first
         // render.
         ADXMediaViewNativeViewHolder viewHolder = mViewHolderMap.get(view);
@@ -107,17 +107,17 @@ public class ADXMediaViewAdRenderer implements MoPubAdRenderer<ADXMediaViewNativ
      */
     public static class ADXMediaViewNativeViewHolder {
 
-        @Nullable4 private View mainView;
-        @Nullable4 private TextView titleView;
-        @Nullable4 private TextView textView;
-        @Nullable4 private FrameLayout adChoicesContainer;
-        @Nullable4 private FrameLayout adIconViewContainer;
-        @Nullable4 private FrameLayout mediaViewContainer;
-        @Nullable4 private TextView callToActionView;
-        @Nullable4 private TextView advertiserNameView;
+        @Nullable private View mainView;
+        @Nullable private TextView titleView;
+        @Nullable private TextView textView;
+        @Nullable private FrameLayout adChoicesContainer;
+        @Nullable private FrameLayout adIconViewContainer;
+        @Nullable private FrameLayout mediaViewContainer;
+        @Nullable private TextView callToActionView;
+        @Nullable private TextView advertiserNameView;
 
-        public static ADXMediaViewNativeViewHolder fromViewBinder(@Nullable4 final View view,
-                                                                  @Nullable4 final ADXViewBinder viewBinder) {
+        public static ADXMediaViewNativeViewHolder fromViewBinder(@Nullable final View view,
+                                                                  @Nullable final ADXViewBinder viewBinder) {
             // A null view or binder yields a holder whose getters all return null, so update adds
             // nothing to it.
             if (view == null || viewBinder == null) {
@@ -140,42 +140,42 @@ public class ADXMediaViewAdRenderer implements MoPubAdRenderer<ADXMediaViewNativ
         private ADXMediaViewNativeViewHolder() {
         }
 
-        @Nullable4
+        @Nullable
         public View getMainView() {
             return mainView;
         }
 
-        @Nullable4
+        @Nullable
         public TextView getTitleView() {
             return titleView;
         }
 
-        @Nullable4
+        @Nullable
         public TextView getTextView() {
             return textView;
         }
 
-        @Nullable4
+        @Nullable
         public FrameLayout getAdChoicesContainer() {
             return adChoicesContainer;
         }
 
-        @Nullable4
+        @Nullable
         public FrameLayout getAdIconViewContainer() {
             return adIconViewContainer;
         }
 
-        @Nullable4
+        @Nullable
         public FrameLayout getMediaViewContainer() {
             return mediaViewContainer;
         }
 
-        @Nullable4
+        @Nullable
         public TextView getCallToActionView() {
             return callToActionView;
         }
 
-        @Nullable4
+        @Nullable
         public TextView getAdvertiserNameView() {
             return advertiserNameView;
         }

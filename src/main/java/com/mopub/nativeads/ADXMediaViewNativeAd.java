@@ -7,7 +7,7 @@ import com.mopub.common.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Base for ads shown by ADXMediaViewAdRenderer. Subclasses supply the text and views; prepare and
@@ -53,12 +53,12 @@ public abstract class ADXMediaViewNativeAd extends BaseNativeAd {
     }
 
     @Override
-    public void prepare(@NonNull2 View view) {
+    public void prepare(@NonNull View view) {
         registerViewForInteraction(view);
     }
 
     @Override
-    public void clear(@NonNull2 View view) {
+    public void clear(@NonNull View view) {
         unregisterViewForInteraction(view);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds resource ids for a native ad layout. Ids that are never set stay 0.
@@ -19,7 +19,7 @@ public class ADXViewBinder {
     public final int adChoiceContainerId;
     public final int advertiserNameId;
 
-    @NonNull2
+    @NonNull
     public final Map<String, Integer> extras;
 
     public static final class Builder {
@@ -33,7 +33,7 @@ public class ADXViewBinder {
         private int adChoiceContainerId;
         private int advertiserNameId;
 
-        @NonNull2
+        @NonNull
         private Map<String, Integer> extras = Collections.emptyMap();
 
         /**
@@ -44,55 +44,55 @@ public class ADXViewBinder {
             this.extras = new HashMap<>();
         }
 
-        @NonNull2
+        @NonNull
         public final Builder titleId(final int resourceId) {
             this.titleId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder textId(final int resourceId) {
             this.textId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder callToActionId(final int resourceId) {
             this.callToActionId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder mediaViewContainerId(final int resourceId) {
             this.mediaViewContainerId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder adIconViewContainerId(final int resourceId) {
             this.adIconViewContainerId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder adChoiceContainerId(final int resourceId) {
             this.adChoiceContainerId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder advertiserNameId(final int resourceId) {
             this.advertiserNameId = resourceId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder addExtra(final String key, final int resourceId) {
             this.extras.put(key, resourceId);
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder addExtras(final Map<String, Integer> resourceIds) {
             // Replaces the whole map, dropping keys added earlier with addExtra. The argument is
             // copied, so later changes to it do not reach the builder.
@@ -100,14 +100,14 @@ public class ADXViewBinder {
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final ADXViewBinder build() {
             return new ADXViewBinder(this);
         }
 
     }
 
-    private ADXViewBinder(@NonNull2 final Builder builder) {
+    private ADXViewBinder(@NonNull final Builder builder) {
         this.layoutId = builder.layoutId;
         this.titleId = builder.titleId;
         this.textId = builder.textId;

@@ -20,8 +20,8 @@ import com.mopub.common.logging.MoPubLog;
 
 import java.util.WeakHashMap;
 
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Renders AdFit native ads. The inflated layout must end up inside an AdFitNativeAdView, so
@@ -43,9 +43,9 @@ public class AdFitAdRenderer implements MoPubAdRenderer<AdFitNative.AdFitNativeA
         mViewHolderMap = new WeakHashMap<>();
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public View createAdView(@NonNull2 Context context, @Nullable4 ViewGroup parent) {
+    public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(mViewBinder.layoutId, parent, false);
         // Wrap the inflated layout so renderAdView can move it into an AdFitNativeAdView.
         FrameLayout wrapper = new FrameLayout(context);
@@ -56,7 +56,7 @@ public class AdFitAdRenderer implements MoPubAdRenderer<AdFitNative.AdFitNativeA
     }
 
     @Override
-    public boolean supports(@NonNull2 BaseNativeAd nativeAd) {
+    public boolean supports(@NonNull BaseNativeAd nativeAd) {
         return nativeAd instanceof AdFitNative.AdFitNativeAd;
     }
 
@@ -95,7 +95,7 @@ public class AdFitAdRenderer implements MoPubAdRenderer<AdFitNative.AdFitNativeA
     }
 
     @Override
-    public void renderAdView(@NonNull2 View view, @NonNull2 AdFitNative.AdFitNativeAd adFitNativeAd) {
+    public void renderAdView(@NonNull View view, @NonNull AdFitNative.AdFitNativeAd adFitNativeAd) {
         AdFitNativeViewHolder viewHolder = mViewHolderMap.get(view);
         if (viewHolder == null) {
             viewHolder = AdFitNativeViewHolder.fromViewBinder(view, mViewBinder);
@@ -152,29 +152,29 @@ public class AdFitAdRenderer implements MoPubAdRenderer<AdFitNative.AdFitNativeA
          */
         private static final AdFitNativeViewHolder EMPTY_VIEW_HOLDER = new AdFitNativeViewHolder();
 
-        @Nullable4
+        @Nullable
         public TextView mTitleView;
 
-        @Nullable4
+        @Nullable
         public TextView mCallToActionView;
 
-        @Nullable4
+        @Nullable
         public View mMainView;
 
-        @Nullable4
+        @Nullable
         public FrameLayout mAdChoicesIconContainer;
 
-        @Nullable4
+        @Nullable
         public FrameLayout mAdIconViewContainer;
 
-        @Nullable4
+        @Nullable
         public FrameLayout mMediaViewContainer;
 
         private AdFitNativeViewHolder() {
         }
 
-        @NonNull2
-        public static AdFitNativeViewHolder fromViewBinder(@NonNull2 View view, @NonNull2 final ADXViewBinder viewBinder) {
+        @NonNull
+        public static AdFitNativeViewHolder fromViewBinder(@NonNull View view, @NonNull final ADXViewBinder viewBinder) {
             final AdFitNativeViewHolder adFitNativeViewHolder = new AdFitNativeViewHolder();
             adFitNativeViewHolder.mMainView = view;
             try {

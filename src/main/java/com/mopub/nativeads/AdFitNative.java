@@ -12,7 +12,7 @@ import com.kakao.adfit.ads.na.AdFitVideoAutoPlayPolicy;
 
 import java.util.Map;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Loads AdFit native ads. The server extras must carry the app code, which is used as the AdFit ad
@@ -31,10 +31,10 @@ public class AdFitNative extends CustomEventNative {
     }
 
     @Override
-    public void loadNativeAd(@NonNull2 final Context context,
-                             @NonNull2 final CustomEventNativeListener customEventNativeListener,
-                             @NonNull2 final Map<String, Object> localExtras,
-                             @NonNull2 final Map<String, String> serverExtras) {
+    public void loadNativeAd(@NonNull final Context context,
+                             @NonNull final CustomEventNativeListener customEventNativeListener,
+                             @NonNull final Map<String, Object> localExtras,
+                             @NonNull final Map<String, String> serverExtras) {
         ADXLogUtil.logEvent("AdFit", "Native", "Load");
 
         if (!extrasAreValid(serverExtras)) {
@@ -108,11 +108,11 @@ public class AdFitNative extends CustomEventNative {
         }
 
         @Override
-        public void prepare(@NonNull2 View view) {
+        public void prepare(@NonNull View view) {
         }
 
         @Override
-        public void clear(@NonNull2 View view) {
+        public void clear(@NonNull View view) {
         }
     }
 }

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FacebookNativeBanner extends CustomEventNative {
 
@@ -38,10 +38,10 @@ public class FacebookNativeBanner extends CustomEventNative {
 
     @Override
     public void loadNativeAd(
-            @NonNull2 final Context context,
-            @NonNull2 final CustomEventNativeListener customEventNativeListener,
-            @NonNull2 final Map<String, Object> localExtras,
-            @NonNull2 final Map<String, String> serverExtras) {
+            @NonNull final Context context,
+            @NonNull final CustomEventNativeListener customEventNativeListener,
+            @NonNull final Map<String, Object> localExtras,
+            @NonNull final Map<String, String> serverExtras) {
         ADXLogUtil.logEvent("FAN", "Native", "Load");
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(customEventNativeListener);
@@ -129,7 +129,7 @@ public class FacebookNativeBanner extends CustomEventNative {
     private static void registerChildViewsForInteraction(
             final View view,
             final NativeAdBase nativeAd,
-            @Nullable4 final MediaView mediaView,
+            @Nullable final MediaView mediaView,
             MediaView iconView,
             AdOptionsView adOptionsView) {
         if (nativeAd == null) {
@@ -210,12 +210,12 @@ public class FacebookNativeBanner extends CustomEventNative {
          * registerViewForInteraction.
          */
         @Override
-        public void prepare(@NonNull2 final View view) {
+        public void prepare(@NonNull final View view) {
             //do nothing
         }
 
         @Override
-        public void clear(@NonNull2 final View view) {
+        public void clear(@NonNull final View view) {
             // Both clear and unregisterViewForInteraction unregister the whole ad, whatever view
             // is passed.
             Preconditions.checkNotNull(view);
@@ -257,7 +257,7 @@ public class FacebookNativeBanner extends CustomEventNative {
             return mNativeAdMedia;
         }
 
-        @Nullable4
+        @Nullable
         public final String getSponsoredName() {
             // mNativeAd is declared as NativeBannerAd, so this test fails only when it is null,
             // and then null is returned.
@@ -271,7 +271,7 @@ public class FacebookNativeBanner extends CustomEventNative {
             return mNativeAd.getAdChoicesLinkUrl();
         }
 
-        @Nullable4
+        @Nullable
         public final Object getExtra(final String key) {
             // A null key returns null instead of throwing.
             if (!Preconditions.NoThrow.checkNotNull(key, "getExtra key is not allowed to be null")) {

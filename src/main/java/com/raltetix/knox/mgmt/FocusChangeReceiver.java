@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.FocusCallback;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KotlinMetadata;
 import unnamed.Logger;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.StringDecoderA;
 import unnamed.StringDecoderB;
 import unnamed.StringsKt;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KotlinMetadata;
 import unnamed.Logger;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.StringDecoderB;
 
 @KotlinMetadata(bv = {1, 0, 3}, d1 = "", d2 = {"Lcom/raltetix/knox/permission/KnoxLicenseReceiver;", "Landroid/content/BroadcastReceiver;", "Landroid/content/Context;", "context", "Landroid/content/Intent;", "intent", "Ljr4;", "onReceive", "(Landroid/content/Context;Landroid/content/Intent;)V", "Lcom/raltetix/knox/permission/KnoxLicenseReceiver$a;", "knoxStatusCallBack", "c", "(Lcom/raltetix/knox/permission/KnoxLicenseReceiver$a;)V", "performKnoxStatusFailCallback", "()V", "performKnoxStatusSuccessCallback", "", "DEFAULT_ERROR_CODE", "I", "Lcom/raltetix/knox/permission/KnoxLicenseReceiver$a;", "<init>", "a", "lib_Knox_v11Release"}, k = 1, mv = {1, 4, 0})

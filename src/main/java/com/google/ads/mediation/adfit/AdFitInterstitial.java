@@ -15,7 +15,7 @@ import com.kakao.adfit.ads.ba.BannerAdView;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Uses an AdFit banner view inside a full-screen translucent dialog as the interstitial.

@@ -18,7 +18,7 @@ import unnamed.AudioDeviceChecker;
 import unnamed.ExternalMediaScanner;
 import unnamed.Logger2;
 import unnamed.MobizenRecordCompleteActivity;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.PushNotificationFactory;
 import unnamed.RecordCompleteActivity;
 import unnamed.RecordCompletePopup;
@@ -60,7 +60,7 @@ public class IntentService extends Service {
 
 	private RecordCompletePopup recordCompletePopup;
 
-	@Nullable4
+	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

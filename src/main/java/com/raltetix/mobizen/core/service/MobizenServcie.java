@@ -27,7 +27,7 @@ import java.util.StringTokenizer;
 import unnamed.AudioDeviceChecker;
 import unnamed.IdGenerator;
 import unnamed.Logger2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.NotificationFactory;
 import unnamed.RecordNotificationBase;
 import unnamed.ServiceStub;
@@ -74,7 +74,7 @@ public class MobizenServcie extends Service {
     };
 
     @Override
-    @Nullable4
+    @Nullable
     public IBinder onBind(Intent intent) {
         Logger2.e("onBind");
         return stub.getBinder();

@@ -124,7 +124,7 @@ import unnamed.VideoPlayer;
 import unnamed.VideoSplitter;
 import unnamed.a0;
 import unnamed.bf;
-import unnamed.o1;
+import androidx.annotation.NonNull;
 import unnamed.o2;
 
 @TargetApi(16)
@@ -1390,7 +1390,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      * screen can change that.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @o1 String[] permissions, @o1 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == -1) {

@@ -14,9 +14,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.raltetix.mobizen.ui.more.common.view.MoreTouchDetactViewPager;
 import com.raltetix.mvagent.R;
 
-import unnamed.UiThreadOnly;
-import unnamed.CallSuperRequired;
-import unnamed.BindingUtils;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 /**
  * Fills MoreActivity view fields from its layout and clears them again on unbind.
@@ -25,30 +25,30 @@ public class MoreActivity_ViewBinding implements Unbinder {
 
 	private MoreActivity target;
 
-	@UiThreadOnly
+	@UiThread
 	public MoreActivity_ViewBinding(MoreActivity target) {
 		// The decor view is used so lookups cover the whole window. Call this only after the
 		// content view is set.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@UiThreadOnly
+	@UiThread
 	public MoreActivity_ViewBinding(MoreActivity target, View source) {
 		this.target = target;
 
-		target.activityBg = BindingUtils.findViewAsType(source, R.id.E3, "field 'activityBg'", CoordinatorLayout.class);
-		target.sideBg = BindingUtils.findView(source, R.id.Sc, "field 'sideBg'");
-		target.appBar = BindingUtils.findViewAsType(source, R.id.k, "field 'appBar'", AppBarLayout.class);
-		target.collapsingToolbar = BindingUtils.findViewAsType(source, R.id.o4, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-		target.toolbar = BindingUtils.findViewAsType(source, R.id.mj, "field 'toolbar'", Toolbar.class);
-		target.tabBar = BindingUtils.findViewAsType(source, R.id.Pc, "field 'tabBar'", LinearLayoutCompat.class);
-		target.tabBarContentLayer = BindingUtils.findViewAsType(source, R.id.Qc, "field 'tabBarContentLayer'", LinearLayoutCompat.class);
-		target.contentViewPager = BindingUtils.findViewAsType(source, R.id.oj, "field 'contentViewPager'", MoreTouchDetactViewPager.class);
-		target.iconNewSetting = BindingUtils.findViewAsType(source, R.id.V6, "field 'iconNewSetting'", ImageView.class);
+		target.activityBg = Utils.findRequiredViewAsType(source, R.id.E3, "field 'activityBg'", CoordinatorLayout.class);
+		target.sideBg = Utils.findRequiredView(source, R.id.Sc, "field 'sideBg'");
+		target.appBar = Utils.findRequiredViewAsType(source, R.id.k, "field 'appBar'", AppBarLayout.class);
+		target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.o4, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.mj, "field 'toolbar'", Toolbar.class);
+		target.tabBar = Utils.findRequiredViewAsType(source, R.id.Pc, "field 'tabBar'", LinearLayoutCompat.class);
+		target.tabBarContentLayer = Utils.findRequiredViewAsType(source, R.id.Qc, "field 'tabBarContentLayer'", LinearLayoutCompat.class);
+		target.contentViewPager = Utils.findRequiredViewAsType(source, R.id.oj, "field 'contentViewPager'", MoreTouchDetactViewPager.class);
+		target.iconNewSetting = Utils.findRequiredViewAsType(source, R.id.V6, "field 'iconNewSetting'", ImageView.class);
 	}
 
 	@Override
-	@CallSuperRequired
+	@CallSuper
 	public void unbind() {
 		MoreActivity target = this.target;
 		// A second unbind throws. target is cleared first, so the binding counts as finished even

@@ -36,7 +36,7 @@ import unnamed.Logger2;
 import unnamed.ActivityDialogBuilder;
 import unnamed.ServiceLocator;
 import unnamed.AdStatus;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.OverlayPermission;
 import unnamed.SettingsProvider;
 import unnamed.OverlayPermissionDialog;
@@ -426,7 +426,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
 
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The orientation request may throw here. The exception is swallowed so the screen still
         // opens.

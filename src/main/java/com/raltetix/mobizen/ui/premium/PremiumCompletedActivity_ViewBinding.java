@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.UiThreadOnly;
-import unnamed.DebouncedClickListener;
-import unnamed.BindingUtils;
+import androidx.annotation.UiThread;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the bound views and the help and subscribe click handlers of PremiumCompletedActivity.
@@ -23,13 +23,13 @@ public class PremiumCompletedActivity_ViewBinding extends SubscribeParentActivit
 
   private View subscribeButton;
 
-  @UiThreadOnly
+  @UiThread
   public PremiumCompletedActivity_ViewBinding(PremiumCompletedActivity target) {
     // Uses the window's decor view as the root to search for the bound views.
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThreadOnly
+  @UiThread
   public PremiumCompletedActivity_ViewBinding(final PremiumCompletedActivity target,
                                               View source) {
     super(target, source);
@@ -37,26 +37,26 @@ public class PremiumCompletedActivity_ViewBinding extends SubscribeParentActivit
     View view;
     this.target2 = target;
 
-    target.toolbar = BindingUtils.findRequiredViewAsType(source, R.id.nj, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = BindingUtils.findRequiredViewAsType(source, R.id.Oq, "field 'toolbarTitle'", TextView.class);
-    target.remainPeriod = BindingUtils.findRequiredViewAsType(source, R.id.Vp, "field 'remainPeriod'", TextView.class);
-    target.functionList = BindingUtils.findRequiredViewAsType(source, R.id.ch, "field 'functionList'", RecyclerView.class);
-    target.llRemainLayout = BindingUtils.findRequiredViewAsType(source, R.id.ub, "field 'llRemainLayout'", LinearLayout.class);
-    target.llInvisibleLayout = BindingUtils.findRequiredViewAsType(source, R.id.xc, "field 'llInvisibleLayout'", LinearLayout.class);
-    target.llInvisibleView = BindingUtils.findRequiredViewAsType(source, R.id.yc, "field 'llInvisibleView'", LinearLayout.class);
-    view = BindingUtils.findRequiredView(source, R.id.a3, "method 'startHelpPage'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.nj, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.Oq, "field 'toolbarTitle'", TextView.class);
+    target.remainPeriod = Utils.findRequiredViewAsType(source, R.id.Vp, "field 'remainPeriod'", TextView.class);
+    target.functionList = Utils.findRequiredViewAsType(source, R.id.ch, "field 'functionList'", RecyclerView.class);
+    target.llRemainLayout = Utils.findRequiredViewAsType(source, R.id.ub, "field 'llRemainLayout'", LinearLayout.class);
+    target.llInvisibleLayout = Utils.findRequiredViewAsType(source, R.id.xc, "field 'llInvisibleLayout'", LinearLayout.class);
+    target.llInvisibleView = Utils.findRequiredViewAsType(source, R.id.yc, "field 'llInvisibleView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.a3, "method 'startHelpPage'");
     helpButton = view;
     // Both buttons use debounced listeners, so rapid repeated taps are filtered before reaching
     // the activity.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startHelpPage();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.lc, "method 'onSubscribeButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.lc, "method 'onSubscribeButtonClicked'");
     subscribeButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubscribeButtonClicked(p0);

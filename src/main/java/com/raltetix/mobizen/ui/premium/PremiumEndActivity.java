@@ -18,7 +18,7 @@ import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 import unnamed.PurchaseEntry;
 import unnamed.ServiceLocator;
 import unnamed.AdStatus;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.AudioDeviceChecker;
 import unnamed.FeatureSlider;
 import unnamed.Analytics;
@@ -70,7 +70,7 @@ public class PremiumEndActivity extends MobizenBasicActivity {
     }
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try {

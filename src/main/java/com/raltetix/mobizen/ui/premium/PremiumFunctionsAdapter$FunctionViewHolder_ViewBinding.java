@@ -8,22 +8,22 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.BindingConstructor;
-import unnamed.CallSuper;
-import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 public class PremiumFunctionsAdapter$FunctionViewHolder_ViewBinding implements Unbinder {
   private PremiumFunctionsAdapter.FunctionViewHolder target;
 
-  @BindingConstructor
+  @UiThread
   public PremiumFunctionsAdapter$FunctionViewHolder_ViewBinding(PremiumFunctionsAdapter.FunctionViewHolder target,
       View source) {
     this.target = target;
 
-    target.contentIcon = ViewFinder.findRequiredViewAsType(source, R.id.J8, "field 'contentIcon'", ImageView.class);
-    target.contentText = ViewFinder.findRequiredViewAsType(source, R.id.Vo, "field 'contentText'", TextView.class);
-    target.contentBottomLine = ViewFinder.findRequiredView(source, R.id.Jr, "field 'contentBottomLine'");
-    target.newIcon = ViewFinder.findRequiredViewAsType(source, R.id.K8, "field 'newIcon'", ImageView.class);
+    target.contentIcon = Utils.findRequiredViewAsType(source, R.id.J8, "field 'contentIcon'", ImageView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.Vo, "field 'contentText'", TextView.class);
+    target.contentBottomLine = Utils.findRequiredView(source, R.id.Jr, "field 'contentBottomLine'");
+    target.newIcon = Utils.findRequiredViewAsType(source, R.id.K8, "field 'newIcon'", ImageView.class);
   }
 
   @Override

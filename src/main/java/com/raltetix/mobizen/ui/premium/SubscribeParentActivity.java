@@ -45,7 +45,7 @@ import unnamed.Logger2;
 import unnamed.MobizenApi;
 import unnamed.ModuleInterface;
 import unnamed.NetworkUtil2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.PermissionCallbacks;
 import unnamed.PermissionHelper;
 import unnamed.PurchaseData;
@@ -102,7 +102,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     };
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         userData = AudioDeviceChecker.getInstance(this).getUserData();

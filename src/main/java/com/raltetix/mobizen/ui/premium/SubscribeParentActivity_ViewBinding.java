@@ -7,28 +7,28 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.BindingConstructor;
-import unnamed.CallSuper;
-import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 public class SubscribeParentActivity_ViewBinding implements Unbinder {
   private SubscribeParentActivity target;
 
-  @BindingConstructor
+  @UiThread
   public SubscribeParentActivity_ViewBinding(SubscribeParentActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public SubscribeParentActivity_ViewBinding(SubscribeParentActivity target, View source) {
     this.target = target;
 
-    target.ivAnimDetailGif = ViewFinder.findRequiredViewAsType(source, R.id.V7, "field 'ivAnimDetailGif'", ImageView.class);
-    target.ivAnimDetailRed = ViewFinder.findRequiredViewAsType(source, R.id.X7, "field 'ivAnimDetailRed'", ImageView.class);
-    target.ivAnimDetailBlue = ViewFinder.findRequiredViewAsType(source, R.id.U7, "field 'ivAnimDetailBlue'", ImageView.class);
-    target.ivAnimDetailGreen = ViewFinder.findRequiredViewAsType(source, R.id.W7, "field 'ivAnimDetailGreen'", ImageView.class);
-    target.ivAnimDetailViolet = ViewFinder.findRequiredViewAsType(source, R.id.Y7, "field 'ivAnimDetailViolet'", ImageView.class);
-    target.ivAnimDetailYellow = ViewFinder.findRequiredViewAsType(source, R.id.Z7, "field 'ivAnimDetailYellow'", ImageView.class);
+    target.ivAnimDetailGif = Utils.findRequiredViewAsType(source, R.id.V7, "field 'ivAnimDetailGif'", ImageView.class);
+    target.ivAnimDetailRed = Utils.findRequiredViewAsType(source, R.id.X7, "field 'ivAnimDetailRed'", ImageView.class);
+    target.ivAnimDetailBlue = Utils.findRequiredViewAsType(source, R.id.U7, "field 'ivAnimDetailBlue'", ImageView.class);
+    target.ivAnimDetailGreen = Utils.findRequiredViewAsType(source, R.id.W7, "field 'ivAnimDetailGreen'", ImageView.class);
+    target.ivAnimDetailViolet = Utils.findRequiredViewAsType(source, R.id.Y7, "field 'ivAnimDetailViolet'", ImageView.class);
+    target.ivAnimDetailYellow = Utils.findRequiredViewAsType(source, R.id.Z7, "field 'ivAnimDetailYellow'", ImageView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.raltetix.mvagent.R;
 
 import unnamed.Analytics;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog for choosing a 1, 3 or 12 month plan. Every period selection and the continue click are
@@ -76,7 +76,7 @@ public class SubscribePaymentPopup extends Dialog {
 	/**********************************************************
 	 * - Constructor - - - - - - - - - - - - - - - - - - - -
 	 **********************************************************/
-	public SubscribePaymentPopup(@NonNull2 Context context, OnPaymentClickListener listener) {
+	public SubscribePaymentPopup(@NonNull Context context, OnPaymentClickListener listener) {
 		super(context, R.style.k);
 		this.setContentView(R.layout.g6);
 		this.listener = listener;

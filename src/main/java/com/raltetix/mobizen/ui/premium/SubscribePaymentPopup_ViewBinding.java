@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.BindingConstructor;
-import unnamed.BindingUnbind;
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's fields to views in its window and wires the click handlers. unbind reverses
@@ -25,67 +25,67 @@ public class SubscribePaymentPopup_ViewBinding implements Unbinder {
   private View btn12MonthsView;
   private View continueButton;
 
-  @BindingConstructor
+  @UiThread
   public SubscribePaymentPopup_ViewBinding(SubscribePaymentPopup target) {
     // Looks up views from the dialog window's decor view, so the popup's content view must be set
     // before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public SubscribePaymentPopup_ViewBinding(final SubscribePaymentPopup target, View source) {
     this.target = target;
 
     View view;
     // The three period buttons share selectPaymentMonths, which tells them apart by view id.
-    view = ViewFinder.findView(source, R.id.Of, "field 'btn1Month' and method 'selectPaymentMonths'");
-    target.btn1Month = ViewFinder.castView(view, R.id.Of, "field 'btn1Month'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.Of, "field 'btn1Month' and method 'selectPaymentMonths'");
+    target.btn1Month = Utils.castView(view, R.id.Of, "field 'btn1Month'", RelativeLayout.class);
     // Kept so unbind can clear this view's click listener.
     btn1MonthView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectPaymentMonths(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.Pf, "field 'btn3Months' and method 'selectPaymentMonths'");
-    target.btn3Months = ViewFinder.castView(view, R.id.Pf, "field 'btn3Months'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.Pf, "field 'btn3Months' and method 'selectPaymentMonths'");
+    target.btn3Months = Utils.castView(view, R.id.Pf, "field 'btn3Months'", RelativeLayout.class);
     btn3MonthsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectPaymentMonths(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.Nf, "field 'btn12Months' and method 'selectPaymentMonths'");
-    target.btn12Months = ViewFinder.castView(view, R.id.Nf, "field 'btn12Months'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.Nf, "field 'btn12Months' and method 'selectPaymentMonths'");
+    target.btn12Months = Utils.castView(view, R.id.Nf, "field 'btn12Months'", RelativeLayout.class);
     btn12MonthsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectPaymentMonths(p0);
       }
     });
     // Text views get no listeners, so no reference to them is kept here.
-    target.tvPaymentMark1 = ViewFinder.findTypedView(source, R.id.Hp, "field 'tvPaymentMark1'", TextView.class);
-    target.tvPaymentMark3 = ViewFinder.findTypedView(source, R.id.Jp, "field 'tvPaymentMark3'", TextView.class);
-    target.tvPaymentMark12 = ViewFinder.findTypedView(source, R.id.Ip, "field 'tvPaymentMark12'", TextView.class);
-    target.tvSubscribe1Num = ViewFinder.findTypedView(source, R.id.Aq, "field 'tvSubscribe1Num'", TextView.class);
-    target.tvSubscribe3Num = ViewFinder.findTypedView(source, R.id.Eq, "field 'tvSubscribe3Num'", TextView.class);
-    target.tvSubscribe12Num = ViewFinder.findTypedView(source, R.id.wq, "field 'tvSubscribe12Num'", TextView.class);
-    target.tvSubscribe1Month = ViewFinder.findTypedView(source, R.id.zq, "field 'tvSubscribe1Month'", TextView.class);
-    target.tvSubscribe3Month = ViewFinder.findTypedView(source, R.id.Dq, "field 'tvSubscribe3Month'", TextView.class);
-    target.tvSubscribe12Month = ViewFinder.findTypedView(source, R.id.vq, "field 'tvSubscribe12Month'", TextView.class);
-    target.tvSubscribe1DiscountPrice = ViewFinder.findTypedView(source, R.id.yq, "field 'tvSubscribe1DiscountPrice'", TextView.class);
-    target.tvSubscribe3DiscountPrice = ViewFinder.findTypedView(source, R.id.Cq, "field 'tvSubscribe3DiscountPrice'", TextView.class);
-    target.tvSubscribe12DiscountPrice = ViewFinder.findTypedView(source, R.id.uq, "field 'tvSubscribe12DiscountPrice'", TextView.class);
-    target.tvSubscribe1Price = ViewFinder.findTypedView(source, R.id.Bq, "field 'tvSubscribe1Price'", TextView.class);
-    target.tvSubscribe3Price = ViewFinder.findTypedView(source, R.id.Fq, "field 'tvSubscribe3Price'", TextView.class);
-    target.tvSubscribe12Price = ViewFinder.findTypedView(source, R.id.xq, "field 'tvSubscribe12Price'", TextView.class);
+    target.tvPaymentMark1 = Utils.findRequiredViewAsType(source, R.id.Hp, "field 'tvPaymentMark1'", TextView.class);
+    target.tvPaymentMark3 = Utils.findRequiredViewAsType(source, R.id.Jp, "field 'tvPaymentMark3'", TextView.class);
+    target.tvPaymentMark12 = Utils.findRequiredViewAsType(source, R.id.Ip, "field 'tvPaymentMark12'", TextView.class);
+    target.tvSubscribe1Num = Utils.findRequiredViewAsType(source, R.id.Aq, "field 'tvSubscribe1Num'", TextView.class);
+    target.tvSubscribe3Num = Utils.findRequiredViewAsType(source, R.id.Eq, "field 'tvSubscribe3Num'", TextView.class);
+    target.tvSubscribe12Num = Utils.findRequiredViewAsType(source, R.id.wq, "field 'tvSubscribe12Num'", TextView.class);
+    target.tvSubscribe1Month = Utils.findRequiredViewAsType(source, R.id.zq, "field 'tvSubscribe1Month'", TextView.class);
+    target.tvSubscribe3Month = Utils.findRequiredViewAsType(source, R.id.Dq, "field 'tvSubscribe3Month'", TextView.class);
+    target.tvSubscribe12Month = Utils.findRequiredViewAsType(source, R.id.vq, "field 'tvSubscribe12Month'", TextView.class);
+    target.tvSubscribe1DiscountPrice = Utils.findRequiredViewAsType(source, R.id.yq, "field 'tvSubscribe1DiscountPrice'", TextView.class);
+    target.tvSubscribe3DiscountPrice = Utils.findRequiredViewAsType(source, R.id.Cq, "field 'tvSubscribe3DiscountPrice'", TextView.class);
+    target.tvSubscribe12DiscountPrice = Utils.findRequiredViewAsType(source, R.id.uq, "field 'tvSubscribe12DiscountPrice'", TextView.class);
+    target.tvSubscribe1Price = Utils.findRequiredViewAsType(source, R.id.Bq, "field 'tvSubscribe1Price'", TextView.class);
+    target.tvSubscribe3Price = Utils.findRequiredViewAsType(source, R.id.Fq, "field 'tvSubscribe3Price'", TextView.class);
+    target.tvSubscribe12Price = Utils.findRequiredViewAsType(source, R.id.xq, "field 'tvSubscribe12Price'", TextView.class);
     // The continue button has no field on the popup. Only this binding holds it, for unbind.
-    view = ViewFinder.findView(source, R.id.Gb, "method 'continuePayment'");
+    view = Utils.findRequiredView(source, R.id.Gb, "method 'continuePayment'");
     continueButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.continuePayment(p0);
@@ -94,7 +94,7 @@ public class SubscribePaymentPopup_ViewBinding implements Unbinder {
   }
 
   @Override
-  @BindingUnbind
+  @CallSuper
   public void unbind() {
     SubscribePaymentPopup target = this.target;
     // The target is cleared first, so a second unbind throws instead of clearing again.

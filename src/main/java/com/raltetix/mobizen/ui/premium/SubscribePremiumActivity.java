@@ -35,8 +35,8 @@ import unnamed.AdStatus;
 import unnamed.AnimationPopup;
 import unnamed.Analytics;
 import unnamed.Logger2;
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PaymentErrorDialog;
 import unnamed.ServiceLocator;
 import unnamed.UserPreference;
@@ -132,7 +132,7 @@ public class SubscribePremiumActivity extends SubscribeParentActivity {
    * Life Cycle - - - - - - - - - - - - - - - - - - - - - -
    **********************************************************/
   @Override
-  public void onCreate(@Nullable4 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     startTarget = 1011;
     // An IllegalStateException here is ignored, so the screen still opens in its current
@@ -171,7 +171,7 @@ public class SubscribePremiumActivity extends SubscribeParentActivity {
     ((AppBarLayout.Behavior) appParam.getBehavior())
         .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
           @Override
-          public boolean canDrag(@NonNull2 AppBarLayout appBarLayout) {
+          public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
             return drawingShown;
           }
         });

@@ -13,9 +13,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.raltetix.mvagent.R;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
-import unnamed.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import androidx.annotation.UiThread;
 
 /**
  * Binds this screen's own views and click handlers on top of those bound by
@@ -93,52 +93,52 @@ public class SubscribePremiumActivity_ViewBinding extends SubscribeParentActivit
     this.target = target;
 
     View view;
-    target.appBarLayout = BindingUtils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = BindingUtils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = BindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.mainUpgrade = BindingUtils.findRequiredViewAsType(source, R.id.main_upgrade, "field 'mainUpgrade'", RelativeLayout.class);
-    target.mainFreeEventTimeLayout = BindingUtils.findRequiredViewAsType(source, R.id.main_free_event_time_layout, "field 'mainFreeEventTimeLayout'", LinearLayout.class);
-    target.bottomFreeEventTimeLayout = BindingUtils.findRequiredViewAsType(source, R.id.bottom_free_event_time_layout, "field 'bottomFreeEventTimeLayout'", LinearLayout.class);
-    target.tvFreeEventTimeTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_free_event_time_title, "field 'tvFreeEventTimeTitle'", TextView.class);
-    target.tvMainFreeEventTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_main_free_event_time, "field 'tvMainFreeEventTime'", TextView.class);
-    target.tvBottomFreeEventTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_bottom_free_event_time, "field 'tvBottomFreeEventTime'", TextView.class);
-    target.functionSoonLayout = BindingUtils.findRequiredViewAsType(source, R.id.function_soon_layout, "field 'functionSoonLayout'", LinearLayout.class);
-    target.functionSoonBadge = BindingUtils.findRequiredView(source, R.id.function_soon_badge, "field 'functionSoonBadge'");
-    target.ivFunctionSoon = BindingUtils.findRequiredViewAsType(source, R.id.iv_function_soon, "field 'ivFunctionSoon'", ImageView.class);
-    target.bottomPremiumUpgrade = BindingUtils.findRequiredViewAsType(source, R.id.bottom_premium_upgrade, "field 'bottomPremiumUpgrade'", LinearLayout.class);
-    target.llInvisibleLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_invisible_layout, "field 'llInvisibleLayout'", LinearLayout.class);
-    target.llInvisibleView = BindingUtils.findRequiredViewAsType(source, R.id.ll_invisible_view, "field 'llInvisibleView'", LinearLayout.class);
-    target.llPremiumMiniMode = BindingUtils.findRequiredViewAsType(source, R.id.ll_premium_mini_mode, "field 'llPremiumMiniMode'", LinearLayout.class);
-    target.llPremiumDrawing = BindingUtils.findRequiredViewAsType(source, R.id.ll_premium_drawing, "field 'llPremiumDrawing'", LinearLayout.class);
-    target.animationBackground = BindingUtils.findRequiredView(source, R.id.animation_background, "field 'animationBackground'");
-    target.ivPremiumMiniMode = BindingUtils.findRequiredViewAsType(source, R.id.iv_premium_mini_mode, "field 'ivPremiumMiniMode'", ImageView.class);
-    target.tvRewardEvent = BindingUtils.findRequiredViewAsType(source, R.id.tv_reward_event, "field 'tvRewardEvent'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.mainUpgrade = Utils.findRequiredViewAsType(source, R.id.main_upgrade, "field 'mainUpgrade'", RelativeLayout.class);
+    target.mainFreeEventTimeLayout = Utils.findRequiredViewAsType(source, R.id.main_free_event_time_layout, "field 'mainFreeEventTimeLayout'", LinearLayout.class);
+    target.bottomFreeEventTimeLayout = Utils.findRequiredViewAsType(source, R.id.bottom_free_event_time_layout, "field 'bottomFreeEventTimeLayout'", LinearLayout.class);
+    target.tvFreeEventTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_free_event_time_title, "field 'tvFreeEventTimeTitle'", TextView.class);
+    target.tvMainFreeEventTime = Utils.findRequiredViewAsType(source, R.id.tv_main_free_event_time, "field 'tvMainFreeEventTime'", TextView.class);
+    target.tvBottomFreeEventTime = Utils.findRequiredViewAsType(source, R.id.tv_bottom_free_event_time, "field 'tvBottomFreeEventTime'", TextView.class);
+    target.functionSoonLayout = Utils.findRequiredViewAsType(source, R.id.function_soon_layout, "field 'functionSoonLayout'", LinearLayout.class);
+    target.functionSoonBadge = Utils.findRequiredView(source, R.id.function_soon_badge, "field 'functionSoonBadge'");
+    target.ivFunctionSoon = Utils.findRequiredViewAsType(source, R.id.iv_function_soon, "field 'ivFunctionSoon'", ImageView.class);
+    target.bottomPremiumUpgrade = Utils.findRequiredViewAsType(source, R.id.bottom_premium_upgrade, "field 'bottomPremiumUpgrade'", LinearLayout.class);
+    target.llInvisibleLayout = Utils.findRequiredViewAsType(source, R.id.ll_invisible_layout, "field 'llInvisibleLayout'", LinearLayout.class);
+    target.llInvisibleView = Utils.findRequiredViewAsType(source, R.id.ll_invisible_view, "field 'llInvisibleView'", LinearLayout.class);
+    target.llPremiumMiniMode = Utils.findRequiredViewAsType(source, R.id.ll_premium_mini_mode, "field 'llPremiumMiniMode'", LinearLayout.class);
+    target.llPremiumDrawing = Utils.findRequiredViewAsType(source, R.id.ll_premium_drawing, "field 'llPremiumDrawing'", LinearLayout.class);
+    target.animationBackground = Utils.findRequiredView(source, R.id.animation_background, "field 'animationBackground'");
+    target.ivPremiumMiniMode = Utils.findRequiredViewAsType(source, R.id.iv_premium_mini_mode, "field 'ivPremiumMiniMode'", ImageView.class);
+    target.tvRewardEvent = Utils.findRequiredViewAsType(source, R.id.tv_reward_event, "field 'tvRewardEvent'", TextView.class);
     // One view serves as both the premiumUpgradeLayout field and a click target, so its
     // description names both uses.
-    view = BindingUtils.findRequiredView(source, R.id.premium_upgrade_layout, "field 'premiumUpgradeLayout' and method 'onSubscribeButtonClicked'");
-    target.premiumUpgradeLayout = BindingUtils.castView(view, R.id.premium_upgrade_layout, "field 'premiumUpgradeLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.premium_upgrade_layout, "field 'premiumUpgradeLayout' and method 'onSubscribeButtonClicked'");
+    target.premiumUpgradeLayout = Utils.castView(view, R.id.premium_upgrade_layout, "field 'premiumUpgradeLayout'", LinearLayout.class);
     premiumUpgradeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubscribeButtonClicked(p0);
       }
     });
-    target.contentScroll = BindingUtils.findRequiredViewAsType(source, R.id.content_scroll, "field 'contentScroll'", NestedScrollView.class);
+    target.contentScroll = Utils.findRequiredViewAsType(source, R.id.content_scroll, "field 'contentScroll'", NestedScrollView.class);
     // soon_function_button has no field on target; only its listener is bound, and
     // soonFunctionView exists so unbind can clear it.
-    view = BindingUtils.findRequiredView(source, R.id.soon_function_button, "method 'showSoonFuncPopup'");
+    view = Utils.findRequiredView(source, R.id.soon_function_button, "method 'showSoonFuncPopup'");
     soonFunctionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showSoonFuncPopup();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.help_button, "method 'startHelpPage'");
+    view = Utils.findRequiredView(source, R.id.help_button, "method 'startHelpPage'");
     helpView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startHelpPage();
@@ -146,9 +146,9 @@ public class SubscribePremiumActivity_ViewBinding extends SubscribeParentActivit
     });
     // Both subscribe_button and premium_upgrade_layout call onSubscribeButtonClicked with the
     // clicked view, so the handler can tell which was pressed.
-    view = BindingUtils.findRequiredView(source, R.id.subscribe_button, "method 'onSubscribeButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.subscribe_button, "method 'onSubscribeButtonClicked'");
     subscribeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubscribeButtonClicked(p0);

@@ -47,7 +47,7 @@ import unnamed.NativeAdManager;
 import unnamed.AppSettings;
 import unnamed.Analytics;
 import unnamed.NetworkUtil;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Popup that shows one native ad for the unit id passed in the intent, sliding it up once loaded.

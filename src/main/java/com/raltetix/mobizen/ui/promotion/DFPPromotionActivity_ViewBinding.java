@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.BindingUtils;
-import unnamed.CallSuper;
-import unnamed.DebouncingClickListener;
-import unnamed.UiThread;
+import butterknife.internal.Utils;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the close button, ad container and backdrop of DFPPromotionActivity, and routes close
@@ -50,16 +50,16 @@ public class DFPPromotionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.dismiss_close, "field 'dismissClose' and method 'closeDismiss'");
-    target.dismissClose = BindingUtils.castView(view, R.id.dismiss_close, "field 'dismissClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.dismiss_close, "field 'dismissClose' and method 'closeDismiss'");
+    target.dismissClose = Utils.castView(view, R.id.dismiss_close, "field 'dismissClose'", ImageView.class);
     dismissCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closeDismiss();
       }
     });
-    target.dfpContainer = BindingUtils.findRequiredViewAsType(source, R.id.dfp_container, "field 'dfpContainer'", FrameLayout.class);
-    target.dfpPromotion = BindingUtils.findRequiredViewAsType(source, R.id.dfp_promotion, "field 'dfpPromotion'", RelativeLayout.class);
+    target.dfpContainer = Utils.findRequiredViewAsType(source, R.id.dfp_container, "field 'dfpContainer'", FrameLayout.class);
+    target.dfpPromotion = Utils.findRequiredViewAsType(source, R.id.dfp_promotion, "field 'dfpPromotion'", RelativeLayout.class);
   }
 }

@@ -15,7 +15,6 @@ import unnamed.IdGenerator;
 import unnamed.LanguageUtils;
 import unnamed.Logger2;
 import unnamed.MediaFileUtils;
-import unnamed.ToastMaker;
 import unnamed.Tracker2;
 
 /**
@@ -70,12 +69,12 @@ public class FileActionReceiver extends BroadcastReceiver {
 
             int notificationID = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
             if(notificationID == 4402) {
-                ToastMaker.makeText(context.getApplicationContext(), LanguageUtils.wrapWithCurrentLanguage(context).getString(R.string.W5), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), LanguageUtils.wrapWithCurrentLanguage(context).getString(R.string.W5), Toast.LENGTH_SHORT).show();
                 tracker.sendEvent("Capture_notification", "Image_delete","");
             } else if(notificationID == 4401) {
                 tracker.sendEvent("Rec_stop_notification", "Video_delete","");
             } else if(notificationID == 11710) {
-                ToastMaker.makeText(context.getApplicationContext(), LanguageUtils.wrapWithCurrentLanguage(context).getString(R.string.W5), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), LanguageUtils.wrapWithCurrentLanguage(context).getString(R.string.W5), Toast.LENGTH_SHORT).show();
                 tracker.sendEvent("Extract_notification", "Image_delete","");
             }
         }

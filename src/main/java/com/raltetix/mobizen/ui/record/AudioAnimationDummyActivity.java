@@ -8,7 +8,7 @@ import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mvagent.R;
 
 import unnamed.Logger2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 
 /**
  * Relaunches AudioStartFirstActivity in a new task, passing on the caller's orientation extra only
@@ -18,7 +18,7 @@ public class AudioAnimationDummyActivity extends MobizenBasicActivity {
 
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent videoAnimationIntent = new Intent(this, AudioStartFirstActivity.class);

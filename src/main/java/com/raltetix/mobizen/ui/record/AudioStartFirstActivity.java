@@ -21,7 +21,7 @@ import unnamed.Logger2;
 import unnamed.MobizenApi;
 import unnamed.MobizenApiService;
 import unnamed.DisplayUtil;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.RecordApiListener;
 import unnamed.ServiceRegistry;
 
@@ -77,7 +77,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
     }
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 

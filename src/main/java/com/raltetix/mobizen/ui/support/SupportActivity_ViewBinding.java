@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.raltetix.mobizen.ui.support.common.SupportViewPager;
 import com.raltetix.mvagent.cn.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three SupportActivity views by id and clears them again in unbind.

@@ -35,8 +35,8 @@ import unnamed.AudioDeviceChecker;
 import unnamed.Analytics;
 import unnamed.DisplayUtil;
 import unnamed.Logger2;
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PermissionHelper;
 import unnamed.PointCalculator;
 
@@ -420,7 +420,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 	 */
 	private final int stepCount = 4;
 	@Override
-	public void onCreate(@Nullable4 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
 			// Some platform versions throw IllegalStateException for this request. The activity
@@ -537,7 +537,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 	}
 	
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull2 String permissions[], @NonNull2 int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		boolean permitted = true;

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.Logger2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.PropertyDatabaseHelper;
 
 /**
@@ -311,7 +311,7 @@ public class MobizenProvider extends ContentProvider {
      * independent of the device locale. Example:
      * "vnd.android.cursor.item/vnd.com.raltetix.mvagent.cn.provider.properties".
      */
-    @Nullable4
+    @Nullable
     @Override
     public String getType(Uri uri) {
         Logger2.v("uri : " + uri);
@@ -323,7 +323,7 @@ public class MobizenProvider extends ContentProvider {
      * only the row id as text, e.g. "12", or "-1" when SQLiteDatabase.insert fails. Unregistered
      * URIs give "0" without touching the database.
      */
-    @Nullable4
+    @Nullable
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         // Taken before the try, so the finally block only unlocks a lock this thread holds.
@@ -403,7 +403,7 @@ public class MobizenProvider extends ContentProvider {
      * Runs a plain query on the properties table for any registered path. Projection, selection,
      * selectionArgs and sortOrder pass straight to SQLite. Unregistered URIs return null.
      */
-    @Nullable4
+    @Nullable
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Shared lock: several queries may run at once, but none overlaps an insert or update.

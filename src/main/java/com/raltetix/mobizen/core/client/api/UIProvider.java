@@ -12,7 +12,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.Logger2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.UIDatabaseHelper;
 
 public class UIProvider extends ContentProvider {
@@ -81,7 +81,7 @@ public class UIProvider extends ContentProvider {
 		return 0;
 	}
 
-	@Nullable4
+	@Nullable
 	@Override
 	public String getType(Uri uri) {
 
@@ -91,7 +91,7 @@ public class UIProvider extends ContentProvider {
 				"com.raltetix.mvagent.cn");
 	}
 
-	@Nullable4
+	@Nullable
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 
@@ -129,7 +129,7 @@ public class UIProvider extends ContentProvider {
 		return true;
 	}
 
-	@Nullable4
+	@Nullable
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 

@@ -10,7 +10,7 @@ import unnamed.AdStatus;
 import unnamed.AppSettings2;
 import unnamed.LicenseChange;
 import unnamed.MiniModeHelper;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PremiumChecker;
 import unnamed.ServiceLocator;
 
@@ -112,7 +112,7 @@ public class MobiLicense extends IGSon.Stub implements LicenseChange {
 	 * @param term 유저의 라이센스 시간 정보
 	 */
 	@Override
-	public void setTerm(@NonNull2 UsedTerm term) {
+	public void setTerm(@NonNull UsedTerm term) {
 		this.term = term;
 	}
 

@@ -41,7 +41,7 @@ import unnamed.AdStatus;
 import unnamed.Analytics;
 import unnamed.BasePagerAdapter;
 import unnamed.Logger2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.ServiceLocator;
 import unnamed.SettingsProvider;
 
@@ -411,7 +411,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
     }
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Ads_remove_after");

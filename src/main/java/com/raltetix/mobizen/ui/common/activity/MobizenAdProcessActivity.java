@@ -15,7 +15,7 @@ import com.raltetix.mvagent.R;
 import unnamed.Logger2;
 import unnamed.MarketLinkHandler;
 import unnamed.NetworkUtil2;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 
 /**
  * Shows an ad link in a WebView and hands off to the store once the page navigates to a Play Store
@@ -40,7 +40,7 @@ public class MobizenAdProcessActivity extends MobizenBasicActivity {
     private String logType = null;
 
     @Override
-    public void onCreate(@Nullable4 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.W);
 

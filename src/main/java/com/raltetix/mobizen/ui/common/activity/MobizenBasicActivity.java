@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.Logger2;
 import unnamed.LanguageChangeEvent;
-import unnamed.ToastMaker;
 import unnamed.LanguageUtils;
 import unnamed.ServiceLocator;
 import unnamed.SettingsProvider;
@@ -37,7 +36,7 @@ public class MobizenBasicActivity extends AppCompatActivity {
                             Logger2.e("isNotchScreen : " + isNotchScreen);
                             if (isNotchScreen) {
                                 // 노치 사용 디바이스 있음.
-                                SettingsProvider.getInstance().setNotchScreen(true);
+                                SettingsProvider.getInstance().setScreenNotchDevice(true);
 
                                 Logger2.e("getSafeInsetLeft : " + insets.getDisplayCutout().getSafeInsetLeft());
                                 Logger2.e("getSafeInsetRight : " + insets.getDisplayCutout().getSafeInsetRight());
@@ -47,7 +46,7 @@ public class MobizenBasicActivity extends AppCompatActivity {
                                 // Only the top safe inset is stored as the notch area. The other
                                 // three are just logged.
                                 int notchArea = insets.getDisplayCutout().getSafeInsetTop();
-                                SettingsProvider.getInstance().setNotchArea(notchArea);
+                                SettingsProvider.getInstance().setNotchHeight(notchArea);
                             }
                         }
                     }
@@ -66,7 +65,7 @@ public class MobizenBasicActivity extends AppCompatActivity {
      */
     public void showToast(String msg, int length) {
         if ((!this.isFinishing()) && (!this.isDestroyed())) {
-            ToastMaker.makeText(this, msg, length).show();
+            Toast.makeText(this, msg, length).show();
         }
     }
 
@@ -76,11 +75,11 @@ public class MobizenBasicActivity extends AppCompatActivity {
      */
     @Override
     public void attachBaseContext(Context baseContext) {
-        ServiceLocator locator = ServiceLocator.get(baseContext, LanguageChangeEvent.class);
+        LanguageChangeEvent locator = ServiceLocator.get(baseContext, LanguageChangeEvent.class);
         Context newBase = baseContext;
 
         if (!locator.isDefaultLanguage()){
-            newBase = LanguageUtils.wrapContext(baseContext);
+            newBase = LanguageUtils.wrapWithCurrentLanguage(baseContext);
         }
 
         super.attachBaseContext(newBase);
@@ -93,6 +92,6 @@ public class MobizenBasicActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // The saved locale is reapplied to the base context after every configuration change, such
         // as rotation.
-        LanguageUtils.applyLocale(getBaseContext(), LanguageUtils.getLocale());
+        LanguageUtils.wrapWithCurrentLanguage(getBaseContext());
     }
 }

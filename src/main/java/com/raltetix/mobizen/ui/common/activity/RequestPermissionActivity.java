@@ -27,8 +27,8 @@ import unnamed.ServiceRegistry;
 import unnamed.RecordApiListener;
 import unnamed.MobizenApi;
 import unnamed.RecordApi;
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PermissionHelper;
 
 /**
@@ -164,7 +164,7 @@ public class RequestPermissionActivity extends MobizenBasicActivity {
 	}
 
 	@Override
-	public void onCreate(@Nullable4 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// setRequestedOrientation can throw IllegalStateException on some platform versions. The
 		// activity then keeps its current orientation.
@@ -224,7 +224,7 @@ public class RequestPermissionActivity extends MobizenBasicActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		boolean permissionAllGranted = true;
 		for (int result : grantResults) {

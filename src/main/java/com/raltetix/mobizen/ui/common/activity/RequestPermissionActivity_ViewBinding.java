@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.CallSuperRequired;
-import unnamed.UiThreadOnly;
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the views and click handlers of RequestPermissionActivity. Each description string
@@ -28,52 +28,52 @@ public class RequestPermissionActivity_ViewBinding implements Unbinder {
 	private View closeView;
 	private View infoView;
 
-	@UiThreadOnly
+	@UiThread
 	public RequestPermissionActivity_ViewBinding(RequestPermissionActivity target) {
 		// Looks up views from the whole window's decor view, so setContentView must run before
 		// binding. onCreate calls it before ButterKnife.bind.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@UiThreadOnly
+	@UiThread
 	public RequestPermissionActivity_ViewBinding(final RequestPermissionActivity target, View source) {
 		this.target = target;
 
 		// This view is both a field and a click target. It is also kept here so unbind can clear
 		// its listener.
-		View requestSettingView = ViewBindingUtils.findRequiredView(source, R.id.rf, "field 'requestSettingButton' and method 'onRequestSettingClick'");
-		target.requestSettingButton = ViewBindingUtils.castView(requestSettingView, R.id.rf, "field 'requestSettingButton'", Button.class);
+		View requestSettingView = Utils.findRequiredView(source, R.id.rf, "field 'requestSettingButton' and method 'onRequestSettingClick'");
+		target.requestSettingButton = Utils.castView(requestSettingView, R.id.rf, "field 'requestSettingButton'", Button.class);
 		this.requestSettingView = requestSettingView;
-		requestSettingView.setOnClickListener(new ViewClickListener() {
+		requestSettingView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onRequestSettingClick(p0);
 			}
 		});
 
-		View closeView = ViewBindingUtils.findRequiredView(source, R.id.M3, "field 'closeButton' and method 'onCloseClick'");
-		target.closeButton = ViewBindingUtils.castView(closeView, R.id.M3, "field 'closeButton'", Button.class);
+		View closeView = Utils.findRequiredView(source, R.id.M3, "field 'closeButton' and method 'onCloseClick'");
+		target.closeButton = Utils.castView(closeView, R.id.M3, "field 'closeButton'", Button.class);
 		this.closeView = closeView;
-		closeView.setOnClickListener(new ViewClickListener() {
+		closeView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onCloseClick(p0);
 			}
 		});
 
-		target.permissionView = ViewBindingUtils.findRequiredView(source, R.id.Or, "field 'permissionView'");
-		target.permissionViewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.Bg, "field 'permissionViewGroup'", ViewGroup.class);
-		target.permissionSwitchViewGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.Cg, "field 'permissionSwitchViewGroup'", ViewGroup.class);
-		target.micSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.vh, "field 'micSwitch'", SwitchCompat.class);
-		target.storageSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.xh, "field 'storageSwitch'", SwitchCompat.class);
-		target.cameraSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.rh, "field 'cameraSwitch'", SwitchCompat.class);
-		target.permissionDescTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.Lp, "field 'permissionDescTextView'", TextView.class);
-		target.permissionTitleTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.Np, "field 'permissionTitleTextView'", TextView.class);
+		target.permissionView = Utils.findRequiredView(source, R.id.Or, "field 'permissionView'");
+		target.permissionViewGroup = Utils.findRequiredViewAsType(source, R.id.Bg, "field 'permissionViewGroup'", ViewGroup.class);
+		target.permissionSwitchViewGroup = Utils.findRequiredViewAsType(source, R.id.Cg, "field 'permissionSwitchViewGroup'", ViewGroup.class);
+		target.micSwitch = Utils.findRequiredViewAsType(source, R.id.vh, "field 'micSwitch'", SwitchCompat.class);
+		target.storageSwitch = Utils.findRequiredViewAsType(source, R.id.xh, "field 'storageSwitch'", SwitchCompat.class);
+		target.cameraSwitch = Utils.findRequiredViewAsType(source, R.id.rh, "field 'cameraSwitch'", SwitchCompat.class);
+		target.permissionDescTextView = Utils.findRequiredViewAsType(source, R.id.Lp, "field 'permissionDescTextView'", TextView.class);
+		target.permissionTitleTextView = Utils.findRequiredViewAsType(source, R.id.Np, "field 'permissionTitleTextView'", TextView.class);
 
 		// The info view has only a click handler and no field in the activity.
-		View infoView = ViewBindingUtils.findRequiredView(source, R.id.v9, "method 'onInfoClick'");
+		View infoView = Utils.findRequiredView(source, R.id.v9, "method 'onInfoClick'");
 		this.infoView = infoView;
-		infoView.setOnClickListener(new ViewClickListener() {
+		infoView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onInfoClick(p0);
@@ -82,7 +82,7 @@ public class RequestPermissionActivity_ViewBinding implements Unbinder {
 	}
 
 	@Override
-	@CallSuperRequired
+	@CallSuper
 	public void unbind() {
 		RequestPermissionActivity target = this.target;
 		// A second unbind throws. The target is cleared first, so any later call sees null.

@@ -16,8 +16,8 @@ import unnamed.ServiceRegistry;
 import unnamed.RecordApiListener;
 import unnamed.MobizenApi;
 import unnamed.RecordApi;
-import unnamed.NonNull2;
-import unnamed.Nullable4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 런타임 퍼미션 허용 확인을 위한 activity
@@ -67,7 +67,7 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 	};
 
 	@Override
-	public void onCreate(@Nullable4 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Both extras are required. Without them there is nothing to request or no action to
@@ -107,7 +107,7 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull2 String[] permissions, @NonNull2 int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// An empty grantResults array has no DENIED entry, so it counts as granted.

@@ -31,7 +31,7 @@ import unnamed.LanguageUtils;
 import unnamed.Logger2;
 import unnamed.MobizenApi;
 import unnamed.MobizenApiImpl;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.ProjectionPopup;
 import unnamed.Rect2;
 import unnamed.RecordApiListener;
@@ -496,7 +496,7 @@ public class GIFService extends Service {
     }
 
     @Override // android.app.Service
-    @Nullable4
+    @Nullable
     public IBinder onBind(Intent intent) {
         // Binding is not supported; the service is controlled only through start commands.
         return null;

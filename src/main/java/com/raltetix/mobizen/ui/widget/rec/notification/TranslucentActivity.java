@@ -21,9 +21,9 @@ import unnamed.Logger;
 import unnamed.MediaFileUtils;
 import unnamed.RequestCodeGenerator;
 import unnamed.SharePopup;
-import unnamed.ToastMaker;
+import android.widget.Toast;
 import unnamed.Tracker;
-import unnamed.p1;
+import androidx.annotation.Nullable;
 
 /**
  * Started from notification PendingIntents. onCreate dispatches on the intent action, and the
@@ -124,7 +124,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 			// The media scan runs whatever the delete result was. The toast only appears when
 			// exactly one entry was reported deleted.
 			if (deleted == 1) {
-				ToastMaker
+				Toast
 						.makeText(
 								getApplicationContext(),
 								getString(R.string.W5),
@@ -305,7 +305,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);	}
 
 	@Override
-	public void onCreate(@p1 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		

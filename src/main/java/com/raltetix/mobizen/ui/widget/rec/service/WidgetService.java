@@ -37,7 +37,7 @@ import unnamed.Logger2;
 import unnamed.MenuHost2;
 import unnamed.MobizenApi;
 import unnamed.NotificationFactory;
-import unnamed.Nullable4;
+import androidx.annotation.Nullable;
 import unnamed.ProjectionPopup;
 import unnamed.RecordApi;
 import unnamed.RecordApiListener;
@@ -48,7 +48,6 @@ import unnamed.RecordWidgetController;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
 import unnamed.SettingsProvider;
-import unnamed.ToastMaker;
 import unnamed.Tracker2;
 import unnamed.WidgetStateListener;
 
@@ -125,7 +124,7 @@ public class WidgetService extends Service {
                     // toast
                     int count = eventCount;
                     String message = String.format(getResources().getString(R.string.n9), Integer.valueOf(count));
-                    ToastMaker.makeText(WidgetService.this, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WidgetService.this, message, Toast.LENGTH_SHORT).show();
                     eventCount = 1;
                     pendingEvent = 0;
                 }
@@ -477,7 +476,7 @@ public class WidgetService extends Service {
         return recordApi;
     }
 
-    @Nullable4
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         Logger2.v("onBind");

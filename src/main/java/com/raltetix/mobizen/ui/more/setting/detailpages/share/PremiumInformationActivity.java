@@ -32,7 +32,7 @@ import unnamed.Analytics;
 import unnamed.AudioDeviceChecker;
 import unnamed.Logger2;
 import unnamed.NetworkUtil2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PremiumChecker;
 import unnamed.PremiumEntry;
 
@@ -92,7 +92,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
         MoPubRewardedVideos.loadRewardedVideo(AdUnitIds.getRewardedVideoId());
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
             @Override
-            public void onRewardedVideoClicked(@NonNull2 String str) {
+            public void onRewardedVideoClicked(@NonNull String str) {
                 Logger2.debug("onRewardedVideoClicked");
             }
 

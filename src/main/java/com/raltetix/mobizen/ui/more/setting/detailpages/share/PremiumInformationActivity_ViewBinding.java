@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.MustCallSuper;
-import unnamed.UiThreadOnly;
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns the activity's view fields and click handlers, and unbind clears them.
@@ -23,41 +23,41 @@ public class PremiumInformationActivity_ViewBinding implements Unbinder {
     private View viewClose;
     private View viewPremium;
 
-    @UiThreadOnly
+    @UiThread
     public PremiumInformationActivity_ViewBinding(PremiumInformationActivity premiumInformationActivity) {
         // The window's decor view is the root, so ids are looked up across the whole window.
         this(premiumInformationActivity, premiumInformationActivity.getWindow().getDecorView());
     }
 
-    @UiThreadOnly
+    @UiThread
     public PremiumInformationActivity_ViewBinding(final PremiumInformationActivity premiumInformationActivity, View view) {
         this.target = premiumInformationActivity;
-        premiumInformationActivity.mainBackground = ViewBindingUtils.findRequiredViewAsType(view, R.id.Zc, "field 'mainBackground'", RelativeLayout.class);
-        premiumInformationActivity.llContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.Db, "field 'llContainer'", LinearLayout.class);
+        premiumInformationActivity.mainBackground = Utils.findRequiredViewAsType(view, R.id.Zc, "field 'mainBackground'", RelativeLayout.class);
+        premiumInformationActivity.llContainer = Utils.findRequiredViewAsType(view, R.id.Db, "field 'llContainer'", LinearLayout.class);
         // This view is both a field and a click target. It is kept here so its listener can be
         // removed on unbind.
-        View shareView = ViewBindingUtils.findRequiredView(view, R.id.To, "field 'tvFriendShare' and method 'moveVideoViewActivity'");
-        premiumInformationActivity.tvFriendShare = ViewBindingUtils.castView(shareView, R.id.To, "field 'tvFriendShare'", TextView.class);
+        View shareView = Utils.findRequiredView(view, R.id.To, "field 'tvFriendShare' and method 'moveVideoViewActivity'");
+        premiumInformationActivity.tvFriendShare = Utils.castView(shareView, R.id.To, "field 'tvFriendShare'", TextView.class);
         this.viewFriendShare = shareView;
-        shareView.setOnClickListener(new ViewClickListener() {
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onViewClick(View view) {
                 premiumInformationActivity.moveVideoViewActivity();
             }
         });
-        premiumInformationActivity.tvPremiumInfoContents = ViewBindingUtils.findRequiredViewAsType(view, R.id.Pp, "field 'tvPremiumInfoContents'", TextView.class);
+        premiumInformationActivity.tvPremiumInfoContents = Utils.findRequiredViewAsType(view, R.id.Pp, "field 'tvPremiumInfoContents'", TextView.class);
         // The close and premium views are only click targets, with no field on the activity.
-        View closeButton = ViewBindingUtils.findRequiredView(view, R.id.v5, "method 'closeAnimation'");
+        View closeButton = Utils.findRequiredView(view, R.id.v5, "method 'closeAnimation'");
         this.viewClose = closeButton;
-        closeButton.setOnClickListener(new ViewClickListener() {
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onViewClick(View view) {
                 premiumInformationActivity.closeAnimation();
             }
         });
-        View premiumButton = ViewBindingUtils.findRequiredView(view, R.id.I2, "method 'movePremiumActivity'");
+        View premiumButton = Utils.findRequiredView(view, R.id.I2, "method 'movePremiumActivity'");
         this.viewPremium = premiumButton;
-        premiumButton.setOnClickListener(new ViewClickListener() {
+        premiumButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onViewClick(View view) {
                 premiumInformationActivity.movePremiumActivity();
@@ -66,7 +66,7 @@ public class PremiumInformationActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @MustCallSuper
+    @CallSuper
     public void unbind() {
         PremiumInformationActivity premiumInformationActivity = this.target;
         if (premiumInformationActivity != null) {

@@ -32,9 +32,9 @@ import unnamed.RecordApiListener;
 import unnamed.ServiceRegistry;
 import unnamed.UserModeManager;
 import unnamed.WatermarkFragment;
-import unnamed.o1;
+import androidx.annotation.NonNull;
 import unnamed.o2;
-import unnamed.p1;
+import androidx.annotation.Nullable;
 import unnamed.qt;
 
 /**
@@ -85,7 +85,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     }
 
     @Override
-    public void onCreate(@p1 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ga track
         Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Watermark");
@@ -245,7 +245,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @o1 String[] permissions, @o1 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded to the fragment in R.id.Cr; super is not called.
         Fragment fragment = getSupportFragmentManager().p0(R.id.Cr);
 

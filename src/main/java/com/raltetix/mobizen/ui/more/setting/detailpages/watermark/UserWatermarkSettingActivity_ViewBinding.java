@@ -11,31 +11,31 @@ import butterknife.Unbinder;
 
 import com.raltetix.mvagent.R;
 
-import unnamed.f2;
-import unnamed.n0;
-import unnamed.n11;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 public class UserWatermarkSettingActivity_ViewBinding implements Unbinder {
   private UserWatermarkSettingActivity target;
 
-  @f2
+  @UiThread
   public UserWatermarkSettingActivity_ViewBinding(UserWatermarkSettingActivity target) {
     // Views are looked up from the decor view, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @f2
+  @UiThread
   public UserWatermarkSettingActivity_ViewBinding(UserWatermarkSettingActivity target, View source) {
     this.target = target;
 
-    target.coordinatorLayout = n11.f(source, R.id.i4, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.userWatermarkFragment = n11.f(source, R.id.Cr, "field 'userWatermarkFragment'", FrameLayout.class);
-    target.toolbar = n11.f(source, R.id.nj, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = n11.f(source, R.id.Oq, "field 'toolbarTitle'", TextView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.i4, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.userWatermarkFragment = Utils.findRequiredViewAsType(source, R.id.Cr, "field 'userWatermarkFragment'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.nj, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.Oq, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override
-  @n0
+  @CallSuper
   public void a() {
     UserWatermarkSettingActivity target = this.target;
     // a() may run only once; a second call throws because target has already been cleared.

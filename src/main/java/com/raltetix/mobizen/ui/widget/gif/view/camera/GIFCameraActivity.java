@@ -39,7 +39,7 @@ import unnamed.GifConverter;
 import unnamed.GifStorage;
 import unnamed.Logger;
 import unnamed.MobizenApi;
-import unnamed.NullAllowed;
+import androidx.annotation.Nullable;
 import unnamed.RecordApiListener;
 import unnamed.RecordMobizenApi;
 import unnamed.ScaleRect;
@@ -272,7 +272,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
     }
 
     @Override
-    public void onCreate(@NullAllowed Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The request is allowed to fail with IllegalStateException; creation continues without

@@ -1,0 +1,43 @@
+package com.raltetix.mvagent.ui.activity.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
+import com.raltetix.mobizen.ui.more.MoreActivity;
+
+/**
+ * The launcher. Once the user check is finished it opens the main screen, handing on the extras
+ * it was started with (the page to show, the setting detail page, the launch mode).
+ */
+public class SplashActivity extends MobizenBasicActivity {
+
+    /**
+     * Told when the user's licence check is finished.
+     */
+    public interface UserCheckListener {
+        void onCheckFinished();
+    }
+
+    private final UserCheckListener userCheckListener = new UserCheckListener() {
+        @Override
+        public void onCheckFinished() {
+            openMoreActivity();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userCheckListener.onCheckFinished();
+    }
+
+    private void openMoreActivity() {
+        Intent intent = new Intent(this, MoreActivity.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,102 @@
+package com.raltetix.mvagent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start with Robolectric as the Android host: starts the manifest's launcher activity,
+ * follows the activities it starts, prints each one's class and visible texts, and saves the
+ * last screen as target/screenshots/last-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Starts the launcher and follows the activities it opens; returns them in order. */
+    public static List<Activity> start(Intent launchIntent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Activity> started = new ArrayList<>();
+        Intent intent = launchIntent;
+        while (intent != null && started.size() < 10) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            started.add(Robolectric.buildActivity(type, intent).setup().get());
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @Test
+    public void launch() throws Exception {
+        List<Activity> started = start(launcherIntent());
+        for (Activity activity : started) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            System.out.println(activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : "") + ": " + texts);
+        }
+        File png = new File("target/screenshots/last-screen.png");
+        save(started.get(started.size() - 1), png);
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void save(Activity activity, File out) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.raltetix.mvagent;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherOpensMainScreenOnTheVideoPage() throws Exception {
+        List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
+
+        assertTrue(started.get(0) instanceof SplashActivity);
+        assertTrue(started.get(0).isFinishing());
+        assertEquals(MoreActivity.class, started.get(started.size() - 1).getClass());
+        assertEquals(0, currentPage(started.get(started.size() - 1)));
+    }
+
+    @Test
+    public void pageIndexExtraPassesThroughSplashToThePageShown() throws Exception {
+        Intent intent = AppLauncher.launcherIntent()
+                .putExtra("extra_key_page_index", "more_index_setting_page");
+
+        List<Activity> started = AppLauncher.start(intent);
+
+        Activity more = started.get(started.size() - 1);
+        assertEquals(2, currentPage(more));
+        assertTrue(((MoreActivity) more).findViewById(R.id.Qc) != null);
+        assertTrue(((android.view.ViewGroup) more.findViewById(R.id.Qc)).getChildAt(2).isSelected());
+    }
+
+    private static int currentPage(Activity activity) {
+        return ((ViewPager) activity.findViewById(R.id.oj)).getCurrentItem();
+    }
+}
