@@ -2,6 +2,7 @@ package com.raltetix.mobizen.ui.widget.rec.controller;
 
 import android.app.Application;
 
+import unnamed.AppSettings2;
 import unnamed.SettingsProvider;
 
 /**
@@ -21,5 +22,6 @@ public class RecordApplication extends Application {
         super.onCreate();
         instance = this;
         SettingsProvider.init(this);
+        AppSettings2.init(this);
     }
 }

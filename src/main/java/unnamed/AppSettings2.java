@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.raltetix.mobizen.core.client.api.MobizenProvider;
+
+/**
+ * The record settings, read and written through MobizenProvider: one "properties" row named
+ * "record", a column per setting. A setting that was never written reads as its default.
+ */
+public class AppSettings2 {
+
+    private static final String ROW_NAME = "record";
+
+    private static AppSettings2 instance;
+
+    private final ContentResolver resolver;
+
+    private AppSettings2(Context context) {
+        this.resolver = context.getContentResolver();
+    }
+
+    public static synchronized void init(Context context) {
+        instance = new AppSettings2(context.getApplicationContext());
+    }
+
+    /**
+     * Null until init has run at the application's start.
+     */
+    public static AppSettings2 getInstance() {
+        return instance;
+    }
+
+    private int getInt(Uri uri, String column, int defaultValue) {
+        Cursor cursor = resolver.query(uri, new String[]{column}, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}, null);
+        if (cursor == null) {
+            return defaultValue;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : defaultValue;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Updates the record row; the first write of all inserts it.
+     */
+    private void putInt(Uri uri, String column, int value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        if (resolver.update(uri, values, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}) == 0) {
+            values.put(PropertyDatabaseHelper.NAME, ROW_NAME);
+            resolver.insert(uri, values);
+        }
+    }
+
+    private boolean getBoolean(Uri uri, String column, boolean defaultValue) {
+        return getInt(uri, column, defaultValue ? 1 : 0) == 1;
+    }
+
+    private void putBoolean(Uri uri, String column, boolean value) {
+        putInt(uri, column, value ? 1 : 0);
+    }
+
+    public int getPip() {
+        return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
+    }
+
+    public void setPip(int shape) {
+        putInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, shape);
+    }
+
+    public boolean isWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkUri, PropertyDatabaseHelper.USE_WATER_MARK, false);
+    }
+
+    public void setWatermark(boolean use) {
+        putBoolean(MobizenProvider.useWaterMarkUri, PropertyDatabaseHelper.USE_WATER_MARK, use);
+    }
+
+    public boolean isShowTouch() {
+        return getBoolean(MobizenProvider.useTouchUri, PropertyDatabaseHelper.USE_TOUCH, false);
+    }
+
+    public void setShowTouch(boolean show) {
+        putBoolean(MobizenProvider.useTouchUri, PropertyDatabaseHelper.USE_TOUCH, show);
+    }
+
+    public int getTimeView() {
+        return getInt(MobizenProvider.timeDisplayTypeUri, PropertyDatabaseHelper.TIME_DISPLAY_TYPE, 0);
+    }
+
+    public void setTimeView(int type) {
+        putInt(MobizenProvider.timeDisplayTypeUri, PropertyDatabaseHelper.TIME_DISPLAY_TYPE, type);
+    }
+
+    public boolean isWidgetVisible() {
+        return getBoolean(MobizenProvider.widgetVisibleUri, PropertyDatabaseHelper.WIDGET_VISIBLE, true);
+    }
+
+    public void setWidgetVisible(boolean visible) {
+        putBoolean(MobizenProvider.widgetVisibleUri, PropertyDatabaseHelper.WIDGET_VISIBLE, visible);
+    }
+
+    public boolean isUseDraw() {
+        return getBoolean(MobizenProvider.useDrawModeUri, PropertyDatabaseHelper.USE_DRAW_MODE, false);
+    }
+
+    public void setUseDraw(boolean use) {
+        putBoolean(MobizenProvider.useDrawModeUri, PropertyDatabaseHelper.USE_DRAW_MODE, use);
+    }
+
+    public boolean isCleanMode() {
+        return getBoolean(MobizenProvider.useCleanModeUri, PropertyDatabaseHelper.USE_CLEAN_MODE, false);
+    }
+
+    public void setCleanMode(boolean use) {
+        putBoolean(MobizenProvider.useCleanModeUri, PropertyDatabaseHelper.USE_CLEAN_MODE, use);
+    }
+
+    public boolean isUseInternalStorage() {
+        return getBoolean(MobizenProvider.useInternalStorageUri, PropertyDatabaseHelper.USE_INTERNAL_STORAGE, true);
+    }
+
+    public void setUseInternalStorage(boolean use) {
+        putBoolean(MobizenProvider.useInternalStorageUri, PropertyDatabaseHelper.USE_INTERNAL_STORAGE, use);
+    }
+
+    /**
+     * Without the SD card, recordings go to the internal storage.
+     */
+    public void setStorageUnmounted(boolean unmounted) {
+        if (unmounted) {
+            setUseInternalStorage(true);
+        }
+    }
+}
