@@ -16,7 +16,7 @@ public class AnimatedAdapter extends SettingContentAdapter {
     private int remainingAnimations = 0;
     private ArrayList<AnimatorSet> animators;
     
-    public AnimatedAdapter(Context context, ArrayList<SettingContent> data) {
+    public AnimatedAdapter(Context context, ArrayList<CardHolder> data) {
         super(context, data);
     }
     
@@ -108,7 +108,7 @@ public class AnimatedAdapter extends SettingContentAdapter {
             // Only the first remainingAnimations binds start an animator, so later rebinds don't
             // replay it.
             if(remainingAnimations > 0) {
-                animators.get(i).setTarget(animationTarget);
+                animators.get(i).setTarget(itemView);
                 // Staggers starts by 200 ms per step: the item at i = 2 starts after 400 ms.
                 animators.get(i).setStartDelay(i * 200);
                 animators.get(i).start();

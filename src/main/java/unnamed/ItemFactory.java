@@ -19,7 +19,7 @@ public class ItemFactory {
         card.type = 4;
         CustomViewItem item = new CustomViewItem();
         item.view = view;
-        card.item = item;
+        card.action = item;
         return card;
     }
 
@@ -30,12 +30,12 @@ public class ItemFactory {
         card.iconRes = imgRes;
 
         SelectableItem item = new SelectableItem();
-        item.selectedType = selectedType;
-        item.selectedText = selecteText;
-        item.selectedImg = selectedImg;
-        item.listener = listner;
+        item.valueType = selectedType;
+        item.valueText = selecteText;
+        item.valueView = selectedImg;
+        item.selectListener = listner;
 
-        card.item = item;
+        card.action = item;
         return card;
     }
 
@@ -66,11 +66,11 @@ public class ItemFactory {
                 }
             }
         }
-        item.itemTitles = itemTitleArray;
+        item.labels = itemTitleArray;
         item.itemValues = itemValueArray;
         item.listener = listner;
 
-        card.item = item;
+        card.action = item;
         return card;
     }
 
@@ -85,7 +85,7 @@ public class ItemFactory {
         card.iconRes = imgRes;
 
         ChoiceItem item = new ChoiceItem();
-        item.disabled = isDisabled;
+        card.disabled = isDisabled;
         item.subTitle = subTitle;
         // Same selection rule as choiceItem: the last matching index wins, and with no match the
         // default stays.
@@ -96,11 +96,11 @@ public class ItemFactory {
                 }
             }
         }
-        item.itemTitles = itemTitleArray;
+        item.labels = itemTitleArray;
         item.itemValues = itemValueArray;
         item.listener = listner;
 
-        card.item = item;
+        card.action = item;
         return card;
     }
 
@@ -117,7 +117,7 @@ public class ItemFactory {
         item.checked = isTogled;
         item.listener = listner;
 
-        card.item = item;
+        card.action = item;
         return card;
     }
 }

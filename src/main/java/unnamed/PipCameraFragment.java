@@ -46,7 +46,7 @@ public class PipCameraFragment extends BaseFragment {
     private View squareShapeIcon;
     private LayoutInflater inflater;
     private RecyclerView itemList;
-    private ArrayList<SettingContent> pageItems;
+    private ArrayList<CardHolder> pageItems;
     private SettingContentAdapter itemAdapter;
     private View pipContainerView;
     private View circleShapeView;
@@ -308,7 +308,7 @@ public class PipCameraFragment extends BaseFragment {
         squareShapeView.setOnClickListener(shapeClickListener);
         circleShapeView.setOnClickListener(shapeClickListener);
 
-        SettingContent content = SettingContentFactory.customViewItem(pipLayoutView);
+        CardHolder content = ItemFactory.customViewItem(pipLayoutView);
         pipItemIndex = pageItems.size();
         // Starts with all shape and size controls disabled and the off texts shown, until a stored
         // shape arrives.
@@ -437,14 +437,14 @@ public class PipCameraFragment extends BaseFragment {
             }
         });
 
-        SettingContent content = SettingContentFactory.customViewItem(view);
+        CardHolder content = ItemFactory.customViewItem(view);
         pageItems.add(content);
     }
 
     public void addPreviewItem(){
         pipContainerView = LayoutInflater.from(getContext()).inflate(R.layout.f5, null, false);
         pipContainerView.setBackgroundColor(Color.parseColor("#ffffff"));
-        SettingContent content = SettingContentFactory.customViewItem(pipContainerView);
+        CardHolder content = ItemFactory.customViewItem(pipContainerView);
         pageItems.add(content);
         // Hidden until applyCameraType receives a nonzero type.
         pipContainerView.setVisibility(View.INVISIBLE);

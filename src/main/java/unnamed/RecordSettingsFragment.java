@@ -356,7 +356,7 @@ public class RecordSettingsFragment extends BaseFragment {
         });
 
 
-        CardHolder info = ItemFactory.fromView(popupRoot);
+        CardHolder info = ItemFactory.customViewItem(popupRoot);
         items.add(info);
         defaultItems.add(info);
     }
@@ -383,7 +383,7 @@ public class RecordSettingsFragment extends BaseFragment {
         ImageView icon = (ImageView) volumeView.findViewById(R.id.T9);
         icon.setImageResource(R.drawable.Lg);
 
-        CardHolder info = ItemFactory.fromView(volumeView);
+        CardHolder info = ItemFactory.customViewItem(volumeView);
         items.add(info);
         defaultItems.add(info);
     }
@@ -467,7 +467,7 @@ public class RecordSettingsFragment extends BaseFragment {
             }
         });
 
-        CardHolder info = ItemFactory.fromView(innerSoundView);
+        CardHolder info = ItemFactory.customViewItem(innerSoundView);
         items.add(info);
         defaultItems.add(info);
     }
@@ -677,7 +677,7 @@ public class RecordSettingsFragment extends BaseFragment {
         if (oboeEnabled) {
             ViewGroup soundRecordItemViewGroup = getSettingView("SETTINGS", "Sound_rec");
             if (soundRecordItemViewGroup != null) {
-                CardHolder info = ItemFactory.fromView(soundRecordItemViewGroup);
+                CardHolder info = ItemFactory.customViewItem(soundRecordItemViewGroup);
                 items.add(info);
                 defaultItems.add(info);
             }
@@ -718,7 +718,7 @@ public class RecordSettingsFragment extends BaseFragment {
         micOption.setOnClickListener(optionClickListener);
         oboeOption.setOnClickListener(optionClickListener);
 
-        CardHolder info = ItemFactory.fromView(rootGroup);
+        CardHolder info = ItemFactory.customViewItem(rootGroup);
         items.add(info);
         defaultItems.add(info);
     }
@@ -971,7 +971,7 @@ public class RecordSettingsFragment extends BaseFragment {
             fullItems.add(info);
         }
         extraItemView = LayoutInflater.from(getContext()).inflate(R.layout.E5, null, false);
-        CardHolder info = ItemFactory.fromView(extraItemView);
+        CardHolder info = ItemFactory.customViewItem(extraItemView);
         fullItems.add(info);
         View.OnTouchListener longClickListener = new View.OnTouchListener() {
             @Override
@@ -992,7 +992,7 @@ public class RecordSettingsFragment extends BaseFragment {
         final int[] checks = getIntArrayRes(R.array.e);
 
         int selectedIndex = controller.getConfig().getRecordingQuality();
-        CardHolder recordingItem = ItemFactory.createChoiceItem(getString(R.string.s7), R.drawable.Dh, getString(R.string.q7), textTab, checks, selectedIndex, new ChoiceItem.ChoiceListener() {
+        CardHolder recordingItem = ItemFactory.choiceItem(getString(R.string.s7), R.drawable.Dh, getString(R.string.q7), textTab, checks, selectedIndex, new ChoiceItem.ChoiceListener() {
 
             @Override
             public void onScrollRequested() {
@@ -1029,7 +1029,7 @@ public class RecordSettingsFragment extends BaseFragment {
         final int[] checks1 = getIntArrayRes(R.array.c);
 
         selectedIndex = controller.getConfig().getFrameRate();
-        CardHolder fpsItem = ItemFactory.createChoiceItem(getString(R.string.o7), R.drawable.Ch, getString(R.string.l7), textTab1, checks1, selectedIndex, new ChoiceItem.ChoiceListener() {
+        CardHolder fpsItem = ItemFactory.choiceItem(getString(R.string.o7), R.drawable.Ch, getString(R.string.l7), textTab1, checks1, selectedIndex, new ChoiceItem.ChoiceListener() {
 
             @Override
             public void onScrollRequested() {
@@ -1064,7 +1064,7 @@ public class RecordSettingsFragment extends BaseFragment {
         final int[] checks4 = getIntArrayRes(R.array.i);
 
         selectedIndex = findVolumeIndex(controller.getConfig().getGameVolume());
-        CardHolder gameVolumeItem = ItemFactory.createChoiceItem(getString(R.string.C7), R.drawable.Ih, getString(R.string.B7), textTab4, checks4, selectedIndex, new ChoiceItem.ChoiceListener() {
+        CardHolder gameVolumeItem = ItemFactory.choiceItem(getString(R.string.C7), R.drawable.Ih, getString(R.string.B7), textTab4, checks4, selectedIndex, new ChoiceItem.ChoiceListener() {
 
             @Override
             public void onScrollRequested() {
@@ -1100,7 +1100,7 @@ public class RecordSettingsFragment extends BaseFragment {
         final int[] checks2 = getIntArrayRes(R.array.g);
 
         selectedIndex = controller.getConfig().getResolution();
-        CardHolder resolutionItem = ItemFactory.createChoiceItem(getString(R.string.x7), R.drawable.Fh, getString(R.string.v7), textTab2, checks2, selectedIndex, new ChoiceItem.ChoiceListener() {
+        CardHolder resolutionItem = ItemFactory.choiceItem(getString(R.string.x7), R.drawable.Fh, getString(R.string.v7), textTab2, checks2, selectedIndex, new ChoiceItem.ChoiceListener() {
 
             @Override
             public void onScrollRequested() {

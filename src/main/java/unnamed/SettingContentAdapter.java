@@ -118,7 +118,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
 
     @Override
     public int getItemViewType(int position) {
-        return settingContents.get(position).viewType;
+        return settingContents.get(position).type;
     }
 
     /**
@@ -230,7 +230,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
             View expandView = buildExpandedView(item, index);
             CardHolder cardInfo = ItemFactory.customViewItem(expandView);
             settingContents.add(target, cardInfo);
-            item.listener.onExpandedViewInserted(index, target);
+            item.listener.onItemAdded(index, target);
             notifyItemInserted(target);
 
             scrollToSelected(expandView);
@@ -239,7 +239,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
         public View buildExpandedView(ChoiceItem item, final int parentIndex) {
             View expandView = inflater.inflate(R.layout.z5, null, false);
             LinearLayout wrapper = (LinearLayout) expandView.findViewById(R.id.fh);
-            ((TextView) expandView.findViewById(R.id.ba)).setText(item.title);
+            ((TextView) expandView.findViewById(R.id.ba)).setText(item.subTitle);
 
             for (int i = 0; i < item.labels.length; i++) {
                 View eachItem = inflater.inflate(R.layout.B5, null, false);
@@ -387,7 +387,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
             }
 
             insertExpanded(getAdapterPosition());
-            ((ChoiceItem) cardInfo.action).listener.onExpanded();
+            ((ChoiceItem) cardInfo.action).listener.onScrollRequested();
         }
     }
 
@@ -437,7 +437,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
             int target = selectIndex + 1;
             item.expanded = false;
             contents.remove(target);
-            item.listener.onExpandedViewRemoved(selectIndex, target);
+            item.listener.onItemRemoved(selectIndex, target);
             notifyItemRemoved(target);
             notifyItemChanged(selectIndex);
         }
@@ -482,7 +482,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
 
         @Override
         public void bind(int position) {
-            iconView.setImageResource(settingContents.get(position).iconResId);
+            iconView.setImageResource(settingContents.get(position).iconRes);
             ToggleSetting item = (ToggleSetting) settingContents.get(position).action;
 
             // With a touch listener set, a row click reaches the switch as an ACTION_DOWN at
@@ -532,7 +532,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
             boolean checked = switchView.isChecked();
             ToggleSetting item = (ToggleSetting) settingContents.get(getAdapterPosition()).action;
             item.checked = checked;
-            item.listener.onCheckedChanged(item, checked);
+            item.listener.onToggle(item, checked);
 
             statusText.setText(item.checked ? onLabel : offLabel);
             statusText.setSelected(item.checked);
@@ -556,7 +556,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
         @Override
         public void bind(int position) {
             titleView.setText(settingContents.get(position).title);
-            int iconResId = settingContents.get(position).iconResId;
+            int iconResId = settingContents.get(position).iconRes;
             if (iconResId != -1) {
                 iconView.setImageResource(iconResId);
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ToggleSetting implements SettingContent.ContentAction {
+public class ToggleSetting implements CardHolder.ContentAction {
     public interface OnToggleListener {
         void onToggle(ToggleSetting toggle, boolean currentState);
     }
