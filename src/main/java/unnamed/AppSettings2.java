@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -19,9 +20,12 @@ public class AppSettings2 {
     private static AppSettings2 instance;
 
     private final ContentResolver resolver;
+    /** Settings of the app itself that have no column in the properties table. */
+    private final SharedPreferences preferences;
 
     private AppSettings2(Context context) {
         this.resolver = context.getContentResolver();
+        this.preferences = context.getSharedPreferences("pref_app_settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized void init(Context context) {
@@ -138,5 +142,70 @@ public class AppSettings2 {
         if (unmounted) {
             setUseInternalStorage(true);
         }
+    }
+
+    public int getRecordingWidgetMode() {
+        return getInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, 0);
+    }
+
+    public void setRecordingWidgetMode(int mode) {
+        putInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, mode);
+    }
+
+    private void putPreference(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isAutoStart() {
+        return preferences.getBoolean("auto_start", false);
+    }
+
+    public void setAutoStart(boolean autoStart) {
+        putPreference("auto_start", autoStart);
+    }
+
+    public boolean isShowNotification() {
+        return preferences.getBoolean("show_notification", true);
+    }
+
+    public void setShowNotification(boolean show) {
+        putPreference("show_notification", show);
+    }
+
+    public boolean isShowTutorial() {
+        return preferences.getBoolean("show_tutorial", true);
+    }
+
+    public void setShowTutorial(boolean show) {
+        putPreference("show_tutorial", show);
+    }
+
+    public boolean isNeedCheck() {
+        return preferences.getBoolean("need_check", false);
+    }
+
+    public void setNeedCheck(boolean needCheck) {
+        putPreference("need_check", needCheck);
+    }
+
+    /** A mini mode waiting for the general licence; 0 for none. */
+    public int getPendingMiniMode() {
+        return preferences.getInt("pending_mini_mode", 0);
+    }
+
+    public void setPendingMiniMode(int mode) {
+        preferences.edit().putInt("pending_mini_mode", mode).apply();
+    }
+
+    public boolean isTrialStarted() {
+        return preferences.getBoolean("trial_started", false);
+    }
+
+    public boolean isPremiumPurchased() {
+        return preferences.getBoolean("premium_purchased", false);
+    }
+
+    public boolean isPremiumVerified() {
+        return preferences.getBoolean("premium_verified", false);
     }
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The premium state a rewarded video unlocks; 3 is the unlocked state.
+ */
+public class PremiumChecker {
+
+    private final SharedPreferences preferences;
+
+    public PremiumChecker(Context context) {
+        preferences = context.getSharedPreferences("pref_premium_checker", Context.MODE_PRIVATE);
+    }
+
+    public int getPremiumState() {
+        return preferences.getInt("reward_state", 0);
+    }
+
+    public void setRewardState(int state) {
+        preferences.edit().putInt("reward_state", state).apply();
+    }
+}

@@ -1,0 +1,62 @@
+package com.raltetix.mvagent;
+
+import android.app.Application;
+
+import com.raltetix.mobizen.premium.user.UsedTerm;
+import com.raltetix.mobizen.premium.user.license.MobiLicense;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AdSettings;
+import unnamed.AdStatus;
+import unnamed.AppSettings2;
+import unnamed.ServiceLocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LicenseTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void termIsUsableUntilTheEndOfItsLastDay() {
+        long now = System.currentTimeMillis();
+        assertTrue(new UsedTerm(now - DAY, UsedTerm.TERM_END_TIME_INFINITY).isUseAble());
+        assertTrue(new UsedTerm(now - DAY, now + 60_000).isUseAble());
+        assertFalse(new UsedTerm(now - 3 * DAY, now - 2 * DAY).isUseAble());
+    }
+
+    @Test
+    public void generalLicenceTurnsAdsOnAndAppliesThePendingMiniMode() {
+        AppSettings2.getInstance().setPendingMiniMode(2);
+
+        new MobiLicense("GENERAL", "ORIGINAL", new UsedTerm()).changeUserFuction(app);
+
+        assertEquals("GENERAL", ServiceLocator.get(app, AdStatus.class).getCurrentLicenseId());
+        assertTrue(new AdSettings(app).isBannerEnabled());
+        assertEquals(2, AppSettings2.getInstance().getRecordingWidgetMode());
+        assertEquals(0, AppSettings2.getInstance().getPendingMiniMode());
+    }
+
+    @Test
+    public void usablePremiumHidesAdsAndIsAppliedOnlyOnce() {
+        long now = System.currentTimeMillis();
+        new MobiLicense("PREMIUM", "ONE_MONTH", new UsedTerm(now - DAY, now + 30 * DAY)).changeUserFuction(app);
+
+        AdStatus adStatus = ServiceLocator.get(app, AdStatus.class);
+        assertEquals("PREMIUM", adStatus.getCurrentLicenseId());
+        assertFalse(new AdSettings(app).isBannerEnabled());
+        assertFalse(adStatus.isBannerVisible());
+
+        adStatus.setBannerVisible(true);
+        new MobiLicense("PREMIUM", "ONE_MONTH", new UsedTerm(now - DAY, now + 30 * DAY)).changeUserFuction(app);
+        assertTrue(adStatus.isBannerVisible());
+    }
+}
