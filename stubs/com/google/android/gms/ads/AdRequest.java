@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.ads.AdRequest (play-services-ads, not served): the error codes the adapters report.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+}
