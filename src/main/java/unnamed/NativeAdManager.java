@@ -185,6 +185,10 @@ public class NativeAdManager {
         }
     }
 
+    public void requestAd(String adUnitId, AdLoadListener adViewListener) {
+        loadAd(adUnitId, adViewListener);
+    }
+
     public ADXGDPR.ADXConsentState toConsentState(String consent) {
         ADXGDPR.ADXConsentState status = ADXGDPR.ADXConsentState.ADXConsentStateUnknown;
         // consent must be non-null, since a switch on a null String throws. Unknown strings map to

@@ -1,5 +1,6 @@
 // Stand-in for com.adxcorp.nativead.NativeAdFactory of the AD(X) library (not served). It serves no ads:
-// every load is answered on the main thread with onFailure(adUnitId) to the registered listeners.
+// a load is answered on the main thread with onFailure(adUnitId) to the registered listeners, once for
+// the loads of a unit made before the answer.
 package com.adxcorp.nativead;
 
 import android.content.Context;
@@ -14,11 +15,14 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.ViewBinder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class NativeAdFactory {
     private static final String TAG = "NativeAdFactory";
     private static final List<NativeAdListener> listeners = new ArrayList<>();
+    private static final Set<String> loading = new HashSet<>();
 
     public interface NativeAdListener {
         void onSuccess(String adUnitId, NativeAd nativeAd);
@@ -48,9 +52,13 @@ public class NativeAdFactory {
 
     public static void loadAd(final String adUnitId) {
         Log.i(TAG, "loadAd " + adUnitId + ": no fill");
+        if (!loading.add(adUnitId)) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                loading.remove(adUnitId);
                 for (NativeAdListener listener : new ArrayList<>(listeners)) {
                     listener.onFailure(adUnitId);
                 }
