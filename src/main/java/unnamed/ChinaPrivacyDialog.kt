@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -13,8 +14,8 @@ import kotlin.system.exitProcess
 class ChinaPrivacyDialog constructor(activity: Activity?) : ActivityDialogBuilder(activity) {
 
     override fun createDialog(): Dialog {
-        val dialogBuilder: AlertDialogBuilderCompat.DialogBuilder = AlertDialogBuilderCompat
-            .DialogBuilder(activity, R.style.PopupDialogTheme)
+        val dialogBuilder: AlertDialog.Builder = AlertDialog
+            .Builder(activity, R.style.PopupDialogTheme)
         val p = ChinaProperties(activity.applicationContext)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_china_privacy, null, false)
         val viewAccept = view.findViewById<TextView>(R.id.tv_accept)

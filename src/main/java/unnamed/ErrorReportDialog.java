@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -25,7 +26,7 @@ public class ErrorReportDialog extends ConfirmDialogFragment{
         // extras are absent.
         final String message = getActivity().getIntent().getStringExtra("common_confirm_message_key");
         final String title = getActivity().getIntent().getStringExtra("common_confirm_title_key");
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.k);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.k);
         builder.setMessage(message);
         builder.setTitle(title);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ public class ForceUpdateDialog extends ActivityDialogBuilder {
     public Dialog onCreateDialog() {
         Analytics.getTracker(getActivity(), "UA-XXXXXXXX-X").sendScreen("Force_update_pop");
 
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.j);
         builder.setNegativeButton(R.string.h2, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int d) {
                 Analytics.getTracker(getActivity(), "UA-XXXXXXXX-X").sendEvent("Force_update_pop", "End", "End");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -126,7 +127,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
         notificationId = getActivity().getIntent().getIntExtra(KEY_NOTIFICATION_ID, -1);
         popupType = getActivity().getIntent().getIntExtra(KEY_CALL_POPUP_TYPE, TYPE_DEFAULT);
 
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.j);
         final Bitmap bitmap = BitmapFactory.decodeFile(gifFilePath);
         // An undecodable file is deleted, and a one-button error dialog is shown in place of the
         // preview.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -556,7 +557,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 				Logger2.exception(ex);
 			}
 		} else {
-			AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.k);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.k);
 			builder.setTitle(title);
 			builder.setMessage(String.format(message, selectedItems.size()));
 			builder.setPositiveButton(getResources().getString(R.string.e2), new DialogInterface.OnClickListener() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.Manifest;
@@ -158,7 +159,7 @@ public class PipCameraFragment extends BaseFragment {
                     // dialog offers the app settings screen instead of another request.
                     boolean onceDenied = !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 
-                    AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.j);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.j);
                     builder.setTitle(getString(R.string.C9));
                     builder.setMessage(getString(R.string.B9));
                     if(onceDenied){

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,8 +35,8 @@ public class RateDialog extends ActivityDialogBuilder {
     public Dialog onCreateDialog() {
         Analytics.getTracker(getActivity(), "UA-00000000-0").sendScreenView("Rec_rate_pop");
 
-        AlertDialogBuilderCompat.DialogBuilder elDialogBuilder =
-                new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.k);
+        AlertDialog.Builder elDialogBuilder =
+                new AlertDialog.Builder(getActivity(), R.style.k);
         elDialogBuilder.setNegativeButton(
                 R.string.p8,
                 new DialogInterface.OnClickListener() {

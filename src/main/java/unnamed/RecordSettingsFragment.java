@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -123,7 +124,7 @@ public class RecordSettingsFragment extends BaseFragment {
     }
 
     private void showPermissionDialog() {
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.j);
         builder.setTitle(getString(R.string.cd))
                 .setMessage(getString(R.string.Yc))
                 .setPositiveButton(getString(R.string.b2), new DialogInterface.OnClickListener() {
@@ -143,7 +144,7 @@ public class RecordSettingsFragment extends BaseFragment {
     private void showTipDialog() {
         View tipView = LayoutInflater.from(getActivity()).inflate(R.layout.U5, null, false);
         final View animatedView = tipView.findViewById(R.id.a8);
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.j);
         builder.setPositiveButton(getString(R.string.b2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -223,7 +224,7 @@ public class RecordSettingsFragment extends BaseFragment {
     }
 
     private void showMessageDialog(String message, String messageContent) {
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.j);
         builder.setPositiveButton(getActivity().getString(R.string.b2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -251,7 +252,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
     private void showStopDialog() {
         Activity activity = getActivity();
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.j);
         builder.setTitle(getString(R.string.qb))
                 .setMessage(getString(R.string.pb))
                 .setPositiveButton(getString(R.string.b2), new ConfirmClickListener(this, activity))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -229,7 +230,7 @@ public class SharePopup extends ActivityDialogBuilder {
         }
         
         Logger2.log( "dialog make.. : " + shareFilePaths.size());
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.k);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.k);
 
         // The sort and the adapter below see only the apps that onLoaded has added by the time
         // loadApps returns.

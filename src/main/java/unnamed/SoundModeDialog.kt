@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -55,7 +56,7 @@ class SoundModeDialog(private val activity: Activity, private val selectListener
     }
 
     fun createDialog(currentMode: Int): Dialog {
-        val builder = AlertDialogBuilderCompat.DialogBuilder(activity, R.style.k)
+        val builder = AlertDialog.Builder(activity, R.style.k)
         builder.setNegativeButton(R.string.Y1, DialogInterface.OnClickListener { dialog, which -> //cancel
         })
         // Only the positive button reports soundMode; cancelling reports nothing.

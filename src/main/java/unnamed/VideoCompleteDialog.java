@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -123,7 +124,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
         notificationId = getActivity().getIntent().getIntExtra(
                         extraNotificationIdKey, -1);
 
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getActivity(), R.style.j);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.j);
 
         // On API 19 and up, delete is the neutral button and a separate Close is the negative one.
         // Below that, delete takes the negative slot and there is no Close button.

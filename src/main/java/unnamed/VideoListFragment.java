@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -313,7 +314,7 @@ public class VideoListFragment extends MediaListFragment {
      * no longer in contentList.
      */
     private void showAdDeleteDialog() {
-        AlertDialogBuilderCompat.DialogBuilder dialogBuilder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.k);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.k);
         dialogBuilder.setTitle(getString(R.string.V4));
         dialogBuilder.setMessage(String.format(getString(R.string.si), selectedList.size()));
         dialogBuilder.setPositiveButton(getResources().getString(R.string.e2), new DialogInterface.OnClickListener() {
@@ -673,7 +674,7 @@ public class VideoListFragment extends MediaListFragment {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.S5, null, false);
         editText = (EditText) v.findViewById(R.id.t7);
         final TextView hint = (TextView) v.findViewById(R.id.ro);
-        AlertDialogBuilderCompat.DialogBuilder dialogBuilder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.k);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.k);
         dialogBuilder.setTitle(getString(R.string.D6));
         // The positive button gets no listener here; it is wired in onShow.
         dialogBuilder.setPositiveButton(getString(R.string.C6), null).setNegativeButton(getString(R.string.Y1),
@@ -726,7 +727,7 @@ public class VideoListFragment extends MediaListFragment {
         });
 
         dialogBuilder.setView(v);
-        final AlertDialogBuilderCompat dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(final DialogInterface dialogInterface) {

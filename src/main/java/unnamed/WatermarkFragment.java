@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -761,7 +762,7 @@ public class WatermarkFragment
         View dialogView = this.inflater.inflate(
             R.layout.j8, null, false
         );
-        final AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
             getContext(), R.style.k
         );
         builder.setView(dialogView);
@@ -867,7 +868,7 @@ public class WatermarkFragment
         View dialogView = this.inflater.inflate(
             R.layout.S5, null, false
         );
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
             getActivity(), R.style.k
         );
         final EditText editText = (EditText)dialogView.findViewById(R.id.t7);
@@ -2190,7 +2191,7 @@ public class WatermarkFragment
             // settingsPermissionRequest.
             boolean dontAskAgain = !(shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
-            AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                 getContext(), R.style.k
             );
             builder.setTitle(getString(R.string.T9));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -987,7 +988,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                 boolean isUncheckEver = !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 
-                AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.k);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.k);
                 builder.setTitle(getString(R.string.L9));
                 builder.setMessage(getString(R.string.K9));
 
@@ -1359,7 +1360,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
         View view = inflater.inflate(R.layout.j8, null, false);
 
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(getContext(), R.style.k);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.k);
         builder.setView(view);
 
         final Dialog alertDialog = builder.create();

@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ActivityDialogBuilder;
-import unnamed.AlertDialogBuilderCompat;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Analytics;
 import unnamed.ApiClient;
 import unnamed.AppSettings2;
@@ -291,7 +291,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     public void showAlert(String title, String message) {
-        AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(this, R.style.k);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.k);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.a2), null);

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AlertDialogBuilderCompat;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppSettings2;
 import unnamed.AudioDeviceChecker;
 import unnamed.Analytics;
@@ -373,7 +373,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 		if (PermissionHelper.helper.hasPermission(this, 7)) {
 			openSplash();
 		} else {
-			AlertDialogBuilderCompat.DialogBuilder builder = new AlertDialogBuilderCompat.DialogBuilder(this, R.style.j);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.j);
 
 			builder.setPositiveButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
 						@Override
