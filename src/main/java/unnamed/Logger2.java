@@ -77,6 +77,14 @@ public final class Logger2 {
         print(Log.ERROR, format, args);
     }
 
+    public static void errorf(String format, Object... args) {
+        print(Log.ERROR, format, args);
+    }
+
+    public static void debugf(String format, Object... args) {
+        print(Log.DEBUG, format, args);
+    }
+
     public static void log(Object message) {
         print(Log.DEBUG, message);
     }

@@ -92,7 +92,7 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
         } finally {
             // The advance runs even when no samples remained and -1 is returned.
             if (!this.extractor.advance()) {
-                AppLog.debug("endOfStream(" + this.channelIndex + ")");
+                Logger2.debug("endOfStream(" + this.channelIndex + ")");
             }
 
         }

@@ -288,7 +288,6 @@ public class Mp4Merger implements Merger {
     mergeTracks(sourceFiles, outputFile, execIframe);
   }
 
-  @Override
   public void mergeTwoFiles(String leadingFile, String lastFile, String outputFile,
                             boolean execIframe) throws IOException, FileWriteException,
       IllegalArgumentException, CanceledException {
@@ -301,30 +300,25 @@ public class Mp4Merger implements Merger {
     this.listener = listener;
   }
 
-  @Override
   public void setLabel(String label) {
     this.label = label;
   }
 
-  @Override
   public String getLabel() {
     return this.label;
   }
 
-  @Override
   public void prepare(String outputFile) throws IOException, FileWriteException,
       IllegalArgumentException, CanceledException {
     // Do nothing.
     return;
   }
 
-  @Override
   public void mergeFileList(List<String> sourcefiles, String outputFile) throws IOException,
       FileWriteException, IllegalArgumentException, CanceledException {
     mergeFiles(sourcefiles, outputFile, false);
   }
 
-  @Override
   public void mergeTwoFilesSimple(String leadingFile, String lastFile, String outputFile) throws
       IOException, FileWriteException, IllegalArgumentException, CanceledException {
     mergeFiles(Arrays.asList(new String[]{leadingFile, lastFile}), outputFile, false);

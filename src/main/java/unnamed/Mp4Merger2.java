@@ -58,7 +58,7 @@ public class Mp4Merger2 implements Merger{
         // file is opened.
         for(String sourceFile : sourceFiles ){
             if( !new File(sourceFile).exists() ){
-                Logger.errorf("not found sourceFile(%s)", sourceFile);
+                Logger2.errorf("not found sourceFile(%s)", sourceFile);
                 throw new IllegalArgumentException(String.format("not found sourceFile(%s)", sourceFile));
             }
         }
@@ -76,7 +76,6 @@ public class Mp4Merger2 implements Merger{
      * @throws IOException マージファイルが存在しない場合
      * @throws IllegalArgumentException パラメータエラー
      */
-    @Override
     public void mergePair(String sourceFileA, String sourceFileB, String outputFile, boolean deleteSourcesFlag) throws IOException, FileWriteException, IllegalArgumentException, CanceledException {
         mergeFiles(Arrays.asList(sourceFileA, sourceFileB), outputFile, deleteSourcesFlag);
     }
@@ -90,7 +89,6 @@ public class Mp4Merger2 implements Merger{
         this.listener = listener;
     }
 
-    @Override
     public void setBaseSource(String baseSource) {
         this.baseSource = baseSource;
     }
@@ -130,7 +128,6 @@ public class Mp4Merger2 implements Merger{
      * @throws IllegalArgumentException
      * @throws CanceledException
      */
-    @Override
     public void mergeKeepSources(List<String> sourceFiles, String outputFile) throws IOException, FileWriteException, IllegalArgumentException, CanceledException {
         mergeFiles(sourceFiles, outputFile, false);
     }
@@ -141,7 +138,6 @@ public class Mp4Merger2 implements Merger{
      * @throws IOException マージファイルが存在しない場合
      * @throws IllegalArgumentException パラメータエラー
      */
-    @Override
     public void mergeIntoBase(String mergeWith) throws IOException, FileWriteException, IllegalArgumentException, CanceledException {
         if( ( this.baseSource == null) || this.baseSource.equals("")){
             throw new IllegalArgumentException("invalid baseSource.");
@@ -184,11 +180,11 @@ public class Mp4Merger2 implements Merger{
         Movie[] inMovies = new Movie[sourceFiles.size()];
         int i=0;
         for(String sourceFile : sourceFiles ){
-            Logger.info("sourceFile : " + sourceFile);
+            Logger2.info("sourceFile : " + sourceFile);
             inMovies[i] = MovieCreator.build(sourceFile);
             i++;
         }
-        Logger.info("outputFile : " + outputFile);
+        Logger2.info("outputFile : " + outputFile);
 
         List<Track> videoTracks = new LinkedList<Track>();
         List<Track> audioTracks = new LinkedList<Track>();
@@ -265,7 +261,6 @@ public class Mp4Merger2 implements Merger{
      * @throws IllegalArgumentException
      * @throws CanceledException
      */
-    @Override
     public void mergePairKeepSources(String sourceFileA, String sourceFileB, String outputFile) throws IOException, FileWriteException, IllegalArgumentException, CanceledException {
         mergePair(sourceFileA, sourceFileB, outputFile, false);
     }
@@ -274,7 +269,6 @@ public class Mp4Merger2 implements Merger{
      * マージ先ファイルを取得する。
      * @return マージ先ファイルパス
      */
-    @Override
     public String getBaseSource() {
         return baseSource;
     }

@@ -37,7 +37,7 @@ public class TagEditor implements TagEditorBase {
 
     @Override
     public void cancel() {
-        AppLog.debug("cancel");
+        Logger2.debug("cancel");
         this.canceled = true;
         synchronized (this) {
             if (this.task != null) {
@@ -63,7 +63,7 @@ public class TagEditor implements TagEditorBase {
         }
         // This check comes after the worker is published; see cancel() for why the order matters.
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -71,10 +71,10 @@ public class TagEditor implements TagEditorBase {
         try {
             trimmer.trimFile(mediaFile, sourcePath, targetPath, preserveOriginal);
         } catch (IllegalStateException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1300);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             String message = e.getMessage();
             // Running out of storage is recognised only by the message text, so a differently
             // worded message falls through to -1200.
@@ -84,17 +84,17 @@ public class TagEditor implements TagEditorBase {
                 notifyStatus(-1200);
             }
         } catch (IllegalArgumentException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1000);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             // A cancelled job deletes its partial output before it reports -9999.
             deleteFileAndNotify(-9999, targetPath);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
             writeId3v2(mediaFile, sourcePath, targetPath, preserveOriginal);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1900);
         } finally {
             // This runs after the fallback returns, so the first trimmer is released only after
@@ -115,18 +115,18 @@ public class TagEditor implements TagEditorBase {
             this.task = trimmer;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
 
         try {
-            trimmer.trimMedia(mediaFile, sourcePath, targetPath, preserveOriginal);
+            trimmer.trimFile(mediaFile, sourcePath, targetPath, preserveOriginal);
         } catch (IllegalStateException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1300);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             String message = e.getMessage();
             if (message != null && message.contains("No space left on device")) {
                 notifyStatus(-9002);
@@ -134,13 +134,13 @@ public class TagEditor implements TagEditorBase {
                 notifyStatus(-1200);
             }
         } catch (IllegalArgumentException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1000);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, targetPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1900);
         } finally {
             trimmer.release();
@@ -156,7 +156,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -166,25 +166,25 @@ public class TagEditor implements TagEditorBase {
             // to -3300, -3400 and -3500.
             merger.mergeVideoWithAudioFiles(sourcePath, audioPaths, targetPath);
         } catch (FileNotFoundException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3200);
         } catch (UnsupportedTagException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3300);
         } catch (InvalidDataException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3400);
         } catch (com.mpatric.mp3agic.NotSupportedException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3500);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, targetPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3900);
         } finally {
             merger.release();
@@ -231,7 +231,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -240,22 +240,22 @@ public class TagEditor implements TagEditorBase {
             // This call has no -3500 case, so any other exception ends in -3900.
             merger.copyVideoTrack(inputPath, outputPath);
         } catch (FileNotFoundException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3200);
         } catch (UnsupportedTagException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3300);
         } catch (InvalidDataException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3400);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, outputPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3900);
         } finally {
             merger.release();
@@ -271,7 +271,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -281,19 +281,19 @@ public class TagEditor implements TagEditorBase {
             // catch (Exception) clause and reaches the fallback below.
             merger.mergeFiles(audioFiles, outputPath, false);
         } catch (IllegalArgumentException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2200);
         } catch (FileWriteException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2300);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, outputPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2900);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
@@ -315,7 +315,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -323,19 +323,19 @@ public class TagEditor implements TagEditorBase {
         try {
             merger.mergeFiles(audioFiles, outputPath, false);
         } catch (IllegalArgumentException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2200);
         } catch (FileWriteException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2300);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, outputPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2900);
         } finally {
             merger.release();
@@ -351,7 +351,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -361,25 +361,25 @@ public class TagEditor implements TagEditorBase {
             // merge methods.
             merger.mergeVideoWithAudioSources(sourceClip, audioSources, outputPath);
         } catch (FileNotFoundException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3200);
         } catch (UnsupportedTagException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3300);
         } catch (InvalidDataException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3400);
         } catch (com.mpatric.mp3agic.NotSupportedException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3500);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, outputPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3900);
         } finally {
             merger.release();
@@ -395,7 +395,7 @@ public class TagEditor implements TagEditorBase {
             this.task = merger;
         }
         if (this.canceled) {
-            AppLog.warn("canceled");
+            Logger2.warn("canceled");
             notifyStatus(-9999);
             return;
         }
@@ -405,25 +405,25 @@ public class TagEditor implements TagEditorBase {
             // merge methods.
             merger.mergeVideoWithAudio(sourcePath, audioPath, targetPath);
         } catch (FileNotFoundException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3100);
         } catch (IOException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3200);
         } catch (UnsupportedTagException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3300);
         } catch (InvalidDataException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3400);
         } catch (com.mpatric.mp3agic.NotSupportedException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3500);
         } catch (CanceledException e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             deleteFileAndNotify(-9999, targetPath);
         } catch (Exception e) {
-            AppLog.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-3900);
         } finally {
             merger.release();

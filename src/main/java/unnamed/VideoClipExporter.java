@@ -31,7 +31,7 @@ public class VideoClipExporter implements CancelableTask {
 		}
 		try {
 			// export 설정값 생성
-			ExportSettings.ExportConfig exportConfig = new ExportSettings.ExportConfig(sourceClip.getClipInfo().getFormat());
+			ExportOptions.ExportConfig exportConfig = new ExportOptions.ExportConfig(sourceClip.getClipInfo().getFormat());
 			exportConfig.setOutputPath(filePath);
 
 			// exportTask를 생성한다.
@@ -41,7 +41,7 @@ public class VideoClipExporter implements CancelableTask {
 			builder.setSource(sourceClip);
 
 			mCurrentTask = builder.build(this.mExportConfig);
-			mCurrentTask.setProgressListener(listener);
+			mCurrentTask.setListener(listener);
 			mCurrentTask.execute();
 		}
 		catch (CloneNotSupportedException pe) {
@@ -71,7 +71,7 @@ public class VideoClipExporter implements CancelableTask {
 	 * Unlike exportVideo, no source is set; the caller's config decides the output. A clone
 	 * failure reports -9001 here, not -9000.
 	 */
-	public void exportWithOptions(ExportSettings.ExportConfig config, ProgressListener listener) {
+	public void exportWithOptions(ExportOptions.ExportConfig config, ProgressListener listener) {
 		if (mCurrentTask != null) {
 			mCurrentTask.cancel();
 		}
@@ -81,7 +81,7 @@ public class VideoClipExporter implements CancelableTask {
 			builder.setConfig(config);
 
 			mCurrentTask = builder.build(this.mExportConfig);
-			mCurrentTask.setProgressListener(listener);
+			mCurrentTask.setListener(listener);
 			mCurrentTask.execute();
 		}
 		catch (CloneNotSupportedException pe) {

@@ -51,7 +51,7 @@ public class VideoTrimmer implements Trimmer {
 	}
 
 	@Override
-	public void trimMedia(MediaFile mediaFile, String src, String dest,
+	public void trimFile(MediaFile mediaFile, String src, String dest,
 			boolean excludeAudio) throws IOException, IllegalArgumentException, IllegalStateException, CanceledException {
 		MediaExtractor extractor = new MediaExtractor();
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -191,9 +191,9 @@ public class VideoTrimmer implements Trimmer {
 	}
 
 	@Override
-	public void trimVideoOnly(MediaFile mediaFile, String src, String dest)
+	public void trim(MediaFile mediaFile, String src, String dest)
 			throws IOException, IllegalArgumentException, IllegalStateException, CanceledException {
-		trimMedia(mediaFile, src, dest, false);
+		trimFile(mediaFile, src, dest, false);
 	}
 
 	@Override

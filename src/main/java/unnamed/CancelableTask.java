@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A job that another thread may stop.
+ */
+public interface CancelableTask {
+    void cancel();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Paths of temporary files next to a source.
+ */
+public final class PathUtil {
+    private PathUtil() {
+    }
+
+    /** A hidden .m4a beside the source, e.g. /a/b/song.mp3 -> /a/b/.song_mp3.tmp.m4a */
+    public static String tempPathFor(String sourcePath) {
+        File source = new File(sourcePath);
+        return new File(source.getParentFile(), "." + source.getName().replace('.', '_') + ".tmp.m4a").getAbsolutePath();
+    }
+}

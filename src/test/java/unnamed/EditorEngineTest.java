@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mp4parser.muxer.Sample;
+import org.mp4parser.muxer.Track;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Mp4Host.ExtractorShadow.class, Mp4Host.RetrieverShadow.class})
+public class EditorEngineTest {
+    private Context context;
+    private File dir;
+    private final List<Integer> progress = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        dir = context.getFilesDir();
+        // the host's MP3 decoder: each frame is 1152 samples of the level in its payload
+        ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(512, 4096, (in, out) -> {
+            if (in.remaining() > 4) {
+                short level = in.order(ByteOrder.LITTLE_ENDIAN).getShort(in.position() + 4);
+                for (int i = 0; i < 1152; i++) {
+                    out.order(ByteOrder.LITTLE_ENDIAN).putShort(level);
+                }
+            }
+        }));
+    }
+
+    /** Runs an export to its end: 100, or a negative code. */
+    private int export(EditorProject project, SourceClip clip, File output) throws Exception {
+        new VideoClipExporter(context, project).exportVideo(clip, output.getPath(), progress::add);
+        for (int i = 0; i < 1000 && (progress.isEmpty() || (progress.get(progress.size() - 1) >= 0 && progress.get(progress.size() - 1) < 100)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return progress.get(progress.size() - 1);
+    }
+
+    @Test
+    public void trimWritesTheRange() throws Exception {
+        EditorProject project = new EditorProject(context);
+        SourceClip clip = new SourceClip(context, TestMedia.mp4(dir, "main.mp4", 6, (short) 100).getPath());
+        clip.getPresentationTime().setStartTimeUs(1000000);
+        clip.getPresentationTime().setEndTimeUs(4000000);
+        project.add(clip);
+        File output = new File(dir, "trimmed.mp4");
+
+        assertEquals(100, export(project, clip, output));
+        assertEquals(3.0, TestMedia.seconds(output, "vide"), 0.001);
+        assertEquals(3.0, TestMedia.seconds(output, "soun"), 0.05);
+    }
+
+    @Test
+    public void introMainAndOutroJoinToTheSumOfTheirLengths() throws Exception {
+        EditorProject project = new EditorProject(context);
+        SourceClip main = new SourceClip(context, TestMedia.mp4(dir, "main.mp4", 6, (short) 100).getPath());
+        project.add(main);
+        project.addFirst(new SourceClip(context, TestMedia.mp4(dir, "intro.mp4", 2, (short) 100).getPath()));
+        project.add(new SourceClip(context, TestMedia.mp4(dir, "outro.mp4", 3, (short) 100).getPath()));
+        File output = new File(dir, "joined.mp4");
+
+        assertEquals(100, export(project, main, output));
+        assertEquals(11.0, TestMedia.seconds(output, "vide"), 0.001);
+        assertEquals(11.0, TestMedia.seconds(output, "soun"), 0.1);
+    }
+
+    @Test
+    public void backgroundMusicIsMixedInAtItsGain() throws Exception {
+        EditorProject project = new EditorProject(context);
+        SourceClip main = new SourceClip(context, TestMedia.mp4(dir, "main.mp4", 6, (short) 2000).getPath());
+        main.setVolume(0.8f);
+        project.add(main);
+        AudioClip music = new AudioClip(context, TestMedia.mp3(dir, "music.mp3", 40, (short) 1000).getPath());
+        music.setEnabled(true);
+        music.setVolume(0.5f);
+        project.add(music);
+        File output = new File(dir, "music.mp4");
+
+        assertEquals(100, export(project, main, output));
+        assertEquals(6.0, TestMedia.seconds(output, "vide"), 0.001);
+        Track audio = TestMedia.track(output, "soun");
+        assertEquals(6.0, TestMedia.seconds(output, "soun"), 0.1);
+        for (Sample sample : audio.getSamples()) {
+            ByteBuffer pcm = sample.asByteBuffer().order(ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() >= 2) {
+                assertEquals(2000 * 0.8 + 1000 * 0.5, pcm.getShort(), 0.5);
+            }
+        }
+    }
+
+    @Test
+    public void splittingAtTwoPointsWritesThreeFiles() throws Exception {
+        File source = TestMedia.mp4(dir, "long.mp4", 9, (short) 100);
+        File out = new File(dir, "split");
+        out.mkdirs();
+        SplitTracker tracker = new SplitTracker();
+        tracker.addSplit(2000000);
+        tracker.addSplit(7000000);
+        List<String> files = new ArrayList<>();
+        VideoSplitter splitter = new VideoSplitter(context);
+        splitter.setSource(MediaFileInfo.open(source.getPath()), out.getPath() + File.separator);
+        splitter.setSplits(tracker.getSplits());
+        splitter.setOnCompletedListener(files::add);
+        splitter.setProgressListener(progress::add);
+
+        splitter.execute();
+
+        assertEquals(3, files.size());
+        assertEquals(2.0, TestMedia.seconds(new File(files.get(0)), "vide"), 0.001);
+        assertEquals(5.0, TestMedia.seconds(new File(files.get(1)), "vide"), 0.001);
+        assertEquals(2.0, TestMedia.seconds(new File(files.get(2)), "vide"), 0.001);
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void cancelStopsTheSplitAndRemovesThePartialFile() throws Exception {
+        File source = TestMedia.mp4(dir, "long.mp4", 9, (short) 100);
+        SplitTracker tracker = new SplitTracker();
+        tracker.addSplit(5000000);
+        VideoSplitter splitter = new VideoSplitter(context);
+        splitter.setSource(MediaFileInfo.open(source.getPath()), dir.getPath() + File.separator);
+        splitter.setSplits(tracker.getSplits());
+        splitter.setProgressListener(value -> {
+            progress.add(value);
+            if (value > 0 && value < 100) {
+                splitter.cancel();
+            }
+        });
+
+        splitter.execute();
+
+        assertEquals(-9999, (int) progress.get(progress.size() - 1));
+        assertFalse(new File(dir, "long_1.mp4").exists());
+        assertFalse(new File(dir, "long_2.mp4").exists());
+    }
+
+    @Test
+    public void aFailedExportReportsANegativeCode() throws Exception {
+        EditorProject project = new EditorProject(context);
+        SourceClip clip = new SourceClip(context, TestMedia.mp4(dir, "main.mp4", 6, (short) 100).getPath());
+        clip.getPresentationTime().setEndTimeUs(3000000);
+        project.add(clip);
+
+        assertTrue(export(project, clip, new File(dir, "missing/dir/out.mp4")) < 0);
+    }
+
+    @Test
+    public void splitsNearAnEndOrAnotherSplitAreRefused() {
+        final long duration = 20000000;
+        SplitTracker tracker = new SplitTracker();
+        // the editor's rule for the ends
+        tracker.setFilter(time -> time < 5000000 || time > duration - 5000000);
+
+        assertFalse(tracker.addSplit(4000000));
+        assertFalse(tracker.addSplit(16000000));
+        assertTrue(tracker.addSplit(8000000));
+        assertFalse(tracker.addSplit(12000000));
+        assertTrue(tracker.addSplit(13000000));
+        assertTrue(tracker.flushNextSplit());
+        assertTrue(tracker.flushNextSplit());
+        assertFalse(tracker.flushNextSplit());
+    }
+}
