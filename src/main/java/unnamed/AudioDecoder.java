@@ -56,25 +56,25 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
     @Override
     public boolean isReady() throws IOException {
         if( this.readableChannel == null){ 
-            Logger.error("should be set onMediaReadableChannel."); 
+            Logger2.error("should be set onMediaReadableChannel."); 
             return false; 
         }
-        MediaFormat mf = this.readableChannel.getFormat();
-        Logger.info("readChannel foramt : " + mf);
+        MediaFormat mf = this.readableChannel.getTrackFormat();
+        Logger2.info("readChannel foramt : " + mf);
         if( mf == null ){
-            Logger.error("format not found."); 
+            Logger2.error("format not found."); 
             return false;
         }
         this.mime = mf.getString(MediaFormat.KEY_MIME);
         this.sampleRate= mf.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         this.channelCount = mf.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         if(this.mime == null || this.mime.equals("") ){
-            Logger.error("mime not found.");
+            Logger2.error("mime not found.");
             return false;
         }
         this.codec = MediaCodec.createDecoderByType(this.mime);
         if(this.codec == null ){
-            Logger.error("codec not found. : " + this.mime);
+            Logger2.error("codec not found. : " + this.mime);
              return false;
         }
         this.lock = new ReentrantLock();
@@ -90,7 +90,7 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
 
     @Override
     public void release() {
-        Logger.verbose("Decoder release");
+        Logger2.verbose("Decoder release");
         // Set before waiting on the lock, so the running loop ends and frees it. Each pass can
         // block up to 0.5 s on input and 0.5 s on output.
         this.stopped = true;
@@ -112,7 +112,7 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
     public void run(){
         try {
             if( this.lock == null){
-                Logger.error("already terminated.");
+                Logger2.error("already terminated.");
                 return;
             }
 
@@ -125,11 +125,11 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
             // On SDK 17 and below, the source format goes to the sink up front. Later versions
             // report it through INFO_OUTPUT_FORMAT_CHANGED.
             if( Build.VERSION.SDK_INT <= 17 ){
-                this.sink.onFormatChanged(this.readableChannel.getFormat());
+                this.sink.onOutputFormatChanged(this.readableChannel.getTrackFormat());
             }
             while (!this.endOfStream && !this.stopped) {
                 if(this.canceled){
-                    Logger.warn("cancel decoder");
+                    Logger2.warn("cancel decoder");
                     throw new CanceledException("AudeoDecoder canceled");
                 }
                 // After input EOS is queued, no more input is fed, but output is drained until the
@@ -141,19 +141,19 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
 
                     if (inputBufIndex >= 0) {
                         ByteBuffer dstBuf = decoderInputBuffers[inputBufIndex];
-                        long sampleTime = this.readableChannel.getSampleTime();
+                        long sampleTime = this.readableChannel.getPresentationTimeUs();
                         int readLength = this.readableChannel.readSampleData(dstBuf, 0);
                         // A negative read marks end of input; an empty buffer with time 0 and the
                         // END_OF_STREAM flag is queued.
                         if (readLength < 0){
-                            Logger.info("saw input EOS. Stopping decoding");
+                            Logger2.info("saw input EOS. Stopping decoding");
                             sawInputEOS = true;
                             readLength = 0;
                             sampleTime = 0;
                         }
                         this.codec.queueInputBuffer(inputBufIndex, 0, readLength, sampleTime, sawInputEOS ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                     }else{
-                        Logger.info("inputBufIndex " + inputBufIndex);
+                        Logger2.info("inputBufIndex " + inputBufIndex);
                     }
                 }
 
@@ -162,19 +162,19 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
                     // The EOS buffer carries no data for the sink; it is returned to the codec and
                     // the sink is told the input has ended.
                     if( (MediaCodec.BUFFER_FLAG_END_OF_STREAM & info.flags) != 0){
-                        Logger.info("signalEndOfInputStream : " + this.sink);
+                        Logger2.info("signalEndOfInputStream : " + this.sink);
                         this.endOfStream = true;
                         this.codec.releaseOutputBuffer(res, false);
                         this.sink.signalEndOfInputStream();
                         continue;
                     }
                     ByteBuffer buf = decoderOutputBuffers[res];
-                    if( this.sink.inputData(this.readableChannel.getTrackIndex(), buf, info)){
+                    if( this.sink.writeBuffer(this.readableChannel.getChannelIndex(), buf, info)){
                         // Don't render this.
                         ((Buffer) buf).clear();
                         this.codec.releaseOutputBuffer(res, false);
                     }else{
-                        Logger.error("inputData fail.");
+                        Logger2.error("inputData fail.");
                         this.codec.releaseOutputBuffer(res, false);
                         this.endOfStream = true;
                         this.sink.signalEndOfInputStream();
@@ -185,9 +185,9 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
                         // indexed again.
                         decoderOutputBuffers = this.codec.getOutputBuffers();
                     }else if (res == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        this.sink.onFormatChanged(this.codec.getOutputFormat());
+                        this.sink.onOutputFormatChanged(this.codec.getOutputFormat());
                     }else{
-                        Logger.debug("dequeueOutputBuffer returned " + res);
+                        Logger2.debug("dequeueOutputBuffer returned " + res);
                     }
                 }
             }
@@ -195,12 +195,12 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
                 this.lock.unlock();
             }
         }catch(Exception e){
-            Logger.error(Log.getStackTraceString(e));
+            Logger2.error(Log.getStackTraceString(e));
             // Errors, including cancellation, go to observers instead of being thrown from run().
             this.setChanged();
             this.notifyObservers(e);
         }finally {
-            Logger.debug("decoder done.");
+            Logger2.debug("decoder done.");
             // Ensures the sink gets its end signal once, even after an exception or stop().
             if( this.endOfStream == false) {
                 this.endOfStream = true;

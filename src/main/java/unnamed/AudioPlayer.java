@@ -29,7 +29,7 @@ public class AudioPlayer implements AudioSink {
     }
 
     @Override
-    public void onStreamEnd() {
+    public void signalEndOfInputStream() {
         Logger2.info("end...");
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * source (or of the longest source when there is none); a source that ends early is silence.
  */
 public class AudioTranscoder implements CancelableTask {
-    private static final long TIMEOUT_US = 1000;
+    static final long TIMEOUT_US = 1000;
 
     /** Encoder options. */
     public static class Options {
@@ -61,14 +61,14 @@ public class AudioTranscoder implements CancelableTask {
     }
 
     public void execute() throws IOException, CanceledException {
-        List<Channel> channels = new ArrayList<>();
+        List<PcmChannel> channels = new ArrayList<>();
         long durationUs = 0;
         if (videoSource != null) {
-            channels.add(new Channel(videoSource));
+            channels.add(new PcmChannel(videoSource, codecs));
             durationUs = videoSource.getDurationUs();
         }
         for (MediaSource source : sources) {
-            channels.add(new Channel(source));
+            channels.add(new PcmChannel(source, codecs));
             if (videoSource == null) {
                 durationUs = Math.max(durationUs, source.getDurationUs());
             }
@@ -76,8 +76,8 @@ public class AudioTranscoder implements CancelableTask {
         if (channels.isEmpty()) {
             throw new IOException("no audio source");
         }
-        int rate = channels.get(0).rate;
-        int channelCount = channels.get(0).channels;
+        int rate = channels.get(0).getRate();
+        int channelCount = channels.get(0).getChannels();
         long totalFrames = durationUs * rate / 1000000L;
 
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, rate, channelCount);
@@ -111,7 +111,10 @@ public class AudioTranscoder implements CancelableTask {
                     } else {
                         short[] mix = new short[frames * channelCount];
                         float[] sum = new float[mix.length];
-                        for (Channel channel : channels) {
+                        for (PcmChannel channel : channels) {
+                            if (canceled) {
+                                throw new CanceledException("canceled");
+                            }
                             channel.mixInto(sum, frames, rate, channelCount);
                         }
                         for (int i = 0; i < mix.length; i++) {
@@ -163,108 +166,5 @@ public class AudioTranscoder implements CancelableTask {
             codec.release();
         }
         codecs.clear();
-    }
-
-    /** One decoded source, read at the output rate. */
-    private final class Channel {
-        private final MediaSource source;
-        private final MediaCodec decoder;
-        private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        private int rate;
-        private int channels;
-        private short[] pcm = new short[0];
-        private int count = 0;
-        private double position = 0;
-        private boolean inputDone = false;
-        private boolean outputDone = false;
-        private int idle = 0;
-
-        Channel(MediaSource source) throws IOException {
-            this.source = source;
-            MediaFormat format = source.getTrackFormat();
-            rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-            channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-            decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-            codecs.add(decoder);
-            decoder.configure(format, null, null, 0);
-            decoder.start();
-        }
-
-        /** Adds the next frames of this source, at its gain, to sum. */
-        void mixInto(float[] sum, int frames, int outRate, int outChannels) throws CanceledException {
-            float volume = source.getVolume();
-            for (int f = 0; f < frames; f++) {
-                int index = (int) position;
-                while (count / channels <= index && !outputDone) {
-                    decode();
-                }
-                if (count / channels > index) {
-                    for (int c = 0; c < outChannels; c++) {
-                        int value;
-                        if (outChannels == 1 && channels > 1) {
-                            value = (pcm[index * channels] + pcm[index * channels + 1]) / 2;
-                        } else {
-                            value = pcm[index * channels + Math.min(c, channels - 1)];
-                        }
-                        sum[f * outChannels + c] += value * volume;
-                    }
-                }
-                position += (double) rate / outRate;
-            }
-            int used = Math.min((int) position, count / channels);
-            System.arraycopy(pcm, used * channels, pcm, 0, count - used * channels);
-            count -= used * channels;
-            position -= used;
-        }
-
-        private void decode() throws CanceledException {
-            if (canceled) {
-                throw new CanceledException("canceled");
-            }
-            if (!inputDone) {
-                int index = decoder.dequeueInputBuffer(TIMEOUT_US);
-                if (index >= 0) {
-                    ByteBuffer input = decoder.getInputBuffer(index);
-                    input.clear();
-                    long timeUs = source.getPresentationTimeUs();
-                    int size = source.readSampleData(input, 0);
-                    if (size < 0) {
-                        decoder.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        inputDone = true;
-                    } else {
-                        decoder.queueInputBuffer(index, 0, size, timeUs, 0);
-                    }
-                }
-            }
-            int index = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
-            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                MediaFormat format = decoder.getOutputFormat();
-                if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
-                    rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                }
-                if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
-                    channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                }
-            } else if (index >= 0) {
-                ByteBuffer output = decoder.getOutputBuffer(index);
-                output.position(info.offset);
-                output.limit(info.offset + info.size);
-                ShortBuffer shorts = output.slice().order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-                if (pcm.length < count + shorts.remaining()) {
-                    short[] grown = new short[Math.max(pcm.length * 2, count + shorts.remaining())];
-                    System.arraycopy(pcm, 0, grown, 0, count);
-                    pcm = grown;
-                }
-                int n = shorts.remaining();
-                shorts.get(pcm, count, n);
-                count += n;
-                decoder.releaseOutputBuffer(index, false);
-                outputDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
-                idle = 0;
-            } else if (inputDone && ++idle > 200) {
-                // no end-of-stream buffer came back
-                outputDone = true;
-            }
-        }
     }
 }

@@ -85,6 +85,14 @@ public final class Logger2 {
         print(Log.DEBUG, format, args);
     }
 
+    public static void m(Object message, Object... args) {
+        print(Log.INFO, message, args);
+    }
+
+    public static void h(Object message, Object... args) {
+        print(Log.WARN, message, args);
+    }
+
     public static void log(Object message) {
         print(Log.DEBUG, message);
     }

@@ -20,23 +20,23 @@ public class MonoAudioFilter implements AudioSink {
 	}
 	
 	@Override
-	public void flush () {
-		delegate.flush();
+	public void signalEndOfInputStream () {
+		delegate.signalEndOfInputStream();
 	}
 	
 	@Override
-	public boolean processOutputBuffer (int index, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+	public boolean writeBuffer (int index, ByteBuffer buffer, MediaCodec.BufferInfo info) {
 		// downmixed data holds a single channel, so its size is halved
 		ByteBuffer monoBuf = downmixer.downmix(buffer, info.offset, info.size);
 		// info is changed in place, so the delegate sees the halved size.
 		info.size >>= 1;
-		return delegate.processOutputBuffer(index, monoBuf, info);
+		return delegate.writeBuffer(index, monoBuf, info);
 	}
 	
 	@Override
-	public void configure (MediaFormat format) {
+	public void onOutputFormatChanged (MediaFormat format) {
 		// Set before the delegate sees the format, so it is configured for one channel.
 		format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
-		delegate.configure(format);
+		delegate.onOutputFormatChanged(format);
 	}
 }

@@ -46,7 +46,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
     }
 
     @Override
-    public boolean feedInput(int pid, ByteBuffer sInputBuffer, MediaCodec.BufferInfo bufferInfo) {
+    public boolean writeBuffer(int pid, ByteBuffer sInputBuffer, MediaCodec.BufferInfo bufferInfo) {
         // Retries until a buffer is free, so this method never returns false.
         int index = mDecoder.dequeueInputBuffer(TimeUnit.MILLISECONDS.toMicros(1000));
         if (index >= 0) {
@@ -66,7 +66,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
             );
             return true;
         } else {
-            return feedInput(pid, sInputBuffer, bufferInfo);
+            return writeBuffer(pid, sInputBuffer, bufferInfo);
         }
     }
 
@@ -151,7 +151,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
                     } else {
                         ByteBuffer buf = mDecoderOutputBuffers[ret];
                         buf.rewind();
-                        if (!this.callback.feedInput(1, buf, info)) {
+                        if (!this.callback.writeBuffer(1, buf, info)) {
                             // A refused buffer ends decoding, handled the same way as end of
                             // stream.
                             Logger2.h("inputData error. signalEndOfInputStream : " + this.callback);

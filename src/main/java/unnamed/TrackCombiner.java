@@ -173,13 +173,13 @@ public class TrackCombiner {
 				ptsListener.onPresentationTime(info.presentationTimeUs);
 			}
 			
-			sink.writeSampleData(1, mixBuffer, info);
+			sink.writeBuffer(1, mixBuffer, info);
 			samples.clear();
 			lastPtsUs = info.presentationTimeUs;
 		}
 
 		@Override
-		public boolean writeSampleData(int index, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+		public boolean writeBuffer(int index, ByteBuffer buffer, MediaCodec.BufferInfo info) {
 			// Each track's thread appends its buffer and waits. The call that completes the set
 			// (trackCount - 1 already queued) mixes and wakes the others, so every track hands
 			// over one buffer per round.
@@ -201,7 +201,7 @@ public class TrackCombiner {
 		}
 
 		@Override
-		public void setOutputFormat(MediaFormat outputFormat) {
+		public void onOutputFormatChanged(MediaFormat outputFormat) {
 			Logger2.log("combineTrackCount(" + getTrackCount() + "), outputFormat(" + index + ") : " + outputFormat);
 		}
 

@@ -13,11 +13,15 @@ import org.mp4parser.muxer.Track;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +167,85 @@ public class EditorEngineTest {
         project.add(clip);
 
         assertTrue(export(project, clip, new File(dir, "missing/dir/out.mp4")) < 0);
+    }
+
+    @Test
+    public void previewMixesTheClipAudioAndTheMusicAtTheirGains() throws Exception {
+        SourceClip main = new SourceClip(context, TestMedia.mp4(dir, "main.mp4", 2, (short) 2000).getPath());
+        main.setVolume(0.8f);
+        AudioClip music = new AudioClip(context, TestMedia.mp3(dir, "music.mp3", 40, (short) 1000).getPath());
+        music.setVolume(0.5f);
+        AudioFileExtractor clipAudio = new AudioFileExtractor(context);
+        clipAudio.setSource(main, 1);
+        assertTrue(clipAudio.prepareWithRange(main.getPresentationTime()));
+        AudioFileExtractor musicAudio = new AudioFileExtractor(context);
+        musicAudio.setSource(music, 1);
+        assertTrue(musicAudio.prepareWithRange(main.getPresentationTime()));
+        List<Short> played = new ArrayList<>();
+        AudioMixer mixer = new AudioMixer();
+        mixer.setMainSource(clipAudio);
+        mixer.addSource(0, musicAudio);
+        mixer.setOutput(new AudioSink() {
+            public void onOutputFormatChanged(android.media.MediaFormat format) {
+            }
+
+            public boolean writeBuffer(int index, ByteBuffer buffer, android.media.MediaCodec.BufferInfo info) {
+                ByteBuffer pcm = buffer.order(ByteOrder.LITTLE_ENDIAN);
+                while (pcm.remaining() >= 2) {
+                    played.add(pcm.getShort());
+                }
+                return true;
+            }
+
+            public void signalEndOfInputStream() {
+                played.add(Short.MIN_VALUE);
+            }
+        });
+        SeekableAudioSource preview = mixer.build();
+
+        assertTrue(preview.isReady());
+        preview.run();
+        preview.release();
+
+        // the clip range (2 s) at 8 kHz, then the end of the stream
+        assertEquals(16000 + 1, played.size());
+        assertEquals(2000 * 0.8 + 1000 * 0.5, played.get(0), 0.5);
+        assertEquals(2000 * 0.8 + 1000 * 0.5, played.get(11000), 0.5);
+        assertEquals(Short.MIN_VALUE, (short) played.get(played.size() - 1));
+    }
+
+    @Test
+    public void previewPlayerStopsAtTheRangeEndAndGoesBackToItsStart() throws Exception {
+        File file = TestMedia.mp4(dir, "main.mp4", 6, (short) 100);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        DefaultVideoPlayer player = new DefaultVideoPlayer(MediaFileInfo.open(file.getPath()));
+        List<String> events = new ArrayList<>();
+        player.setOnPlayStateListener(new OnPlayStateListener() {
+            public void onPlay() {
+                events.add("play");
+            }
+
+            public void onPause() {
+                events.add("pause");
+            }
+
+            public void onStop() {
+                events.add("stop");
+            }
+        });
+        MediaFile range = new MediaFile();
+        range.setStartTimeUs(1000000);
+        range.setEndTimeUs(3000000);
+        player.setPlayRange(range);
+
+        player.play();
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(Arrays.asList("play", "stop"), events);
+        assertFalse(player.isPlaying());
+        assertEquals(1000000, player.getCurrentPositionUs());
+        player.release();
     }
 
     @Test
