@@ -7,6 +7,8 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Build
 import android.util.Log
+import unnamed.AudioSettings.InputSource
+import unnamed.Encoder2.EncoderListener
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
@@ -53,8 +55,8 @@ constructor(
 
 	private var isFirstFrame = true
 
-	override val audioFormat2: MediaFormat
-		get() = this.audioFormat!!
+	override fun getOutputFormat(): MediaFormat =
+		this.audioFormat!!
 
 	private val audioRecordingTask = AudioRecordingTask(this)
 
@@ -122,7 +124,7 @@ constructor(
 						// the recorder's base, so audio follows the muxer timeline. Later frames
 						// use the recorder's own timestamps.
 						if (encoder.isFirstFrame) {
-							presentationTimeUs = encoder.muxer!!.currentPresentationTimeUs()
+							presentationTimeUs = encoder.muxer!!.currentTimeUs
 							encoder.audioRecorder!!.setBaseTimeUs(presentationTimeUs)
 							encoder.isFirstFrame = false
 						}
@@ -151,6 +153,9 @@ constructor(
 	override fun getType(): Int {
 		return 64
 	}
+
+	override fun getStatus(): Int = if (isRunning) 1 else 0
+
 	private fun createCodec(audioFormat: MediaFormat): MediaCodec? {
 		val result: MediaCodec
 
@@ -275,7 +280,7 @@ constructor(
 	/**
 	 * Mic input 중에 소리를 off해쥬는 함수입니다.
 	 */
-	override fun mute(isMute: Boolean) {
+	override fun setMute(isMute: Boolean) {
 		audioRecorder?.mute(isMute)
 	}
 
@@ -289,7 +294,7 @@ constructor(
 	/**
 	 * AudioConfiguration을 설정합니다.
 	 */
-	override fun setAudioConfiguration(configuration: AudioConfiguration?) {
+	override fun setConfig(configuration: AudioConfiguration?) {
 		this.configuration = configuration!!
 	}
 
@@ -297,7 +302,7 @@ constructor(
 	 * 오디오 코덱을 중지합니다.
 	 */
 	@Synchronized
-	override fun stopCodec() {
+	override fun cleanUp() {
 		Logger2.debug("uninitialized : $state")
 		if (state == State.UNINITIALIZED) {
 			return
@@ -321,7 +326,7 @@ constructor(
 	 *
 	 * @param isDrop 경우에 따라 audio data를 drop합니다.
 	 */
-	override fun setDropEncodingData(isDrop: Boolean) {
+	override fun setStandby(isDrop: Boolean) {
 		isDropEncodingData = isDrop
 	}
 
@@ -355,7 +360,7 @@ constructor(
 	 *
 	 * @return setAudioConfiguration이 올바르게 설정된 경우 true를 반환합니다.
 	 */
-	override fun initialize(): Boolean {
+	override fun prepare(): Boolean {
 		Logger2.debug("initialized : $state")
 
 		// The state is reset first, so a failed initialize leaves stop, stopCodec and release as
@@ -395,7 +400,7 @@ constructor(
 		// stop() ends the loop and waits for the job before stopCodec() releases the codec the
 		// loop is using.
 		stop()
-		stopCodec()
+		cleanUp()
 
 		MainThread.shutdown(executorService, RELEASE_TIME_OUT_SEC)
 		// The executor is not recreated anywhere in this class.
@@ -417,7 +422,7 @@ constructor(
 	 */
 	@Synchronized
 	override fun start(): Boolean {
-		val audioCodec = createCodec(audioFormat2)
+		val audioCodec = createCodec(getOutputFormat())
 		if (audioCodec != null) {
 			this.audioCodec = audioCodec
 		} else {

@@ -77,6 +77,22 @@ public final class Logger2 {
         print(Log.ERROR, format, args);
     }
 
+    public static void infoInt(String format, int value) {
+        print(Log.INFO, format, value);
+    }
+
+    public static void warnInt(String format, int value) {
+        print(Log.WARN, format, value);
+    }
+
+    public static void warnFormat(String format, Object... args) {
+        print(Log.WARN, format, args);
+    }
+
+    public static void logError(Object message) {
+        print(Log.ERROR, message);
+    }
+
     public static void log(Object message) {
         print(Log.DEBUG, message);
     }

@@ -64,15 +64,15 @@ public class Mp4Muxer2 implements Muxer{
         return System.currentTimeMillis() - timestamp > timeoutMs;
     }
 
-    private Mp4MediaFormat toTrackSize(MediaFormat mediaFormat) {
-        Mp4MediaFormat mp4MediaFormat = null;
+    private TrackConfig toTrackSize(MediaFormat mediaFormat) {
+        TrackConfig mp4MediaFormat = null;
 
         String mime = mediaFormat.getString(MediaFormat.KEY_MIME).toLowerCase();
 
         if(mime.contains("video")) {
-            mp4MediaFormat =  Mp4MediaFormat.createVideo(mediaFormat.getInteger(MediaFormat.KEY_WIDTH), mediaFormat.getInteger(MediaFormat.KEY_HEIGHT), frameRate);
+            mp4MediaFormat =  TrackConfig.createVideo(mediaFormat.getInteger(MediaFormat.KEY_WIDTH), mediaFormat.getInteger(MediaFormat.KEY_HEIGHT), frameRate);
         } else {
-            mp4MediaFormat = Mp4MediaFormat.createAudio(mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT), bufferSize);
+            mp4MediaFormat = TrackConfig.createAudio(mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT), bufferSize);
         }
 
         return mp4MediaFormat;
@@ -83,7 +83,7 @@ public class Mp4Muxer2 implements Muxer{
         // The stream starts on the addTrack call that brings trackCount equal to encoderCount,
         // which onFrameQueued raises. Until then, samples are dropped.
         trackCount++;
-        Mp4MediaFormat mp4MediaFormat = toTrackSize(mediaFormat);
+        TrackConfig mp4MediaFormat = toTrackSize(mediaFormat);
 
         int trackIndex = mediaStream.addTrack(mp4MediaFormat);
 
@@ -106,7 +106,7 @@ public class Mp4Muxer2 implements Muxer{
         }
 
         @Override
-        public boolean writeSample(ByteBuffer byteBuffer, MediaCodec.BufferInfo info) {
+        public boolean writeSampleData(ByteBuffer byteBuffer, MediaCodec.BufferInfo info) {
             synchronized (Mp4Muxer2.this) {
                 // Samples written before the stream starts are discarded but reported as success,
                 // so encoders keep running.
@@ -145,7 +145,7 @@ public class Mp4Muxer2 implements Muxer{
     }
 
     @Override
-    public void onFrameQueued(Encoder2 encoder) {
+    public void addEncoder(Encoder2 encoder) {
         if(encoder.getType() == 64){
             stopCount = encoderCount;
         }
@@ -154,12 +154,12 @@ public class Mp4Muxer2 implements Muxer{
     }
 
     @Override
-    public int getEncoderTotal() {
+    public int getTrackCount() {
         return encoderCount;
     }
 
     @Override
-    public boolean open(Bundle config) {
+    public boolean configure(Bundle config) {
         interrupted = false;
         // Clears interrupted before validating, so even a rejected config drops the previous
         // interruption.
@@ -187,7 +187,7 @@ public class Mp4Muxer2 implements Muxer{
     }
 
     @Override
-    public void release() {
+    public void close() {
         if(mediaStream != null) {
             try {
                 // Failures are only logged so the state reset below always runs.
@@ -212,6 +212,11 @@ public class Mp4Muxer2 implements Muxer{
         interrupted = false;
     }
 
+
+    @Override
+    public int getStatus() {
+        return muxerReady ? 0 : 1;
+    }
 
     @Override
     public boolean start() {
@@ -270,7 +275,7 @@ public class Mp4Muxer2 implements Muxer{
     }
 
     @Override
-    public long getTimeOffset() {
+    public long getCurrentTimeUs() {
         return 0;
     }
 }

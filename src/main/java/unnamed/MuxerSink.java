@@ -207,6 +207,11 @@ public class MuxerSink implements Muxer {
     }
 
     @Override
+    public int getStatus() {
+        return started ? 0 : 1;
+    }
+
+    @Override
     public void setListener(MuxerListener listener) {
         this.listener = listener;
     }
@@ -224,7 +229,7 @@ public class MuxerSink implements Muxer {
         }
 
         @Override
-        public boolean writeSample(ByteBuffer bb, MediaCodec.BufferInfo bi) {
+        public boolean writeSampleData(ByteBuffer bb, MediaCodec.BufferInfo bi) {
             synchronized (MuxerSink.this) {
                 // Samples that arrive before all tracks are added are dropped but reported as
                 // written.

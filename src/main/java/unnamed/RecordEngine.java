@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.raltetix.android.media.draw.WindowView;
+import unnamed.AudioConfiguration.OverlayItem;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -163,7 +164,7 @@ public class RecordEngine implements RecordController {
         public void run() {
             Logger2.info("enter audioMuteWorking...");
             // The audio encoder must be a MuteableEncoder, or this cast throws.
-            config.audio.mute = true;
+            config.audioFormat.mute = true;
             ((MuteableEncoder) audioEncoder).setMute(true);
         }
     };
@@ -171,7 +172,7 @@ public class RecordEngine implements RecordController {
     private Runnable unmuteTask = new Runnable() {
         public void run() {
             Logger2.info("enter audioSoundWorking...");
-            config.audio.mute = false;
+            config.audioFormat.mute = false;
             ((MuteableEncoder) audioEncoder).setMute(false);
         }
     };
@@ -514,7 +515,7 @@ public class RecordEngine implements RecordController {
     }
 
     private boolean startMuxer(Muxer muxer, Bundle bundle) {
-        if (!muxer.bind(bundle)) {
+        if (!muxer.configure(bundle)) {
             muxer.stop();
             return false;
         }
@@ -553,10 +554,10 @@ public class RecordEngine implements RecordController {
     }
 
     private boolean initEncoder(Encoder2 encoder, Muxer muxer, AudioConfiguration config) {
-        encoder.setConfiguration(config);
+        encoder.setConfig(config);
         encoder.setMuxer(muxer);
         encoder.setEncoderListener(encoderListener);
-        return encoder.init();
+        return encoder.prepare();
     }
 
     /**
@@ -571,7 +572,7 @@ public class RecordEngine implements RecordController {
             videoEncoder.stop();
         }
         if (muxer != null) {
-            muxer.forceStop();
+            muxer.close();
         }
         if (audioEncoder != null) {
             audioEncoder.cleanUp();
@@ -593,7 +594,7 @@ public class RecordEngine implements RecordController {
     }
 
     synchronized private boolean setupEncoders() {
-        if (config.audio != null && audioEncoder != null) {
+        if (config.audioFormat != null && audioEncoder != null) {
             // Written into config.extras itself, before the clone, so the flag persists across
             // setups.
             config.extras.putBoolean("key_extra_boolean_rsmedia_muxer_use_audio", true);
@@ -602,7 +603,7 @@ public class RecordEngine implements RecordController {
         Bundle bundle = (Bundle) config.extras.clone();
 
         // Codec type 32 gets rotation 0, in the bound bundle only.
-        if (videoEncoder.getCodecType() == 32) {
+        if (videoEncoder.getType() == 32) {
             bundle.putInt("key_extra_integer_windows_rotation", 0);
         }
 
@@ -614,7 +615,7 @@ public class RecordEngine implements RecordController {
         }
         // Audio is set up only when both config.audio and an audio encoder exist. It is
         // initialised before video.
-        if (config.audio != null && audioEncoder != null) {
+        if (config.audioFormat != null && audioEncoder != null) {
             if (isOtherAudioRecording()) {
                 Logger2.error("other audio record used..");
                 hideWindow();
@@ -635,9 +636,9 @@ public class RecordEngine implements RecordController {
             return false;
         }
         // Tracks are added only after both encoders are initialised. Audio starts before video.
-        muxer.addTrack(videoEncoder);
-        if (config.audio != null && audioEncoder != null) {
-            muxer.addTrack(audioEncoder);
+        muxer.addEncoder(videoEncoder);
+        if (config.audioFormat != null && audioEncoder != null) {
+            muxer.addEncoder(audioEncoder);
             if (!audioEncoder.start()) {
                 Logger2.error("videoEncoder.encoderStart fail");
                 hideWindow();
@@ -655,7 +656,7 @@ public class RecordEngine implements RecordController {
         }
         // The muxer error listener is attached only after a complete setup. Earlier failures
         // report their own events instead of triggering reconnect.
-        muxer.setMuxerListener(muxerListener);
+        muxer.setListener(muxerListener);
         Muxer muxer = this.muxer;
         if (muxer instanceof ListenableMuxer) {
             ((ListenableMuxer) muxer).setOnChangedListener(muxerChangeListener);

@@ -16,6 +16,6 @@ public class RecordingJob extends AudioConfiguration {
         // Valid only when the base checks pass and a file path is present. Rotation, record time
         // and sync type are not required.
         return super.isValid()
-                && containsKey(KEY_FILE_PATH);
+                && extras.containsKey(KEY_FILE_PATH);
     }
 }

@@ -26,7 +26,7 @@ public class ScreenVideoEncoder implements Encoder2 {
     private Muxer sink = null;
     private AudioConfiguration config = null;
     private ExecutorService executor = null;
-    private DisplayHelper displayHelper = null;
+    private MediaPermission2 displayHelper = null;
     private GlSurfaceTextureRenderer watermarkSurface = null;
 
     private boolean running = false;
@@ -52,7 +52,12 @@ public class ScreenVideoEncoder implements Encoder2 {
         return 2;
     }
 
-    private boolean createVirtualDisplay(DisplayHelper displayWrapper, Surface surface, int width, int height) {
+    @Override
+    public int getStatus() {
+        return !running ? 0 : paused ? 2 : 1;
+    }
+
+    private boolean createVirtualDisplay(MediaPermission2 displayWrapper, Surface surface, int width, int height) {
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display defaultDisplay = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
 
@@ -64,12 +69,11 @@ public class ScreenVideoEncoder implements Encoder2 {
         int displayDpi;
         displayDpi = metrics.densityDpi;
 
-        boolean success = displayWrapper.createVirtualDisplay(DisplayFlags.VIRTUAL_DISPLAY, width, height, displayDpi, surface, 5);
+        boolean success = displayWrapper.createVirtualDisplay(null, 0, width, height, surface, 5);
         Logger2.infoFormat("createVirtualDisplay.%b, width.%d, height.%d, dpi.%f", success, width, height, metrics.density);
         return success;
     }
 
-    @Override
     public int getBufferCount() {
         return 32;
     }
@@ -80,7 +84,7 @@ public class ScreenVideoEncoder implements Encoder2 {
     }
 
     @Override
-    public void setSink(Muxer muxer) {
+    public void setMuxer(Muxer muxer) {
         sink = muxer;
     }
 
@@ -90,7 +94,7 @@ public class ScreenVideoEncoder implements Encoder2 {
     }
 
     @Override
-    public void reset(){
+    public void cleanUp(){
         Logger2.info("uninitialized");
         running = false;
         startTimeUs = 0;
@@ -107,7 +111,7 @@ public class ScreenVideoEncoder implements Encoder2 {
 
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void setStandby(boolean suspended) {
         // Leaving suspension restarts the timeline for sinks other than Mp4Muxer2; Mp4Muxer2 keeps
         // its startTimeUs.
         if(!suspended) {
@@ -120,7 +124,7 @@ public class ScreenVideoEncoder implements Encoder2 {
 
 
     @Override
-    public void setListener(EncoderListener l) {
+    public void setEncoderListener(EncoderListener l) {
         listener = l;
     }
 
@@ -146,7 +150,7 @@ public class ScreenVideoEncoder implements Encoder2 {
         int frameRateInteger = config.format.getInteger(MediaFormat.KEY_FRAME_RATE);
         int iFrameInterval = config.format.getInteger(MediaFormat.KEY_I_FRAME_INTERVAL);
         boolean isVideoConfig = ((config.flags & 1) != 0);
-        encoder = new MediaEncoder(config.encoderSetting);
+        encoder = new MediaEncoder(config.codecInfo);
         encoder.configure(width, height, bitrate, frameRateInteger, iFrameInterval);
 
         Surface encoderInputSurface = null;
@@ -186,12 +190,12 @@ public class ScreenVideoEncoder implements Encoder2 {
             watermarkSurface = new GlSurfaceTextureRenderer(context, encoderInputSurface, width, height, 0);
             // A valid single watermark in mode 1 wins; the list is read only when it is absent or
             // not usable.
-            if(config.waterMark != null && config.waterMark.isValid() && config.waterMark.mode == 1) {
-                Point occupy = WatermarkLayout.getPosition(new Point(width, height), config.waterMark, windowsRotation);
-                watermarkSurface.addWatermark(config.waterMark.image, occupy);
-            } else if (config.waterMarks != null && config.waterMarks.size() > 0) {
-                for (AudioConfiguration.OverlayItem item : config.waterMarks) {
-                    if (item != null && item.isValid() && item.mode == 1) {
+            if(config.overlay != null && config.overlay.isEnabled() && config.overlay.drawType == 1) {
+                Point occupy = WatermarkLayout.getPosition(new Point(width, height), config.overlay, windowsRotation);
+                watermarkSurface.addWatermark(config.overlay.image, occupy);
+            } else if (config.overlays != null && config.overlays.size() > 0) {
+                for (AudioConfiguration.OverlayItem item : config.overlays) {
+                    if (item != null && item.isEnabled() && item.drawType == 1) {
                         Point frameSize = DisplayUtil.getScreenSize(context);
                         Display defaultDisplay = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE))
                                 .getDefaultDisplay();
@@ -228,7 +232,7 @@ public class ScreenVideoEncoder implements Encoder2 {
     public void release(){
         // The loop is stopped before reset() releases the encoder it drains.
         stop();
-        reset();
+        cleanUp();
 
         MainThread.shutdown(executor, 3);
 
@@ -450,7 +454,7 @@ public class ScreenVideoEncoder implements Encoder2 {
     }
 
 
-    public void setDisplayHelper(DisplayHelper value){
+    public void setSettings(MediaPermission2 value){
         this.displayHelper = value;
     }
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+public class DisplayUtil {
+
+    /** The real size of the default display. */
+    public static Point getScreenSize(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        return size;
+    }
+
+    /** The screen scaled so its width is the given one, height kept even. */
+    public static Point getScaledSize(Context context, int width) {
+        Point screen = getScreenSize(context);
+        int height = (int) ((long) screen.y * width / screen.x) & ~1;
+        return new Point(width, height);
+    }
+}
