@@ -7,7 +7,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import unnamed.fq5;
+import okhttp3.RequestBody;
 
 /**
  * Multipart upload of crash details with two log files attached.
@@ -17,13 +17,13 @@ public interface ErrorReportAPI {
 	@Multipart
 	@POST("crashlog")
 	Call<Response> postCrashLog(
-		@Part("productCode") fq5 productCode,
-		@Part("osVersion") fq5 osVersion,
-		@Part("appVersion") fq5 appVersion,
-		@Part("modelName") fq5 model,
-		@Part("description") fq5 description,
-		@Part("files\"; filename=\"log_adb.log") fq5 mobizenAdbLog,
-		@Part("files\"; filename=\"log_mlog.log") fq5 mobiMLog
+		@Part("productCode") RequestBody productCode,
+		@Part("osVersion") RequestBody osVersion,
+		@Part("appVersion") RequestBody appVersion,
+		@Part("modelName") RequestBody model,
+		@Part("description") RequestBody description,
+		@Part("files\"; filename=\"log_adb.log") RequestBody mobizenAdbLog,
+		@Part("files\"; filename=\"log_mlog.log") RequestBody mobiMLog
 	);
 
 	public static class Response extends IGSon.Stub {

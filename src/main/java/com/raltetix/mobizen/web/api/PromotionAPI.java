@@ -9,7 +9,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import unnamed.xv;
+import com.raltetix.android.engine.install.gson.IGSon;
 
 public interface PromotionAPI {
 
@@ -46,7 +46,7 @@ public interface PromotionAPI {
     /**
      * Retcode stand for return code.
      */
-    public static class Response extends xv.a {
+    public static class Response extends IGSon.Stub {
 
         public String retcode = null;
         public String message = null;
@@ -63,7 +63,7 @@ public interface PromotionAPI {
      * A key missing from the response leaves its field at the default here: null, 0 for
      * displayterms, false for forceShow.
      */
-    public static class PromotionRecord extends xv.a {
+    public static class PromotionRecord extends IGSon.Stub {
 
         //[PromotionId] 광고 노출용 아이디
         public String id = null;

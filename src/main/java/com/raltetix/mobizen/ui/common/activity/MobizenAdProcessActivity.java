@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import com.raltetix.mvagent.R;
 
 import unnamed.Logger2;
-import unnamed.MarketLinkHandler;
+import unnamed.AdActionHelper;
 import unnamed.NetworkUtil2;
 import androidx.annotation.Nullable;
 
@@ -105,7 +105,7 @@ public class MobizenAdProcessActivity extends MobizenBasicActivity {
                 // This is a substring match, so a store address anywhere in the URL, such as
                 // inside a query parameter, also counts.
                 if(url.contains("//play.google.com/store/apps/") || url.contains("market://")){
-                    MarketLinkHandler.open(getApplicationContext(), url, targetPackageName, adAppId, logType);
+                    AdActionHelper.openMarket(getApplicationContext(), url, targetPackageName, adAppId, logType);
                     finish();
                     return true;
                 }

@@ -1,0 +1,97 @@
+package com.raltetix.mvagent;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.AppSettings;
+import unnamed.ServiceLocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend jobs against the stand-in, which the custom-server setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private void setOffline() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    private Intent clickAdLink(String adAppId) {
+        Intent intent = new Intent(app, MobizenAdProcessActivity.class)
+                .putExtra("linkurl", "https://example.org/ad-page")
+                .putExtra("packageName", "com.example.game.two")
+                .putExtra("adAppId", adAppId)
+                .putExtra("logType", "ADVERTISING_APP");
+        MobizenAdProcessActivity activity = Robolectric.buildActivity(MobizenAdProcessActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.Js);
+        String store = "https://play.google.com/store/apps/details?id=com.example.game.two";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store));
+        assertTrue(activity.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void adLinkClickPostsItsLogAndOpensTheStore() throws Exception {
+        Intent store = clickAdLink("62");
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game.two", store.getDataString());
+        await(() -> backend.received("/mobizenStar/adAppOpenMarketClick").size() == 1);
+        JsonObject log = backend.received("/mobizenStar/adAppOpenMarketClick").get(0);
+        assertEquals("62", log.get("adAppId").getAsString());
+        assertEquals("ADVERTISING_APP", log.get("logType").getAsString());
+    }
+
+    @Test
+    public void adLinkOpensTheStoreOnServerErrorAndOffline() throws Exception {
+        backend.setOutage(500);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game.two", clickAdLink("62").getDataString());
+        setOffline();
+        assertEquals(Intent.ACTION_VIEW, clickAdLink("62").getAction());
+        backend.setOutage(0);
+        Thread.sleep(300);
+        assertTrue(backend.received("/mobizenStar/adAppOpenMarketClick").isEmpty());
+    }
+}
