@@ -31,7 +31,7 @@ public class DeviceInfoReporter implements DeviceInfoSender {
 
     public DeviceInfoReporter(Context context) {
         this.context = context;
-        settings = ComponentFactory.create(context, SettingsStore.class);
+        settings = ServiceLocator.get(context, SettingsStore.class);
     }
 
     // Names of all AVC encoders, comma-separated and wrapped in braces
@@ -182,7 +182,7 @@ public class DeviceInfoReporter implements DeviceInfoSender {
             return false;
         }
 
-        Call<DeviceInfoAPI.Response> call = ApiClient.createService(context, DeviceInfoAPI.class).postDeviceInfo(request);
+        Call<DeviceInfoAPI.Response> call = ApiClient.create(context, DeviceInfoAPI.class).postDeviceInfo(request);
 
         try {
             // execute() blocks until the response or an IOException arrives.
@@ -221,10 +221,10 @@ public class DeviceInfoReporter implements DeviceInfoSender {
     @Override
     public boolean shouldUpdateDeviceInfo() {
         // Without a network connection the flag is not consulted.
-        if (!NetworkUtil2.isNetworkAvailable(context)) return false;
+        if (!NetworkUtil2.isConnected(context)) return false;
 
         boolean flag = settings.isFlagSet(DEFAULT_FLAG);
-        return flag;
+        return !flag;
     }
 
     /**

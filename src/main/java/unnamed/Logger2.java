@@ -61,6 +61,10 @@ public final class Logger2 {
         print(Log.WARN, message, args);
     }
 
+    public static void logDebug(Object message) {
+        print(Log.DEBUG, message);
+    }
+
     public static void logWarning(Object message) {
         print(Log.WARN, message);
     }

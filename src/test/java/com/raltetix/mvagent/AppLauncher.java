@@ -26,6 +26,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+import unnamed.AppSettings;
+import unnamed.ServiceLocator;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,9 +48,16 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The backend stand-in (stubs/backend) that the app's custom-server setting points at. */
+    public static BackendServer backend;
+
     /** Starts the launcher and follows the activities it opens; returns them in order. */
-    public static List<Activity> start(Intent launchIntent) throws ClassNotFoundException {
+    public static List<Activity> start(Intent launchIntent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (backend == null) {
+            backend = BackendServer.start();
+        }
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
         List<Activity> started = new ArrayList<>();
         Intent intent = launchIntent;
         while (intent != null && started.size() < 10) {
@@ -65,6 +76,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         List<Activity> started = start(launcherIntent());
+        System.out.println("backend stand-in: " + backend.url());
         for (Activity activity : started) {
             List<String> texts = new ArrayList<>();
             collectTexts(activity.getWindow().getDecorView(), texts);

@@ -2,6 +2,7 @@ package com.raltetix.mvagent;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
@@ -15,15 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.AppSettings;
+import unnamed.DeviceInfo;
+import unnamed.DeviceInfoReporter;
 import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +45,50 @@ public class BackendTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start();
+        AppLauncher.backend = backend;
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        AppLauncher.backend = null;
+    }
+
+    private static void addAvcEncoder() {
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 1280, 720);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("OMX.vendor.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(true).setColorFormats(new int[]{2130708361, 21}).build())
+                .build());
+    }
+
+    @Test
+    public void deviceInfoIsPostedOncePerInstall() throws Exception {
+        addAvcEncoder();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        await(() -> backend.received("/record/device").size() == 1);
+        AppLauncher.start(AppLauncher.launcherIntent());
+        Thread.sleep(300);
+        List<JsonObject> posts = backend.received("/record/device");
+        assertEquals(1, posts.size());
+        assertEquals(DeviceInfo.getDeviceKey(app), posts.get(0).get("devicekey").getAsString());
+        assertEquals("OMX.vendor.avc.encoder", posts.get(0).get("selectCodec").getAsString());
+        assertEquals("21", posts.get(0).get("selectColorFormat").getAsString());
+    }
+
+    @Test
+    public void deviceInfoIsSentAgainAfterServerErrorAndNotOffline() throws Exception {
+        addAvcEncoder();
+        DeviceInfoReporter reporter = new DeviceInfoReporter(app);
+        backend.setOutage(500);
+        assertFalse(reporter.sendDeviceInfo());
+        assertTrue(reporter.shouldUpdateDeviceInfo());
+        backend.stop();
+        assertFalse(reporter.sendDeviceInfo());
+        setOffline();
+        assertFalse(reporter.shouldUpdateDeviceInfo());
     }
 
     static void await(Callable<Boolean> condition) throws Exception {

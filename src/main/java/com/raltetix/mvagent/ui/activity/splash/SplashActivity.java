@@ -6,6 +6,9 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.DeviceInfoReporter;
+import unnamed.DeviceInfoSender;
+
 /**
  * The launcher. Once the user check is finished it opens the main screen, handing on the extras
  * it was started with (the page to show, the setting detail page, the launch mode).
@@ -29,7 +32,23 @@ public class SplashActivity extends MobizenBasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sendDeviceInfo();
         userCheckListener.onCheckFinished();
+    }
+
+    /**
+     * Posts the device info once per install, off the main thread.
+     */
+    private void sendDeviceInfo() {
+        final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (sender.shouldUpdateDeviceInfo()) {
+                    sender.sendDeviceInfo();
+                }
+            }
+        }, "DeviceInfoReporter").start();
     }
 
     private void openMoreActivity() {
