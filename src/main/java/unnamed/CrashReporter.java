@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -135,6 +137,7 @@ public class CrashReporter {
 
 			readExceptionFile(deviceInfoLog);
 			readExceptionFile(mlogLog);
+			uploadReport(context, crashFolder);
 		} finally {
 			// Nested finally so the file stream is still closed if closing the object stream
 			// throws.
@@ -155,13 +158,13 @@ public class CrashReporter {
 	 * the main thread.
 	 */
 	private void uploadReport(Context context, File crashFolder) throws IOException {
-		MediaType MEDIA_TYPE_BINARY = MediaType.d("application/octet-stream");
-		MediaType MEDIA_TYPE_PLAIN = MediaType.d("text/plain");
+		MediaType MEDIA_TYPE_BINARY = MediaType.parse("application/octet-stream");
+		MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain");
 		
 		File log_adb = new File(crashFolder.getAbsolutePath() + File.separator + "log_adb");
 		File log_mobizen = new File(crashFolder.getAbsolutePath() + File.separator + "log_mlog");
 		
-		Call<?> call = ApiClient.createService(context, ErrorReportAPI.class).postCrashLog(
+		Call<?> call = ApiClient.create(context, ErrorReportAPI.class).postCrashLog(
 				RequestBody.create(MEDIA_TYPE_PLAIN, APP_TAG),
 				RequestBody.create(MEDIA_TYPE_PLAIN, "Android " + Build.VERSION.RELEASE),
 				RequestBody.create(MEDIA_TYPE_PLAIN, getAppVersion(context)),

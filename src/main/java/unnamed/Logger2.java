@@ -2,6 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+
 /**
  * The app's log. Callers use several names for each level; all of them write to logcat under one
  * tag. A message with arguments is a String.format pattern; a Throwable is logged with its stack.
@@ -9,6 +17,9 @@ import android.util.Log;
 public final class Logger2 {
 
     private static final String TAG = "mvagent";
+    private static final int MAX_LINES = 500;
+    // the latest lines, for crash reports
+    private static final ArrayDeque<String> lines = new ArrayDeque<>();
 
     private Logger2() {
     }
@@ -23,6 +34,38 @@ public final class Logger2 {
             text = String.valueOf(message);
         }
         Log.println(priority, TAG, text);
+        synchronized (lines) {
+            lines.addLast(text);
+            if (lines.size() > MAX_LINES) {
+                lines.removeFirst();
+            }
+        }
+    }
+
+    /**
+     * The latest lines, oldest first, one a line.
+     */
+    public static String getLogs() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (lines) {
+            for (String line : lines) {
+                sb.append(line).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The latest lines written to a file in the temporary folder; its path.
+     */
+    public static String getLogFilePath() {
+        File file = new File(System.getProperty("java.io.tmpdir"), TAG + ".log");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            writer.write(getLogs());
+        } catch (IOException e) {
+            Log.e(TAG, "log file : " + e);
+        }
+        return file.getPath();
     }
 
     public static void v(Object message, Object... args) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -18,12 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.AppSettings;
+import unnamed.CrashLogger;
+import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
 import unnamed.ServiceLocator;
@@ -115,6 +120,34 @@ public class BackendTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store));
         assertTrue(activity.isFinishing());
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void savedCrashIsUploadedAndItsLocalCopyDeleted() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new IllegalStateException("widget lost")));
+        assertTrue(new File(folder, "log_exception_firebase").isFile());
+        new CrashReporter().sendPendingReports(app);
+        List<JsonObject> reports = backend.received("/crashlog");
+        assertEquals(1, reports.size());
+        assertEquals("SAMPLE_REC", reports.get(0).get("productCode").getAsString());
+        assertTrue(reports.get(0).get("description").getAsString().contains("IllegalStateException: widget lost"));
+        assertTrue(reports.get(0).has("log_adb.log"));
+        assertTrue(reports.get(0).has("log_mlog.log"));
+        assertFalse(folder.exists());
+    }
+
+    @Test
+    public void crashReportWaitsOfflineAndIsDroppedOnServerError() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new RuntimeException("x")));
+        setOffline();
+        new CrashReporter().sendPendingReports(app);
+        assertTrue(folder.exists());
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        backend.setOutage(500);
+        new CrashReporter().sendPendingReports(app);
+        assertFalse(folder.exists());
+        assertTrue(backend.received("/crashlog").isEmpty());
     }
 
     @Test
