@@ -9,6 +9,10 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+import com.raltetix.mobizen.web.api.DiscountRateAPI;
+import com.raltetix.mobizen.web.api.PromotionAPI;
+import com.raltetix.mobizen.web.api.SubscribeDiscountRateAPI;
+import com.raltetix.mobizen.web.api.SubscribeTopicsAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +30,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.CrashLogger;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
 import unnamed.ServiceLocator;
+import unnamed.UpdateInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +126,39 @@ public class BackendTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store));
         assertTrue(activity.isFinishing());
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void newerForcedVersionSetsTheForcedUpdateStateAndFailuresKeepIt() throws Exception {
+        UpdateInfo updateInfo = ServiceLocator.get(app, UpdateInfo.class);
+        assertTrue(updateInfo.checkLatestVersion());
+        assertEquals(UpdateInfo.STATE_FORCED, updateInfo.getUpdateState());
+        backend.setOutage(503);
+        assertFalse(updateInfo.checkLatestVersion());
+        backend.stop();
+        assertFalse(updateInfo.checkLatestVersion());
+        assertEquals(UpdateInfo.STATE_FORCED, updateInfo.getUpdateState());
+    }
+
+    @Test
+    public void discountRatesTopicsAndRunningPromotionsComeFromTheDataFile() throws Exception {
+        SubscribeDiscountRateAPI.Response rates = ApiClient.create(app, SubscribeDiscountRateAPI.class)
+                .postInappDiscountRate(new SubscribeDiscountRateAPI.SubscribeDiscountRateRequest("com.raltetix.mvagent.cn")).execute().body();
+        assertEquals(SubscribeDiscountRateAPI.oneYearPeriod, rates.discountRateList.get(2).paymentPeriodType);
+        assertEquals("40", rates.discountRateList.get(2).discountRate);
+        assertEquals("20", ApiClient.create(app, DiscountRateAPI.class)
+                .postDiscountRate(new DiscountRateAPI.DiscountRateRequest("com.raltetix.mvagent.cn")).execute().body().discountRate);
+        assertEquals(3, ApiClient.create(app, SubscribeTopicsAPI.class)
+                .postRecordTopic(new SubscribeTopicsAPI.SubscribeTopicsRequest("com.raltetix.mvagent.cn")).execute().body().topics.size());
+        PromotionAPI.PromotionRequest request = new PromotionAPI.PromotionRequest("zh_CN");
+        request.packageName = "com.raltetix.mvagent.cn";
+        List<PromotionAPI.PromotionRecord> promotions = ApiClient.create(app, PromotionAPI.class).recordPromotion(request).execute().body().promotionRecords;
+        assertEquals(1, promotions.size());
+        assertEquals(3, promotions.get(0).displayterms);
+
+        backend.setOutage(500);
+        assertEquals(500, ApiClient.create(app, SubscribeTopicsAPI.class)
+                .postRecordTopic(new SubscribeTopicsAPI.SubscribeTopicsRequest("com.raltetix.mvagent.cn")).execute().code());
     }
 
     @Test

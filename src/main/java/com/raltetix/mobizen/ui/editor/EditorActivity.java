@@ -638,8 +638,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 	 * Compared in onCreate to choose between a forced update dialog, an optional one, or none.
 	 */
 	public int getUpdateState() {
-		UpdateInfo nowVersion = ServiceLocator.c(getApplicationContext(), UpdateInfo.class);
-		return nowVersion.j();
+		UpdateInfo nowVersion = ServiceLocator.get(getApplicationContext(), UpdateInfo.class);
+		return nowVersion.getUpdateState();
 	}
 
     private View.OnClickListener closeClickListener = new View.OnClickListener() {

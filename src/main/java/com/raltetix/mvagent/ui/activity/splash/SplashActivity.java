@@ -8,6 +8,8 @@ import com.raltetix.mobizen.ui.more.MoreActivity;
 
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
+import unnamed.ServiceLocator;
+import unnamed.UpdateInfo;
 
 /**
  * The launcher. Once the user check is finished it opens the main screen, handing on the extras
@@ -32,23 +34,25 @@ public class SplashActivity extends MobizenBasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sendDeviceInfo();
+        checkServer();
         userCheckListener.onCheckFinished();
     }
 
     /**
-     * Posts the device info once per install, off the main thread.
+     * Off the main thread: posts the device info once per install and checks for a newer version.
      */
-    private void sendDeviceInfo() {
+    private void checkServer() {
         final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
+        final UpdateInfo updateInfo = ServiceLocator.get(this, UpdateInfo.class);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (sender.shouldUpdateDeviceInfo()) {
                     sender.sendDeviceInfo();
                 }
+                updateInfo.checkLatestVersion();
             }
-        }, "DeviceInfoReporter").start();
+        }, "ServerCheck").start();
     }
 
     private void openMoreActivity() {
