@@ -35,20 +35,20 @@ public class MobizenAdSyncTask implements SyncTask {
     }
 
     private boolean needsSync() {
-        AppSettings appSettings = PreferenceFactory.get(context, AppSettings.class);
+        AppSettings appSettings = ServiceLocator.get(context, AppSettings.class);
         // Test mode re-syncs after 60000 ms (one minute); otherwise the cache is kept for 21600000
         // ms (six hours).
         long intervalMs = appSettings.isTestMode() ? SYNC_INTERVAL_MS : CACHE_EXPIRE_MS;
-        AdSyncPreference localDateTimeCache = PreferenceFactory.get(context, AdSyncPreference.class);
+        AdSyncPreference localDateTimeCache = ServiceLocator.get(context, AdSyncPreference.class);
         return localDateTimeCache.isIntervalElapsed(intervalMs);
     }
 
     private boolean isAdvertisingCleared() {
-        return PreferenceFactory.get(context, AdSyncPreference.class).isAdvertisingCleared();
+        return ServiceLocator.get(context, AdSyncPreference.class).isAdvertisingCleared();
     }
 
     private void markSynced() {
-        AdSyncPreference localDateTimeCache = PreferenceFactory.get(context, AdSyncPreference.class);
+        AdSyncPreference localDateTimeCache = ServiceLocator.get(context, AdSyncPreference.class);
         localDateTimeCache.updateSyncTime();
         // Resetting the flag makes the next due sync report cache state instead of wiping the
         // cache again.
@@ -57,7 +57,7 @@ public class MobizenAdSyncTask implements SyncTask {
 
     @Override
     public boolean fetchAdvertisings() {
-        MobizenAdAPI api = ApiFactory.create(context, MobizenAdAPI.class);
+        MobizenAdAPI api = ApiClient.create(context, MobizenAdAPI.class);
 
         MobizenAdAPI.AdvertisingSyncRequest request = new MobizenAdAPI.AdvertisingSyncRequest(
                 Locale.getDefault().toString(),
