@@ -3,9 +3,12 @@ package unnamed;
 import com.raltetix.android.engine.install.gson.dto.EngineGSon;
 
 /**
- * Holds the engine install information the app was given; null until it is set.
+ * Install state of the separate record engine package. This build is given no engine install
+ * list (EngineGSon), so it records through the platform and the engine counts as not installed.
  */
 public class EngineInfoProvider {
+
+    public static final int NOT_INSTALLED = 0;
 
     private static final EngineInfoProvider instance = new EngineInfoProvider();
 
@@ -21,5 +24,9 @@ public class EngineInfoProvider {
 
     public void setEngineGSon(EngineGSon engineGSon) {
         this.engineGSon = engineGSon;
+    }
+
+    public static int getEngineState() {
+        return NOT_INSTALLED;
     }
 }

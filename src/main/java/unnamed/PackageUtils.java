@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.raltetix.srn30.ScreenService;
 
 /**
- * Package checks for the screen-capture engine.
+ * Facts about installed packages and the screen-capture engine.
  */
 public class PackageUtils {
 
@@ -24,6 +24,17 @@ public class PackageUtils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * The package's user id, or null when it is not installed.
+     */
+    public static int[] getPackageUids(Context context, String packageName) {
+        try {
+            return new int[]{context.getPackageManager().getApplicationInfo(packageName, 0).uid};
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 }

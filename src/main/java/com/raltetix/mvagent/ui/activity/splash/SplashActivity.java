@@ -6,6 +6,11 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.DeviceInfoReporter;
+import unnamed.DeviceInfoSender;
+import unnamed.ServiceLocator;
+import unnamed.UpdateInfo;
+
 /**
  * The launcher. Once the user check is finished it opens the main screen, handing on the extras
  * it was started with (the page to show, the setting detail page, the launch mode).
@@ -29,7 +34,25 @@ public class SplashActivity extends MobizenBasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        checkServer();
         userCheckListener.onCheckFinished();
+    }
+
+    /**
+     * Off the main thread: posts the device info once per install and checks for a newer version.
+     */
+    private void checkServer() {
+        final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
+        final UpdateInfo updateInfo = ServiceLocator.get(this, UpdateInfo.class);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (sender.shouldUpdateDeviceInfo()) {
+                    sender.sendDeviceInfo();
+                }
+                updateInfo.checkLatestVersion();
+            }
+        }, "ServerCheck").start();
     }
 
     private void openMoreActivity() {

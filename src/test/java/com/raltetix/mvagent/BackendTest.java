@@ -1,0 +1,213 @@
+package com.raltetix.mvagent;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+import com.raltetix.mobizen.web.api.DiscountRateAPI;
+import com.raltetix.mobizen.web.api.PromotionAPI;
+import com.raltetix.mobizen.web.api.SubscribeDiscountRateAPI;
+import com.raltetix.mobizen.web.api.SubscribeTopicsAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.ApiClient;
+import unnamed.AppSettings;
+import unnamed.CrashLogger;
+import unnamed.CrashReporter;
+import unnamed.DeviceInfo;
+import unnamed.DeviceInfoReporter;
+import unnamed.ServiceLocator;
+import unnamed.UpdateInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend jobs against the stand-in, which the custom-server setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        AppLauncher.backend = backend;
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        AppLauncher.backend = null;
+    }
+
+    private static void addAvcEncoder() {
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 1280, 720);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("OMX.vendor.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(true).setColorFormats(new int[]{2130708361, 21}).build())
+                .build());
+    }
+
+    @Test
+    public void deviceInfoIsPostedOncePerInstall() throws Exception {
+        addAvcEncoder();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        await(() -> backend.received("/record/device").size() == 1);
+        AppLauncher.start(AppLauncher.launcherIntent());
+        Thread.sleep(300);
+        List<JsonObject> posts = backend.received("/record/device");
+        assertEquals(1, posts.size());
+        assertEquals(DeviceInfo.getDeviceKey(app), posts.get(0).get("devicekey").getAsString());
+        assertEquals("OMX.vendor.avc.encoder", posts.get(0).get("selectCodec").getAsString());
+        assertEquals("21", posts.get(0).get("selectColorFormat").getAsString());
+    }
+
+    @Test
+    public void deviceInfoIsSentAgainAfterServerErrorAndNotOffline() throws Exception {
+        addAvcEncoder();
+        DeviceInfoReporter reporter = new DeviceInfoReporter(app);
+        backend.setOutage(500);
+        assertFalse(reporter.sendDeviceInfo());
+        assertTrue(reporter.shouldUpdateDeviceInfo());
+        backend.stop();
+        assertFalse(reporter.sendDeviceInfo());
+        setOffline();
+        assertFalse(reporter.shouldUpdateDeviceInfo());
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private void setOffline() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    private Intent clickAdLink(String adAppId) {
+        Intent intent = new Intent(app, MobizenAdProcessActivity.class)
+                .putExtra("linkurl", "https://example.org/ad-page")
+                .putExtra("packageName", "com.example.game.two")
+                .putExtra("adAppId", adAppId)
+                .putExtra("logType", "ADVERTISING_APP");
+        MobizenAdProcessActivity activity = Robolectric.buildActivity(MobizenAdProcessActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.Js);
+        String store = "https://play.google.com/store/apps/details?id=com.example.game.two";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store));
+        assertTrue(activity.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void newerForcedVersionSetsTheForcedUpdateStateAndFailuresKeepIt() throws Exception {
+        UpdateInfo updateInfo = ServiceLocator.get(app, UpdateInfo.class);
+        assertTrue(updateInfo.checkLatestVersion());
+        assertEquals(UpdateInfo.STATE_FORCED, updateInfo.getUpdateState());
+        backend.setOutage(503);
+        assertFalse(updateInfo.checkLatestVersion());
+        backend.stop();
+        assertFalse(updateInfo.checkLatestVersion());
+        assertEquals(UpdateInfo.STATE_FORCED, updateInfo.getUpdateState());
+    }
+
+    @Test
+    public void discountRatesTopicsAndRunningPromotionsComeFromTheDataFile() throws Exception {
+        SubscribeDiscountRateAPI.Response rates = ApiClient.create(app, SubscribeDiscountRateAPI.class)
+                .postInappDiscountRate(new SubscribeDiscountRateAPI.SubscribeDiscountRateRequest("com.raltetix.mvagent.cn")).execute().body();
+        assertEquals(SubscribeDiscountRateAPI.oneYearPeriod, rates.discountRateList.get(2).paymentPeriodType);
+        assertEquals("40", rates.discountRateList.get(2).discountRate);
+        assertEquals("20", ApiClient.create(app, DiscountRateAPI.class)
+                .postDiscountRate(new DiscountRateAPI.DiscountRateRequest("com.raltetix.mvagent.cn")).execute().body().discountRate);
+        assertEquals(3, ApiClient.create(app, SubscribeTopicsAPI.class)
+                .postRecordTopic(new SubscribeTopicsAPI.SubscribeTopicsRequest("com.raltetix.mvagent.cn")).execute().body().topics.size());
+        PromotionAPI.PromotionRequest request = new PromotionAPI.PromotionRequest("zh_CN");
+        request.packageName = "com.raltetix.mvagent.cn";
+        List<PromotionAPI.PromotionRecord> promotions = ApiClient.create(app, PromotionAPI.class).recordPromotion(request).execute().body().promotionRecords;
+        assertEquals(1, promotions.size());
+        assertEquals(3, promotions.get(0).displayterms);
+
+        backend.setOutage(500);
+        assertEquals(500, ApiClient.create(app, SubscribeTopicsAPI.class)
+                .postRecordTopic(new SubscribeTopicsAPI.SubscribeTopicsRequest("com.raltetix.mvagent.cn")).execute().code());
+    }
+
+    @Test
+    public void savedCrashIsUploadedAndItsLocalCopyDeleted() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new IllegalStateException("widget lost")));
+        assertTrue(new File(folder, "log_exception_firebase").isFile());
+        new CrashReporter().sendPendingReports(app);
+        List<JsonObject> reports = backend.received("/crashlog");
+        assertEquals(1, reports.size());
+        assertEquals("SAMPLE_REC", reports.get(0).get("productCode").getAsString());
+        assertTrue(reports.get(0).get("description").getAsString().contains("IllegalStateException: widget lost"));
+        assertTrue(reports.get(0).has("log_adb.log"));
+        assertTrue(reports.get(0).has("log_mlog.log"));
+        assertFalse(folder.exists());
+    }
+
+    @Test
+    public void crashReportWaitsOfflineAndIsDroppedOnServerError() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new RuntimeException("x")));
+        setOffline();
+        new CrashReporter().sendPendingReports(app);
+        assertTrue(folder.exists());
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        backend.setOutage(500);
+        new CrashReporter().sendPendingReports(app);
+        assertFalse(folder.exists());
+        assertTrue(backend.received("/crashlog").isEmpty());
+    }
+
+    @Test
+    public void adLinkClickPostsItsLogAndOpensTheStore() throws Exception {
+        Intent store = clickAdLink("62");
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game.two", store.getDataString());
+        await(() -> backend.received("/mobizenStar/adAppOpenMarketClick").size() == 1);
+        JsonObject log = backend.received("/mobizenStar/adAppOpenMarketClick").get(0);
+        assertEquals("62", log.get("adAppId").getAsString());
+        assertEquals("ADVERTISING_APP", log.get("logType").getAsString());
+    }
+
+    @Test
+    public void adLinkOpensTheStoreOnServerErrorAndOffline() throws Exception {
+        backend.setOutage(500);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game.two", clickAdLink("62").getDataString());
+        setOffline();
+        assertEquals(Intent.ACTION_VIEW, clickAdLink("62").getAction());
+        backend.setOutage(0);
+        Thread.sleep(300);
+        assertTrue(backend.received("/mobizenStar/adAppOpenMarketClick").isEmpty());
+    }
+}
