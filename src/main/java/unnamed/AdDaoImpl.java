@@ -3,6 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.raltetix.mobizen.database.entity.ad.AdImageResEntity;
 import com.raltetix.mobizen.database.entity.ad.AdLocationIndexEntity;
 import com.raltetix.mobizen.database.entity.ad.AnimationFormA;
@@ -23,89 +33,89 @@ import java.util.List;
 /**
  * Data access for the ad tables. For each entity type there is an INSERT OR REPLACE statement and
  * a DELETE keyed on one column, plus whole-table clears and cursor-based finders. Every write runs
- * between beginTransaction and endTransaction on the one vq0, and every finder closes its cursor
+ * between beginTransaction and endTransaction on the one RoomDatabase, and every finder closes its cursor
  * in finally.
  */
 public final class AdDaoImpl extends MobizenAdDao {
   /**
-   * The single vq0 given to every adapter and statement built in the constructor. All transactions
+   * The single RoomDatabase given to every adapter and statement built in the constructor. All transactions
    * in this class are opened and closed on it.
    */
-  private final vq0 database;
+  private final RoomDatabase database;
 
   /**
-   * The sp0 fields hold the INSERT OR REPLACE statements built in the constructor, one per entity
+   * The EntityInsertionAdapter fields hold the INSERT OR REPLACE statements built in the constructor, one per entity
    * type. Each one binds every column of its entity.
    */
-  private final sp0<MobizenAdEntity> insertMobizenAdAdapter;
+  private final EntityInsertionAdapter<MobizenAdEntity> insertMobizenAdAdapter;
 
-  private final sp0<GeneralFormA> insertGeneralFormAAdapter;
+  private final EntityInsertionAdapter<GeneralFormA> insertGeneralFormAAdapter;
 
-  private final sp0<GeneralFormB> insertGeneralFormBAdapter;
+  private final EntityInsertionAdapter<GeneralFormB> insertGeneralFormBAdapter;
 
-  private final sp0<GeneralFormC> insertGeneralFormCAdapter;
+  private final EntityInsertionAdapter<GeneralFormC> insertGeneralFormCAdapter;
 
-  private final sp0<BannerFormA> insertBannerFormAAdapter;
+  private final EntityInsertionAdapter<BannerFormA> insertBannerFormAAdapter;
 
-  private final sp0<BannerFormB> insertBannerFormBAdapter;
+  private final EntityInsertionAdapter<BannerFormB> insertBannerFormBAdapter;
 
-  private final sp0<AnimationFormA> insertAnimationFormAAdapter;
+  private final EntityInsertionAdapter<AnimationFormA> insertAnimationFormAAdapter;
 
-  private final sp0<YoutubeFormA> insertYoutubeFormAAdapter;
+  private final EntityInsertionAdapter<YoutubeFormA> insertYoutubeFormAAdapter;
 
-  private final sp0<AdImageResEntity> insertAdImageResAdapter;
+  private final EntityInsertionAdapter<AdImageResEntity> insertAdImageResAdapter;
 
   /**
-   * AdLocationIndexEntity has an sp0 field but no rp0 field. Its rows are removed only through
+   * AdLocationIndexEntity has an EntityInsertionAdapter field but no EntityDeletionOrUpdateAdapter field. Its rows are removed only through
    * clearAdLocationIndexStatement, by locationType.
    */
-  private final sp0<AdLocationIndexEntity> insertAdLocationIndexAdapter;
+  private final EntityInsertionAdapter<AdLocationIndexEntity> insertAdLocationIndexAdapter;
 
   /**
-   * The rp0 fields delete one row by a single key column. Their bind methods set only that one
+   * The EntityDeletionOrUpdateAdapter fields delete one row by a single key column. Their bind methods set only that one
    * value.
    */
-  private final rp0<MobizenAdEntity> deleteMobizenAdAdapter;
+  private final EntityDeletionOrUpdateAdapter<MobizenAdEntity> deleteMobizenAdAdapter;
 
-  private final rp0<GeneralFormA> deleteGeneralFormAAdapter;
+  private final EntityDeletionOrUpdateAdapter<GeneralFormA> deleteGeneralFormAAdapter;
 
-  private final rp0<GeneralFormB> deleteGeneralFormBAdapter;
+  private final EntityDeletionOrUpdateAdapter<GeneralFormB> deleteGeneralFormBAdapter;
 
-  private final rp0<GeneralFormC> deleteGeneralFormCAdapter;
+  private final EntityDeletionOrUpdateAdapter<GeneralFormC> deleteGeneralFormCAdapter;
 
-  private final rp0<BannerFormA> deleteBannerFormAAdapter;
+  private final EntityDeletionOrUpdateAdapter<BannerFormA> deleteBannerFormAAdapter;
 
-  private final rp0<BannerFormB> deleteBannerFormBAdapter;
+  private final EntityDeletionOrUpdateAdapter<BannerFormB> deleteBannerFormBAdapter;
 
-  private final rp0<AnimationFormA> deleteAnimationFormAAdapter;
+  private final EntityDeletionOrUpdateAdapter<AnimationFormA> deleteAnimationFormAAdapter;
 
-  private final rp0<YoutubeFormA> deleteYoutubeFormAAdapter;
+  private final EntityDeletionOrUpdateAdapter<YoutubeFormA> deleteYoutubeFormAAdapter;
 
-  private final rp0<AdImageResEntity> deleteAdImageResAdapter;
+  private final EntityDeletionOrUpdateAdapter<AdImageResEntity> deleteAdImageResAdapter;
 
   /**
-   * The dr0 fields hold fixed DELETE statements. Each clears a whole table, except
+   * The SharedSQLiteStatement fields hold fixed DELETE statements. Each clears a whole table, except
    * clearAdLocationIndexStatement, which removes only the rows for one locationType.
    */
-  private final dr0 clearMobizenAdStatement;
+  private final SharedSQLiteStatement clearMobizenAdStatement;
 
-  private final dr0 clearGeneralFormAStatement;
+  private final SharedSQLiteStatement clearGeneralFormAStatement;
 
-  private final dr0 clearGeneralFormBStatement;
+  private final SharedSQLiteStatement clearGeneralFormBStatement;
 
-  private final dr0 clearGeneralFormCStatement;
+  private final SharedSQLiteStatement clearGeneralFormCStatement;
 
-  private final dr0 clearBannerFormAStatement;
+  private final SharedSQLiteStatement clearBannerFormAStatement;
 
-  private final dr0 clearBannerFormBStatement;
+  private final SharedSQLiteStatement clearBannerFormBStatement;
 
-  private final dr0 clearAnimationFormAStatement;
+  private final SharedSQLiteStatement clearAnimationFormAStatement;
 
-  private final dr0 clearYoutubeFormAStatement;
+  private final SharedSQLiteStatement clearYoutubeFormAStatement;
 
-  private final dr0 clearAdImageResStatement;
+  private final SharedSQLiteStatement clearAdImageResStatement;
 
-  private final dr0 clearAdLocationIndexStatement;
+  private final SharedSQLiteStatement clearAdLocationIndexStatement;
 
   /**
    * Used only for the AnimationFormA images column: listToJson when writing and jsonToList when
@@ -117,96 +127,96 @@ public final class AdDaoImpl extends MobizenAdDao {
    * Builds every statement object up front against the same database. No SQL runs in the
    * constructor.
    */
-  public AdDaoImpl(final vq0 database) {
+  public AdDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertMobizenAdAdapter = new sp0<MobizenAdEntity>(database) {
+    this.insertMobizenAdAdapter = new EntityInsertionAdapter<MobizenAdEntity>(database) {
       @Override
-      public void bind(final is0 statement, final MobizenAdEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final MobizenAdEntity entity) {
         if (entity.getId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getAdvertisingType() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getAdvertisingType());
+          statement.bindString(2, entity.getAdvertisingType());
         }
         if (entity.getFormType() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getFormType());
+          statement.bindString(3, entity.getFormType());
         }
         if (entity.getLocationType() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getLocationType());
+          statement.bindString(4, entity.getLocationType());
         }
         if (entity.getDivisionCategory() == null) {
-          statement.o4(5);
+          statement.bindNull(5);
         } else {
-          statement.H2(5, entity.getDivisionCategory());
+          statement.bindString(5, entity.getDivisionCategory());
         }
         if (entity.getPackageName() == null) {
-          statement.o4(6);
+          statement.bindNull(6);
         } else {
-          statement.H2(6, entity.getPackageName());
+          statement.bindString(6, entity.getPackageName());
         }
         if (entity.getAdAppId() == null) {
-          statement.o4(7);
+          statement.bindNull(7);
         } else {
-          statement.H2(7, entity.getAdAppId());
+          statement.bindString(7, entity.getAdAppId());
         }
         if (entity.getDfpUnitId() == null) {
-          statement.o4(8);
+          statement.bindNull(8);
         } else {
-          statement.H2(8, entity.getDfpUnitId());
+          statement.bindString(8, entity.getDfpUnitId());
         }
         if (entity.getAdStandardId() == null) {
-          statement.o4(9);
+          statement.bindNull(9);
         } else {
-          statement.H2(9, entity.getAdStandardId());
+          statement.bindString(9, entity.getAdStandardId());
         }
         if (entity.getDfpTemplateId() == null) {
-          statement.o4(10);
+          statement.bindNull(10);
         } else {
-          statement.H2(10, entity.getDfpTemplateId());
+          statement.bindString(10, entity.getDfpTemplateId());
         }
         if (entity.getDfpType() == null) {
-          statement.o4(11);
+          statement.bindNull(11);
         } else {
-          statement.H2(11, entity.getDfpType());
+          statement.bindString(11, entity.getDfpType());
         }
         if (entity.getAdType() == null) {
-          statement.o4(12);
+          statement.bindNull(12);
         } else {
-          statement.H2(12, entity.getAdType());
+          statement.bindString(12, entity.getAdType());
         }
         if (entity.getStartDt() == null) {
-          statement.o4(13);
+          statement.bindNull(13);
         } else {
-          statement.H2(13, entity.getStartDt());
+          statement.bindString(13, entity.getStartDt());
         }
         if (entity.getEndDt() == null) {
-          statement.o4(14);
+          statement.bindNull(14);
         } else {
-          statement.H2(14, entity.getEndDt());
+          statement.bindString(14, entity.getEndDt());
         }
         // From sortSeq onward the values are primitives with no null check, so these positions are
         // always bound with a number, never with the null branch.
-        statement.n3(15, entity.getSortSeq());
+        statement.bindLong(15, entity.getSortSeq());
         // Booleans are stored as 1 for true and 0 for false. The finders read them back with != 0,
         // so any nonzero value is true, while the forceShow = 1 queries match only the exact 1
         // written here.
         final int _tmp = entity.getFixedSort() ? 1 : 0;
-        statement.n3(16, _tmp);
-        statement.n3(17, entity.getUpdatedDate());
-        statement.n3(18, entity.getDisplayDateMs());
-        statement.n3(19, entity.getExpireDateMs());
+        statement.bindLong(16, _tmp);
+        statement.bindLong(17, entity.getUpdatedDate());
+        statement.bindLong(18, entity.getDisplayDateMs());
+        statement.bindLong(19, entity.getExpireDateMs());
         final int _tmp_1 = entity.getForceShow() ? 1 : 0;
-        statement.n3(20, _tmp_1);
+        statement.bindLong(20, _tmp_1);
         final int _tmp_2 = entity.isConsumed() ? 1 : 0;
-        statement.n3(21, _tmp_2);
+        statement.bindLong(21, _tmp_2);
       }
 
       @Override
@@ -217,23 +227,23 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `MobizenAdEntity` (`id`,`advertisingType`,`formType`,`locationType`,`divisionCategory`,`packageName`,`adAppId`,`dfpUnitId`,`adStandardId`,`dfpTemplateId`,`dfpType`,`adType`,`startDt`,`endDt`,`sortSeq`,`fixedSort`,`updatedDate`,`displayDateMs`,`expireDateMs`,`forceShow`,`isConsumed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.insertGeneralFormAAdapter = new sp0<GeneralFormA>(database) {
+    this.insertGeneralFormAAdapter = new EntityInsertionAdapter<GeneralFormA>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getImageUrl());
+          statement.bindString(2, entity.getImageUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getLinkUrl());
+          statement.bindString(3, entity.getLinkUrl());
         }
       }
 
@@ -244,33 +254,33 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `GeneralFormA` (`mobizenAdId`,`imageUrl`,`linkUrl`) VALUES (?,?,?)";
       }
     };
-    this.insertGeneralFormBAdapter = new sp0<GeneralFormB>(database) {
+    this.insertGeneralFormBAdapter = new EntityInsertionAdapter<GeneralFormB>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormB entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormB entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getImageUrl());
+          statement.bindString(2, entity.getImageUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getLinkUrl());
+          statement.bindString(3, entity.getLinkUrl());
         }
         if (entity.getTitle() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getTitle());
+          statement.bindString(4, entity.getTitle());
         }
         if (entity.getContent() == null) {
-          statement.o4(5);
+          statement.bindNull(5);
         } else {
-          statement.H2(5, entity.getContent());
+          statement.bindString(5, entity.getContent());
         }
       }
 
@@ -279,38 +289,38 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `GeneralFormB` (`mobizenAdId`,`imageUrl`,`linkUrl`,`title`,`content`) VALUES (?,?,?,?,?)";
       }
     };
-    this.insertGeneralFormCAdapter = new sp0<GeneralFormC>(database) {
+    this.insertGeneralFormCAdapter = new EntityInsertionAdapter<GeneralFormC>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormC entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormC entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getTitle() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getMainText() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getMainText());
+          statement.bindString(3, entity.getMainText());
         }
         if (entity.getSubText() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getSubText());
+          statement.bindString(4, entity.getSubText());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(5);
+          statement.bindNull(5);
         } else {
-          statement.H2(5, entity.getImageUrl());
+          statement.bindString(5, entity.getImageUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(6);
+          statement.bindNull(6);
         } else {
-          statement.H2(6, entity.getLinkUrl());
+          statement.bindString(6, entity.getLinkUrl());
         }
       }
 
@@ -319,23 +329,23 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `GeneralFormC` (`mobizenAdId`,`title`,`mainText`,`subText`,`imageUrl`,`linkUrl`) VALUES (?,?,?,?,?,?)";
       }
     };
-    this.insertBannerFormAAdapter = new sp0<BannerFormA>(database) {
+    this.insertBannerFormAAdapter = new EntityInsertionAdapter<BannerFormA>(database) {
       @Override
-      public void bind(final is0 statement, final BannerFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final BannerFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getImageUrl());
+          statement.bindString(2, entity.getImageUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getLinkUrl());
+          statement.bindString(3, entity.getLinkUrl());
         }
       }
 
@@ -344,33 +354,33 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `BannerFormA` (`mobizenAdId`,`imageUrl`,`linkUrl`) VALUES (?,?,?)";
       }
     };
-    this.insertBannerFormBAdapter = new sp0<BannerFormB>(database) {
+    this.insertBannerFormBAdapter = new EntityInsertionAdapter<BannerFormB>(database) {
       @Override
-      public void bind(final is0 statement, final BannerFormB entity) {
+      public void bind(final SupportSQLiteStatement statement, final BannerFormB entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getImageUrl());
+          statement.bindString(2, entity.getImageUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getLinkUrl());
+          statement.bindString(3, entity.getLinkUrl());
         }
         if (entity.getBgColor() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getBgColor());
+          statement.bindString(4, entity.getBgColor());
         }
         // width and height are primitives and always bound. A banner without a size is stored as
         // whatever number the entity returns, never as a null column.
-        statement.n3(5, entity.getWidth());
-        statement.n3(6, entity.getHeight());
+        statement.bindLong(5, entity.getWidth());
+        statement.bindLong(6, entity.getHeight());
       }
 
       @Override
@@ -378,40 +388,40 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `BannerFormB` (`mobizenAdId`,`imageUrl`,`linkUrl`,`bgColor`,`width`,`height`) VALUES (?,?,?,?,?,?)";
       }
     };
-    this.insertAnimationFormAAdapter = new sp0<AnimationFormA>(database) {
+    this.insertAnimationFormAAdapter = new EntityInsertionAdapter<AnimationFormA>(database) {
       @Override
-      public void bind(final is0 statement, final AnimationFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final AnimationFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getText() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
         if (entity.getIconUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getIconUrl());
+          statement.bindString(3, entity.getIconUrl());
         }
         if (entity.getLinkUrl() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getLinkUrl());
+          statement.bindString(4, entity.getLinkUrl());
         }
         // locationIndex is a primitive and always bound at position 5. The images JSON takes the
         // last position.
-        statement.n3(5, entity.getLocationIndex());
+        statement.bindLong(5, entity.getLocationIndex());
         // The images list becomes a single JSON string before binding. A null result from the
         // converter takes the null branch. A converter exception is raised during the insert,
         // inside insertAnimationFormA's try block, so the success mark is skipped.
         final String _tmp = __converters.listToJson(entity.getImages());
         if (_tmp == null) {
-          statement.o4(6);
+          statement.bindNull(6);
         } else {
-          statement.H2(6, _tmp);
+          statement.bindString(6, _tmp);
         }
       }
 
@@ -420,33 +430,33 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `AnimationFormA` (`mobizenAdId`,`text`,`iconUrl`,`linkUrl`,`locationIndex`,`images`) VALUES (?,?,?,?,?,?)";
       }
     };
-    this.insertYoutubeFormAAdapter = new sp0<YoutubeFormA>(database) {
+    this.insertYoutubeFormAAdapter = new EntityInsertionAdapter<YoutubeFormA>(database) {
       @Override
-      public void bind(final is0 statement, final YoutubeFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final YoutubeFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
         if (entity.getImageUrl() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
-          statement.H2(2, entity.getImageUrl());
+          statement.bindString(2, entity.getImageUrl());
         }
         if (entity.getVideoUrl() == null) {
-          statement.o4(3);
+          statement.bindNull(3);
         } else {
-          statement.H2(3, entity.getVideoUrl());
+          statement.bindString(3, entity.getVideoUrl());
         }
         if (entity.getVideoId() == null) {
-          statement.o4(4);
+          statement.bindNull(4);
         } else {
-          statement.H2(4, entity.getVideoId());
+          statement.bindString(4, entity.getVideoId());
         }
         if (entity.getTitle() == null) {
-          statement.o4(5);
+          statement.bindNull(5);
         } else {
-          statement.H2(5, entity.getTitle());
+          statement.bindString(5, entity.getTitle());
         }
       }
 
@@ -455,20 +465,20 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `YoutubeFormA` (`mobizenAdId`,`imageUrl`,`videoUrl`,`videoId`,`title`) VALUES (?,?,?,?,?)";
       }
     };
-    this.insertAdImageResAdapter = new sp0<AdImageResEntity>(database) {
+    this.insertAdImageResAdapter = new EntityInsertionAdapter<AdImageResEntity>(database) {
       @Override
-      public void bind(final is0 statement, final AdImageResEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final AdImageResEntity entity) {
         if (entity.getUrl() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getUrl());
+          statement.bindString(1, entity.getUrl());
         }
         if (entity.getResource() == null) {
-          statement.o4(2);
+          statement.bindNull(2);
         } else {
           // The resource bytes go through a different call from the text columns and are read back
           // with getBlob in findAdImageRes.
-          statement.z3(2, entity.getResource());
+          statement.bindBlob(2, entity.getResource());
         }
       }
 
@@ -477,17 +487,17 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `AdImageResEntity` (`url`,`resource`) VALUES (?,?)";
       }
     };
-    this.insertAdLocationIndexAdapter = new sp0<AdLocationIndexEntity>(database) {
+    this.insertAdLocationIndexAdapter = new EntityInsertionAdapter<AdLocationIndexEntity>(database) {
       @Override
-      public void bind(final is0 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AdLocationIndexEntity entity) {
         if (entity.getLocationType() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getLocationType());
+          statement.bindString(1, entity.getLocationType());
         }
         // The index value is a primitive, always bound at position 2.
-        statement.n3(2, entity.getIndex());
+        statement.bindLong(2, entity.getIndex());
       }
 
       @Override
@@ -497,15 +507,15 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "INSERT OR REPLACE INTO `AdLocationIndexEntity` (`locationType`,`index`) VALUES (?,?)";
       }
     };
-    this.deleteMobizenAdAdapter = new rp0<MobizenAdEntity>(database) {
+    this.deleteMobizenAdAdapter = new EntityDeletionOrUpdateAdapter<MobizenAdEntity>(database) {
       @Override
-      public void bind(final is0 statement, final MobizenAdEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final MobizenAdEntity entity) {
         // Only id is bound. Every other field of the passed entity is ignored when choosing the
         // row to delete.
         if (entity.getId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
 
@@ -514,15 +524,15 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `MobizenAdEntity` WHERE `id` = ?";
       }
     };
-    this.deleteGeneralFormAAdapter = new rp0<GeneralFormA>(database) {
+    this.deleteGeneralFormAAdapter = new EntityDeletionOrUpdateAdapter<GeneralFormA>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormA entity) {
         // Only mobizenAdId is bound, so the other fields of the passed form do not affect which
         // row is removed.
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -531,13 +541,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `GeneralFormA` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteGeneralFormBAdapter = new rp0<GeneralFormB>(database) {
+    this.deleteGeneralFormBAdapter = new EntityDeletionOrUpdateAdapter<GeneralFormB>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormB entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormB entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -546,13 +556,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `GeneralFormB` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteGeneralFormCAdapter = new rp0<GeneralFormC>(database) {
+    this.deleteGeneralFormCAdapter = new EntityDeletionOrUpdateAdapter<GeneralFormC>(database) {
       @Override
-      public void bind(final is0 statement, final GeneralFormC entity) {
+      public void bind(final SupportSQLiteStatement statement, final GeneralFormC entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -561,13 +571,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `GeneralFormC` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteBannerFormAAdapter = new rp0<BannerFormA>(database) {
+    this.deleteBannerFormAAdapter = new EntityDeletionOrUpdateAdapter<BannerFormA>(database) {
       @Override
-      public void bind(final is0 statement, final BannerFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final BannerFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -576,13 +586,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `BannerFormA` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteBannerFormBAdapter = new rp0<BannerFormB>(database) {
+    this.deleteBannerFormBAdapter = new EntityDeletionOrUpdateAdapter<BannerFormB>(database) {
       @Override
-      public void bind(final is0 statement, final BannerFormB entity) {
+      public void bind(final SupportSQLiteStatement statement, final BannerFormB entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -591,13 +601,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `BannerFormB` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteAnimationFormAAdapter = new rp0<AnimationFormA>(database) {
+    this.deleteAnimationFormAAdapter = new EntityDeletionOrUpdateAdapter<AnimationFormA>(database) {
       @Override
-      public void bind(final is0 statement, final AnimationFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final AnimationFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -606,13 +616,13 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `AnimationFormA` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteYoutubeFormAAdapter = new rp0<YoutubeFormA>(database) {
+    this.deleteYoutubeFormAAdapter = new EntityDeletionOrUpdateAdapter<YoutubeFormA>(database) {
       @Override
-      public void bind(final is0 statement, final YoutubeFormA entity) {
+      public void bind(final SupportSQLiteStatement statement, final YoutubeFormA entity) {
         if (entity.getMobizenAdId() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getMobizenAdId());
+          statement.bindString(1, entity.getMobizenAdId());
         }
       }
 
@@ -621,14 +631,14 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `YoutubeFormA` WHERE `mobizenAdId` = ?";
       }
     };
-    this.deleteAdImageResAdapter = new rp0<AdImageResEntity>(database) {
+    this.deleteAdImageResAdapter = new EntityDeletionOrUpdateAdapter<AdImageResEntity>(database) {
       @Override
-      public void bind(final is0 statement, final AdImageResEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final AdImageResEntity entity) {
         // Image rows are deleted by url, the same value findAdImageRes looks them up with.
         if (entity.getUrl() == null) {
-          statement.o4(1);
+          statement.bindNull(1);
         } else {
-          statement.H2(1, entity.getUrl());
+          statement.bindString(1, entity.getUrl());
         }
       }
 
@@ -637,7 +647,7 @@ public final class AdDaoImpl extends MobizenAdDao {
         return "DELETE FROM `AdImageResEntity` WHERE `url` = ?";
       }
     };
-    this.clearMobizenAdStatement = new dr0(database) {
+    this.clearMobizenAdStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // The lower-case name here and the back-quoted MobizenAdEntity in the insert refer to the
@@ -647,63 +657,63 @@ public final class AdDaoImpl extends MobizenAdDao {
         return _query;
       }
     };
-    this.clearGeneralFormAStatement = new dr0(database) {
+    this.clearGeneralFormAStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM generalforma";
         return _query;
       }
     };
-    this.clearGeneralFormBStatement = new dr0(database) {
+    this.clearGeneralFormBStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM generalformb";
         return _query;
       }
     };
-    this.clearGeneralFormCStatement = new dr0(database) {
+    this.clearGeneralFormCStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM generalformc";
         return _query;
       }
     };
-    this.clearBannerFormAStatement = new dr0(database) {
+    this.clearBannerFormAStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM bannerforma";
         return _query;
       }
     };
-    this.clearBannerFormBStatement = new dr0(database) {
+    this.clearBannerFormBStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM bannerformb";
         return _query;
       }
     };
-    this.clearAnimationFormAStatement = new dr0(database) {
+    this.clearAnimationFormAStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM animationforma";
         return _query;
       }
     };
-    this.clearYoutubeFormAStatement = new dr0(database) {
+    this.clearYoutubeFormAStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM youtubeforma";
         return _query;
       }
     };
-    this.clearAdImageResStatement = new dr0(database) {
+    this.clearAdImageResStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM adimageresentity";
         return _query;
       }
     };
-    this.clearAdLocationIndexStatement = new dr0(database) {
+    this.clearAdLocationIndexStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This is the only clear statement with a placeholder. deleteAdLocationIndex binds
@@ -724,7 +734,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertMobizenAds(final MobizenAdEntity... mobizenAdEntity) {
+  public void insertAds(final MobizenAdEntity... mobizenAdEntity) {
     // Runs before beginTransaction, so it sees the caller's transaction state rather than the one
     // this method opens.
     this.database.assertNotSuspendingTransaction();
@@ -738,16 +748,16 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void deleteAllAds() {
     this.database.assertNotSuspendingTransaction();
     // Acquired before the transaction begins and released in finally after endTransaction, so the
     // statement is handed back on every path, including a failed execution.
-    final is0 _stmt = this.clearMobizenAdStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearMobizenAdStatement.acquire();
     this.database.beginTransaction();
     try {
       // Runs between beginTransaction and setTransactionSuccessful. If it throws, the success mark
       // is skipped and the finally block still ends the transaction and releases the statement.
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -756,12 +766,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllGeneralFormA() {
+  public void deleteAllGeneralA() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearGeneralFormAStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearGeneralFormAStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -770,12 +780,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllGeneralFormB() {
+  public void deleteAllGeneralB() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearGeneralFormBStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearGeneralFormBStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -784,12 +794,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllGeneralFormC() {
+  public void deleteAllGeneralC() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearGeneralFormCStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearGeneralFormCStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -798,12 +808,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllBannerFormA() {
+  public void deleteAllBannerA() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearBannerFormAStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearBannerFormAStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -812,12 +822,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllBannerFormB() {
+  public void deleteAllBannerB() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearBannerFormBStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearBannerFormBStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -826,12 +836,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllAnimationFormA() {
+  public void deleteAllAnimationA() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearAnimationFormAStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearAnimationFormAStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -840,12 +850,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllYoutubeFormA() {
+  public void deleteAllYoutubeA() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearYoutubeFormAStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearYoutubeFormAStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -854,12 +864,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAllAdImageRes() {
+  public void deleteAllImageRes() {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearAdImageResStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearAdImageResStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -870,16 +880,16 @@ public final class AdDaoImpl extends MobizenAdDao {
   @Override
   public void deleteAdLocationIndex(final String locationType) {
     this.database.assertNotSuspendingTransaction();
-    final is0 _stmt = this.clearAdLocationIndexStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearAdLocationIndexStatement.acquire();
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     this.database.beginTransaction();
     try {
-      _stmt.b0();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -888,7 +898,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertAdLocationIndexes(final AdLocationIndexEntity... indexEntity) {
+  public void insert(final AdLocationIndexEntity... indexEntity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -900,7 +910,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertAdImageRes(final AdImageResEntity... adImageResEntity) {
+  public void insertImage(final AdImageResEntity... adImageResEntity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -912,7 +922,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertGeneralFormA(final GeneralFormA formData) {
+  public void insertOrReplace(final GeneralFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -924,7 +934,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertGeneralFormB(final GeneralFormB formData) {
+  public void insert(final GeneralFormB formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -936,7 +946,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertGeneralFormC(final GeneralFormC formData) {
+  public void insert(final GeneralFormC formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -948,7 +958,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertBannerFormA(final BannerFormA formData) {
+  public void insert(final BannerFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -960,7 +970,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertBannerFormB(final BannerFormB formData) {
+  public void insert(final BannerFormB formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -972,7 +982,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertAnimationFormA(final AnimationFormA formData) {
+  public void insert(final AnimationFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -984,7 +994,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void insertYoutubeFormA(final YoutubeFormA formData) {
+  public void insert(final YoutubeFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -996,7 +1006,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteMobizenAd(final MobizenAdEntity entity) {
+  public void deleteAd(final MobizenAdEntity entity) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1008,7 +1018,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteGeneralFormA(final GeneralFormA formData) {
+  public void delete(final GeneralFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1020,7 +1030,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteGeneralFormB(final GeneralFormB formData) {
+  public void delete(final GeneralFormB formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1032,7 +1042,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteGeneralFormC(final GeneralFormC formData) {
+  public void delete(final GeneralFormC formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1044,7 +1054,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteBannerFormA(final BannerFormA formData) {
+  public void delete(final BannerFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1056,7 +1066,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteBannerFormB(final BannerFormB formData) {
+  public void delete(final BannerFormB formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1068,7 +1078,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAnimationFormA(final AnimationFormA formData) {
+  public void delete(final AnimationFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1080,7 +1090,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteYoutubeFormA(final YoutubeFormA formData) {
+  public void delete(final YoutubeFormA formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1092,7 +1102,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAdImageRes(final AdImageResEntity formData) {
+  public void delete(final AdImageResEntity formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1104,7 +1114,7 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void deleteAdImageResList(final List<AdImageResEntity> formData) {
+  public void delete(final List<AdImageResEntity> formData) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -1119,39 +1129,39 @@ public final class AdDaoImpl extends MobizenAdDao {
   public MobizenAdEntity findById(final String id) {
     final String _sql = "SELECT * FROM mobizenadentity WHERE id = ? LIMIT 1";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (id == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
       // The column positions are looked up by name once, before any row is read. The mapping
       // therefore does not depend on the table's column order.
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final MobizenAdEntity _result;
       // moveToFirst returns false on an empty result, which leads to the null return below instead
       // of an exception.
@@ -1272,30 +1282,30 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       // Closed in finally, so the cursor is released even when a column read or the constructor
-      // throws. _stmt.o() follows on the same path.
+      // throws. _stmt.release() follows on the same path.
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public AdLocationIndexEntity findAdLocationIndex(final String locationType) {
+  public AdLocationIndexEntity findLocationIndex(final String locationType) {
     final String _sql = "SELECT * FROM adlocationindexentity WHERE locationType = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
       // Looked up by the plain name "index". SELECT * avoids naming the keyword column in the SQL
       // itself.
-      final int _cursorIndexOfIndex = pr0.e(_cursor, "index");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
       final AdLocationIndexEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpLocationType;
@@ -1313,7 +1323,7 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
@@ -1321,31 +1331,31 @@ public final class AdDaoImpl extends MobizenAdDao {
   public List<MobizenAdEntity> findAll() {
     final String _sql = "SELECT * FROM mobizenadentity";
     final int _argCount = 0;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       // getCount only sets the initial capacity. Rows are still added one per moveToNext.
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1460,7 +1470,7 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
@@ -1468,37 +1478,37 @@ public final class AdDaoImpl extends MobizenAdDao {
   public List<MobizenAdEntity> findByLocation(final String locationType) {
     final String _sql = "SELECT * FROM mobizenadentity WHERE locationType = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item;
@@ -1612,14 +1622,14 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findByLocationAndTypes(final String locationType,
       final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE locationType = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
@@ -1629,7 +1639,7 @@ public final class AdDaoImpl extends MobizenAdDao {
     // Appends the IN placeholders for _inputSize values. The number of type values bound below
     // must equal the number appended here, or the statement's positions and its values stop lining
     // up.
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     // diffTime is bound to both bounds, so a row matches when displayDateMs <= diffTime <=
     // expireDateMs, with both ends inclusive. For example, with displayDateMs 1000 and
     // expireDateMs 5000, diffTime 1000 and 5000 both match and 5001 does not.
@@ -1643,54 +1653,54 @@ public final class AdDaoImpl extends MobizenAdDao {
     // With three types that is 6 positions: 1 for locationType, 2 to 4 for the types, 5 for the
     // display bound and 6 for the expire bound.
     final int _argCount = 2 + _inputSize + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     // Type values start at position 2, directly after locationType, and keep the array's order. A
     // null element takes the null branch at its own position, so it still uses up one slot.
     _argIndex = 2;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Recomputed from the array length instead of reusing the loop counter. Both give 2 + n. With
     // an empty array, no type positions are bound and the two time values land on 2 and 3.
     _argIndex = 2 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 2 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       // Sized from the filtered cursor, so the capacity equals the number of rows that passed
       // every condition.
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
@@ -1806,7 +1816,7 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
@@ -1814,41 +1824,41 @@ public final class AdDaoImpl extends MobizenAdDao {
   public List<MobizenAdEntity> findActiveByLocation(final String locationType, final long diffTime) {
     final String _sql = "SELECT * FROM mobizenadentity WHERE locationType = ? AND displayDateMs <= ? AND expireDateMs >= ?";
     final int _argCount = 3;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     _argIndex = 2;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 3;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item;
@@ -1962,21 +1972,21 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findCategoryByTypes(final String locationType,
       final String divisionCategory, final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE locationType = ");
     _sb.append("?");
     _sb.append(" AND divisionCategory = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
     final int _inputSize = targetAdTypes.length;
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND displayDateMs <= ");
     _sb.append("?");
     _sb.append(" AND expireDateMs >= ");
@@ -1986,58 +1996,58 @@ public final class AdDaoImpl extends MobizenAdDao {
     // The two leading 1s are locationType and divisionCategory. The final two are the display and
     // expire bounds, which both receive diffTime.
     final int _argCount = 2 + _inputSize + 1 + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     _argIndex = 2;
     if (divisionCategory == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, divisionCategory);
+      _stmt.bindString(_argIndex, divisionCategory);
     }
     _argIndex = 3;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // 3 + n is the display bound and 3 + n + 1 the expire bound. Both offsets must move together
     // if another fixed placeholder is ever added before the IN list.
     _argIndex = 3 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 3 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item_1;
@@ -2151,19 +2161,19 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findByFormTypeAndTypes(final String formType,
       final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE formType = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
     final int _inputSize = targetAdTypes.length;
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND displayDateMs <= ");
     _sb.append("?");
     _sb.append(" AND expireDateMs >= ");
@@ -2173,50 +2183,50 @@ public final class AdDaoImpl extends MobizenAdDao {
     // The leading 1 is formType alone. Compare findByLocationAndTypes, which reaches the same n +
     // 3 as 2 + n + 1.
     final int _argCount = 1 + _inputSize + 1 + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (formType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, formType);
+      _stmt.bindString(_argIndex, formType);
     }
     _argIndex = 2;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 2 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item_1;
@@ -2330,19 +2340,19 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findForceShowByFormTypeAndTypes(final String formType,
       final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE formType = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
     final int _inputSize = targetAdTypes.length;
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND displayDateMs <= ");
     _sb.append("?");
     _sb.append(" AND expireDateMs >= ");
@@ -2352,50 +2362,50 @@ public final class AdDaoImpl extends MobizenAdDao {
     _sb.append(" AND forceShow = 1 ORDER BY sortSeq");
     final String _sql = _sb.toString();
     final int _argCount = 1 + _inputSize + 1 + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (formType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, formType);
+      _stmt.bindString(_argIndex, formType);
     }
     _argIndex = 2;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 2 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item_1;
@@ -2509,7 +2519,7 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
@@ -2518,41 +2528,41 @@ public final class AdDaoImpl extends MobizenAdDao {
       final long diffTime) {
     final String _sql = "SELECT * FROM mobizenadentity WHERE locationType = ? AND displayDateMs <= ? AND expireDateMs >= ? AND forceShow = 1";
     final int _argCount = 3;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     _argIndex = 2;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 3;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item;
@@ -2666,19 +2676,19 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findForceShowByLocationAndTypes(final String locationType,
       final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE locationType = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
     final int _inputSize = targetAdTypes.length;
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND displayDateMs <= ");
     _sb.append("?");
     _sb.append(" AND expireDateMs >= ");
@@ -2688,50 +2698,50 @@ public final class AdDaoImpl extends MobizenAdDao {
     // 2 + _inputSize + 1 is the same n + 3 as in findByLocationAndTypes, because forceShow = 1
     // takes no argument.
     final int _argCount = 2 + _inputSize + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     _argIndex = 2;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 2 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item_1;
@@ -2845,21 +2855,21 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
   public List<MobizenAdEntity> findCategoryForceShowByTypes(final String locationType,
       final String divisionCategory, final String[] targetAdTypes, final long diffTime) {
-    final StringBuilder _sb = ur0.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mobizenadentity WHERE locationType = ");
     _sb.append("?");
     _sb.append(" AND divisionCategory = ");
     _sb.append("?");
     _sb.append(" AND advertisingType IN (");
     final int _inputSize = targetAdTypes.length;
-    ur0.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND displayDateMs <= ");
     _sb.append("?");
     _sb.append(" AND expireDateMs >= ");
@@ -2867,58 +2877,58 @@ public final class AdDaoImpl extends MobizenAdDao {
     _sb.append(" AND forceShow = 1 ORDER BY sortSeq");
     final String _sql = _sb.toString();
     final int _argCount = 2 + _inputSize + 1 + 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (locationType == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, locationType);
+      _stmt.bindString(_argIndex, locationType);
     }
     _argIndex = 2;
     if (divisionCategory == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, divisionCategory);
+      _stmt.bindString(_argIndex, divisionCategory);
     }
     _argIndex = 3;
     for (String _item : targetAdTypes) {
       if (_item == null) {
-        _stmt.o4(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H2(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The type values fill positions 3 to 2 + n, so the display bound is at 3 + n and the expire
     // bound directly after it.
     _argIndex = 3 + _inputSize;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     _argIndex = 3 + _inputSize + 1;
-    _stmt.n3(_argIndex, diffTime);
+    _stmt.bindLong(_argIndex, diffTime);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfId = pr0.e(_cursor, "id");
-      final int _cursorIndexOfAdvertisingType = pr0.e(_cursor, "advertisingType");
-      final int _cursorIndexOfFormType = pr0.e(_cursor, "formType");
-      final int _cursorIndexOfLocationType = pr0.e(_cursor, "locationType");
-      final int _cursorIndexOfDivisionCategory = pr0.e(_cursor, "divisionCategory");
-      final int _cursorIndexOfPackageName = pr0.e(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = pr0.e(_cursor, "adAppId");
-      final int _cursorIndexOfDfpUnitId = pr0.e(_cursor, "dfpUnitId");
-      final int _cursorIndexOfAdStandardId = pr0.e(_cursor, "adStandardId");
-      final int _cursorIndexOfDfpTemplateId = pr0.e(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfDfpType = pr0.e(_cursor, "dfpType");
-      final int _cursorIndexOfAdType = pr0.e(_cursor, "adType");
-      final int _cursorIndexOfStartDt = pr0.e(_cursor, "startDt");
-      final int _cursorIndexOfEndDt = pr0.e(_cursor, "endDt");
-      final int _cursorIndexOfSortSeq = pr0.e(_cursor, "sortSeq");
-      final int _cursorIndexOfFixedSort = pr0.e(_cursor, "fixedSort");
-      final int _cursorIndexOfUpdatedDate = pr0.e(_cursor, "updatedDate");
-      final int _cursorIndexOfDisplayDateMs = pr0.e(_cursor, "displayDateMs");
-      final int _cursorIndexOfExpireDateMs = pr0.e(_cursor, "expireDateMs");
-      final int _cursorIndexOfForceShow = pr0.e(_cursor, "forceShow");
-      final int _cursorIndexOfIsConsumed = pr0.e(_cursor, "isConsumed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdvertisingType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingType");
+      final int _cursorIndexOfFormType = CursorUtil.getColumnIndexOrThrow(_cursor, "formType");
+      final int _cursorIndexOfLocationType = CursorUtil.getColumnIndexOrThrow(_cursor, "locationType");
+      final int _cursorIndexOfDivisionCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "divisionCategory");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfAdStandardId = CursorUtil.getColumnIndexOrThrow(_cursor, "adStandardId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfDfpType = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpType");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfStartDt = CursorUtil.getColumnIndexOrThrow(_cursor, "startDt");
+      final int _cursorIndexOfEndDt = CursorUtil.getColumnIndexOrThrow(_cursor, "endDt");
+      final int _cursorIndexOfSortSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "sortSeq");
+      final int _cursorIndexOfFixedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "fixedSort");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
       final List<MobizenAdEntity> _result = new ArrayList<MobizenAdEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MobizenAdEntity _item_1;
@@ -3032,27 +3042,27 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public GeneralFormA findByMobizenAdId(final String mobizenAdId) {
+  public GeneralFormA findGeneralAByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM generalforma WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
       final GeneralFormA _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3080,29 +3090,29 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public GeneralFormB findGeneralFormB(final String mobizenAdId) {
+  public GeneralFormB findGeneralBByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM generalformb WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
-      final int _cursorIndexOfTitle = pr0.e(_cursor, "title");
-      final int _cursorIndexOfContent = pr0.e(_cursor, "content");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       final GeneralFormB _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3142,30 +3152,30 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public GeneralFormC findGeneralFormC(final String mobizenAdId) {
+  public GeneralFormC findGeneralCByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM generalformc WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfTitle = pr0.e(_cursor, "title");
-      final int _cursorIndexOfMainText = pr0.e(_cursor, "mainText");
-      final int _cursorIndexOfSubText = pr0.e(_cursor, "subText");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMainText = CursorUtil.getColumnIndexOrThrow(_cursor, "mainText");
+      final int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
       final GeneralFormC _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3211,27 +3221,27 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public BannerFormA findBannerFormA(final String mobizenAdId) {
+  public BannerFormA findBannerAByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM bannerforma WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
       final BannerFormA _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3259,30 +3269,30 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public BannerFormB findBannerFormB(final String mobizenAdId) {
+  public BannerFormB findBannerBByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM bannerformb WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
-      final int _cursorIndexOfBgColor = pr0.e(_cursor, "bgColor");
-      final int _cursorIndexOfWidth = pr0.e(_cursor, "width");
-      final int _cursorIndexOfHeight = pr0.e(_cursor, "height");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColor");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
       final BannerFormB _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3320,30 +3330,30 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public AnimationFormA findAnimationFormA(final String mobizenAdId) {
+  public AnimationFormA findAnimationAByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM animationforma WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfText = pr0.e(_cursor, "text");
-      final int _cursorIndexOfIconUrl = pr0.e(_cursor, "iconUrl");
-      final int _cursorIndexOfLinkUrl = pr0.e(_cursor, "linkUrl");
-      final int _cursorIndexOfLocationIndex = pr0.e(_cursor, "locationIndex");
-      final int _cursorIndexOfImages = pr0.e(_cursor, "images");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfLocationIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "locationIndex");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
       final AnimationFormA _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3389,29 +3399,29 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public YoutubeFormA findYoutubeFormA(final String mobizenAdId) {
+  public YoutubeFormA findByMobizenAdId(final String mobizenAdId) {
     final String _sql = "SELECT * FROM youtubeforma WHERE mobizenAdId = ?";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (mobizenAdId == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, mobizenAdId);
+      _stmt.bindString(_argIndex, mobizenAdId);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfMobizenAdId = pr0.e(_cursor, "mobizenAdId");
-      final int _cursorIndexOfImageUrl = pr0.e(_cursor, "imageUrl");
-      final int _cursorIndexOfVideoUrl = pr0.e(_cursor, "videoUrl");
-      final int _cursorIndexOfVideoId = pr0.e(_cursor, "videoId");
-      final int _cursorIndexOfTitle = pr0.e(_cursor, "title");
+      final int _cursorIndexOfMobizenAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "mobizenAdId");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final YoutubeFormA _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMobizenAdId;
@@ -3451,26 +3461,26 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   @Override
-  public AdImageResEntity findAdImageRes(final String url) {
+  public AdImageResEntity findImageRes(final String url) {
     final String _sql = "SELECT * FROM adimageresentity WHERE url = ? LIMIT 1";
     final int _argCount = 1;
-    final yq0 _stmt = yq0.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (url == null) {
-      _stmt.o4(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.H2(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = qr0.d(this.database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
-      final int _cursorIndexOfUrl = pr0.e(_cursor, "url");
-      final int _cursorIndexOfResource = pr0.e(_cursor, "resource");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfResource = CursorUtil.getColumnIndexOrThrow(_cursor, "resource");
       final AdImageResEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpUrl;
@@ -3493,20 +3503,20 @@ public final class AdDaoImpl extends MobizenAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.o();
+      _stmt.release();
     }
   }
 
   // The following methods run the base class implementation inside a single transaction.
 
   @Override
-  public void clearAll() {
+  public void resetAll() {
     // Unlike the statement methods above, these overrides do not call
     // assertNotSuspendingTransaction before beginTransaction. Any exception from the base call
     // skips the success mark.
     this.database.beginTransaction();
     try {
-      super.clearAll();
+      super.resetAll();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -3514,12 +3524,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public List<MobizenAdEntity> getActiveAdsByLocation(final String locationType) {
+  public List<MobizenAdEntity> getLocationAds(final String locationType) {
     this.database.beginTransaction();
     try {
       // The result is held in a local until setTransactionSuccessful has run, and the finally
       // block ends the transaction before the caller receives it.
-      final List<MobizenAdEntity> _result = super.getActiveAdsByLocation(locationType);
+      final List<MobizenAdEntity> _result = super.getLocationAds(locationType);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3528,10 +3538,10 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public List<MobizenAdEntity> getForceShowAdsByLocation(final String locationType) {
+  public List<MobizenAdEntity> getForceShowLocationAds(final String locationType) {
     this.database.beginTransaction();
     try {
-      final List<MobizenAdEntity> _result = super.getForceShowAdsByLocation(locationType);
+      final List<MobizenAdEntity> _result = super.getForceShowLocationAds(locationType);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3565,13 +3575,13 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity getCategoryAd(final Context context, final String locationType,
+  public MobizenAdEntity pickCategoryAd(final Context context, final String locationType,
       final String divisionCategory, final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
       // context and the filter arguments go to the base implementation as they are. This method
       // adds only the transaction around the call.
-      final MobizenAdEntity _result = super.getCategoryAd(context, locationType, divisionCategory, targetAdTypes);
+      final MobizenAdEntity _result = super.pickCategoryAd(context, locationType, divisionCategory, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3580,11 +3590,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity getLocationAd(final Context context, final String locationType,
+  public MobizenAdEntity pickAd(final Context context, final String locationType,
       final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
-      final MobizenAdEntity _result = super.getLocationAd(context, locationType, targetAdTypes);
+      final MobizenAdEntity _result = super.pickAd(context, locationType, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3593,11 +3603,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity getFormTypeAd(final Context context, final String formType,
+  public MobizenAdEntity pickAdByForm(final Context context, final String formType,
       final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
-      final MobizenAdEntity _result = super.getFormTypeAd(context, formType, targetAdTypes);
+      final MobizenAdEntity _result = super.pickAdByForm(context, formType, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3606,11 +3616,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity getAdForLocation(final Context context, final String locationType) {
+  public MobizenAdEntity pickAdByLocation(final Context context, final String locationType) {
     this.database.beginTransaction();
     try {
       // The base call's result is returned after endTransaction, whether it is an entity or null.
-      final MobizenAdEntity _result = super.getAdForLocation(context, locationType);
+      final MobizenAdEntity _result = super.pickAdByLocation(context, locationType);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3619,11 +3629,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity loadCategoryAd(final Context context, final String locationType,
+  public MobizenAdEntity pickCategoryForceShowAd(final Context context, final String locationType,
       final String divisionCategory, final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
-      final MobizenAdEntity _result = super.loadCategoryAd(context, locationType, divisionCategory, targetAdTypes);
+      final MobizenAdEntity _result = super.pickCategoryForceShowAd(context, locationType, divisionCategory, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3632,11 +3642,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity loadLocationAd(final Context context, final String locationType,
+  public MobizenAdEntity pickForceShowAd(final Context context, final String locationType,
       final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
-      final MobizenAdEntity _result = super.loadLocationAd(context, locationType, targetAdTypes);
+      final MobizenAdEntity _result = super.pickForceShowAd(context, locationType, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3645,11 +3655,11 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public MobizenAdEntity loadFormTypeAd(final Context context, final String formType,
+  public MobizenAdEntity pickForceShowAdByForm(final Context context, final String formType,
       final String[] targetAdTypes) {
     this.database.beginTransaction();
     try {
-      final MobizenAdEntity _result = super.loadFormTypeAd(context, formType, targetAdTypes);
+      final MobizenAdEntity _result = super.pickForceShowAdByForm(context, formType, targetAdTypes);
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3658,12 +3668,12 @@ public final class AdDaoImpl extends MobizenAdDao {
   }
 
   @Override
-  public void updateAd(final MobizenAdEntity mobizenAdEntity) {
+  public void saveAd(final MobizenAdEntity mobizenAdEntity) {
     this.database.beginTransaction();
     try {
       // The base update runs inside this transaction. If it throws, the success mark is skipped
       // and endTransaction still runs.
-      super.updateAd(mobizenAdEntity);
+      super.saveAd(mobizenAdEntity);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();

@@ -10,7 +10,7 @@ import com.raltetix.mobizen.database.entity.ad.AnimationFormA
 @Dao
 interface AnimationFormDao {
     @Query("SELECT * FROM animationforma WHERE mobizenAdId = :mobizenAdId")
-    fun findByMobizenAdId(mobizenAdId : String) : AnimationFormA
+    fun findAnimationAByMobizenAdId(mobizenAdId : String) : AnimationFormA
 
     /**
      * A row with the same primary key is overwritten rather than failing.
@@ -25,5 +25,5 @@ interface AnimationFormDao {
      * Removes every row in the table.
      */
     @Query("DELETE FROM animationforma")
-    fun deleteAll()
+    fun deleteAllAnimationA()
 }

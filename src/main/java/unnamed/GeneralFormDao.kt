@@ -19,11 +19,11 @@ interface GeneralFormDao {
     fun delete(formData: GeneralFormA)
 
     @Query("SELECT * FROM generalforma WHERE mobizenAdId = :mobizenAdId")
-    fun findByMobizenAdId3(mobizenAdId: String): GeneralFormA
+    fun findGeneralAByMobizenAdId(mobizenAdId: String): GeneralFormA
 
     /**
      * Removes every row in the table.
      */
     @Query("DELETE FROM generalforma")
-    fun deleteAll3()
+    fun deleteAllGeneralA()
 }

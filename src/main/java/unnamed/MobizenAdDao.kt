@@ -609,7 +609,7 @@ abstract class MobizenAdDao :
         if (adId == null) return
 
         findById(adId)?.let {
-            it.consumed = true
+            it.isConsumed = true
             // With REPLACE, re-inserting the same id overwrites the stored row, which saves the
             // consumed flag. A null id or an unknown id does nothing.
             insertAds(it)

@@ -20,7 +20,7 @@ interface YoutubeFormDao {
     fun delete(formData: YoutubeFormA)
 
     @Query("DELETE FROM youtubeforma")
-    fun deleteAll()
+    fun deleteAllYoutubeA()
 
     @Query("SELECT * FROM youtubeforma WHERE mobizenAdId = :mobizenAdId")
     fun findByMobizenAdId(mobizenAdId: String): YoutubeFormA

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActionEvent;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.AdDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
 import unnamed.MobizenAdDao;
-import unnamed.RoomOpenHelper;
-import unnamed.SqlUtil;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 /**
  * The concrete AppDatabase creates, drops, validates and clears thirteen tables. It builds each of
@@ -47,7 +47,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // createAllTables makes onValidateSchema report a mismatch on every open.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(ActionEvent _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run against a file that already has the table without raising an
         // error. `group` is quoted because GROUP is an SQL keyword. Every column name here,
         // `longitud` included, must match its key in onValidateSchema exactly.
@@ -83,7 +83,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(ActionEvent _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `ExternalStorageMedia`");
         _db.execSQL("DROP TABLE IF EXISTS `AppInstallEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `PromotionEntity`");
@@ -109,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(ActionEvent _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -118,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(ActionEvent _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker is initialised and before any callback
         // runs, so both already see the open handle.
         mDatabase = _db;
@@ -131,13 +131,13 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(ActionEvent _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before migrations. onPostMigrate has no matching step to perform.
-        SqlUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(ActionEvent _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Builds the expected shape of each table and compares it with what TableInfo.read finds in
@@ -145,7 +145,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // table even when later ones differ too. A valid result is returned only when all thirteen
       // tables match.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(ActionEvent _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsExternalStorageMedia = new HashMap<String, TableInfo.Column>(16);
         // The arguments after the type are: true for NOT NULL, 1 for the single primary-key column
         // and 0 for the rest, and null for no default. These must agree with the CREATE statement
@@ -409,7 +409,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Checked before the writable database is fetched, so a call from the main thread fails
     // without opening the file.
     super.assertNotMainThread();
-    final ActionEvent _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // No foreign keys join these tables, so the delete order has no effect. The list must name
@@ -517,7 +517,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(ExternalStorageMediaDao.class, ExternalStorageMediaDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AppInstallDao.class, AppInstallDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromotionDao.class, PromotionDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MobizenAdDao.class, AdDaoImpl.getDependencies());
+    _typeConvertersMap.put(MobizenAdDao.class, AdDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -7,28 +7,28 @@ import com.raltetix.mobizen.database.entity.AppInstallEntity;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActionHandler;
-import unnamed.InsertionAdapter;
-import unnamed.QueryUtil;
-import unnamed.SharedStatement;
-import unnamed.SimpleQuery;
-import unnamed.SqlStatement;
-import unnamed.ColumnUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each write runs in its own transaction. Reads return at most one row, looked up by package name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppInstallDao_Impl implements AppInstallDao {
-  private final ActionHandler __db;
+  private final RoomDatabase __db;
 
-  private final InsertionAdapter<AppInstallEntity> __insertionAdapterOfAppInstallEntity;
+  private final EntityInsertionAdapter<AppInstallEntity> __insertionAdapterOfAppInstallEntity;
 
-  private final SharedStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public AppInstallDao_Impl(ActionHandler __db) {
+  public AppInstallDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppInstallEntity = new InsertionAdapter<AppInstallEntity>(__db) {
+    this.__insertionAdapterOfAppInstallEntity = new EntityInsertionAdapter<AppInstallEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes a row that clashes on a unique or primary key overwrite the stored one,
@@ -37,7 +37,7 @@ public final class AppInstallDao_Impl implements AppInstallDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AppInstallEntity value) {
+      public void bind(SupportSQLiteStatement stmt, AppInstallEntity value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -55,7 +55,7 @@ public final class AppInstallDao_Impl implements AppInstallDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new SharedStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM appInstallEntity WHERE packageName = ?";
@@ -85,7 +85,7 @@ public final class AppInstallDao_Impl implements AppInstallDao {
   @Override
   public void delete(final String packageName) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // A null name binds NULL, and "packageName = NULL" is never true in SQL. So delete(null)
     // removes nothing and get(null) returns null.
@@ -109,7 +109,7 @@ public final class AppInstallDao_Impl implements AppInstallDao {
   @Override
   public AppInstallEntity get(final String packageName) {
     final String _sql = "SELECT * FROM appInstallEntity WHERE packageName = ?";
-    final SimpleQuery _statement = SimpleQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
@@ -117,11 +117,11 @@ public final class AppInstallDao_Impl implements AppInstallDao {
       _statement.bindString(_argIndex, packageName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = ColumnUtil.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfAdAppId = ColumnUtil.getColumnIndexOrThrow(_cursor, "adAppId");
-      final int _cursorIndexOfLogType = ColumnUtil.getColumnIndexOrThrow(_cursor, "logType");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
       final AppInstallEntity _result;
       // Only the first matching row is read. No match gives null rather than an exception.
       if (_cursor.moveToFirst()) {

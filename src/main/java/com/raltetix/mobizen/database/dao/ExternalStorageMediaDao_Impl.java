@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActionHandler;
-import unnamed.ColumnUtil;
-import unnamed.EntityDeleteOrUpdateAdapter;
-import unnamed.InsertionAdapter;
-import unnamed.QueryUtil;
-import unnamed.SimpleQuery;
-import unnamed.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps ExternalStorageMediaEntity to the ExternalStorageMedia table. Every write runs in its own
@@ -22,17 +22,17 @@ import unnamed.SqlStatement;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaDao {
-  private final ActionHandler __db;
+  private final RoomDatabase __db;
 
-  private final InsertionAdapter<ExternalStorageMediaEntity> __insertionAdapterOfExternalStorageMediaEntity;
+  private final EntityInsertionAdapter<ExternalStorageMediaEntity> __insertionAdapterOfExternalStorageMediaEntity;
 
-  private final EntityDeleteOrUpdateAdapter<ExternalStorageMediaEntity> __deletionAdapterOfExternalStorageMediaEntity;
+  private final EntityDeletionOrUpdateAdapter<ExternalStorageMediaEntity> __deletionAdapterOfExternalStorageMediaEntity;
 
-  private final EntityDeleteOrUpdateAdapter<ExternalStorageMediaEntity> __updateAdapterOfExternalStorageMediaEntity;
+  private final EntityDeletionOrUpdateAdapter<ExternalStorageMediaEntity> __updateAdapterOfExternalStorageMediaEntity;
 
-  public ExternalStorageMediaDao_Impl(ActionHandler __db) {
+  public ExternalStorageMediaDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfExternalStorageMediaEntity = new InsertionAdapter<ExternalStorageMediaEntity>(__db) {
+    this.__insertionAdapterOfExternalStorageMediaEntity = new EntityInsertionAdapter<ExternalStorageMediaEntity>(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes bind positions 1 to 16 in bind(), so adding or moving a
@@ -43,7 +43,7 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
       }
 
       @Override
-      public void bind(SqlStatement stmt, ExternalStorageMediaEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ExternalStorageMediaEntity value) {
         // Numeric fields are bound with no null branch. Only path, mimetype, title, group and
         // thumbnailImage can be stored as NULL.
         stmt.bindLong(1, value.getId());
@@ -86,7 +86,7 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
         }
       }
     };
-    this.__deletionAdapterOfExternalStorageMediaEntity = new EntityDeleteOrUpdateAdapter<ExternalStorageMediaEntity>(__db) {
+    this.__deletionAdapterOfExternalStorageMediaEntity = new EntityDeletionOrUpdateAdapter<ExternalStorageMediaEntity>(__db) {
       @Override
       public String createQuery() {
         // Only the id is compared, and every other field of the passed entity is ignored. A copy
@@ -95,11 +95,11 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
       }
 
       @Override
-      public void bind(SqlStatement stmt, ExternalStorageMediaEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ExternalStorageMediaEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfExternalStorageMediaEntity = new EntityDeleteOrUpdateAdapter<ExternalStorageMediaEntity>(__db) {
+    this.__updateAdapterOfExternalStorageMediaEntity = new EntityDeletionOrUpdateAdapter<ExternalStorageMediaEntity>(__db) {
       @Override
       public String createQuery() {
         // The row is found by its current id at position 17, and position 1 rewrites id with the
@@ -110,7 +110,7 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
       }
 
       @Override
-      public void bind(SqlStatement stmt, ExternalStorageMediaEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ExternalStorageMediaEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getPath() == null) {
           stmt.bindNull(2);
@@ -203,28 +203,28 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
     // There is no ORDER BY, so row order is whatever SQLite returns, and callers should not rely
     // on it.
     final String _sql = "SELECT * FROM ExternalStorageMedia";
-    final SimpleQuery _statement = SimpleQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order of columns in the table does not matter to
       // this mapping.
-      final int _cursorIndexOfId = ColumnUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPath = ColumnUtil.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfMimetype = ColumnUtil.getColumnIndexOrThrow(_cursor, "mimetype");
-      final int _cursorIndexOfTitle = ColumnUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfSize = ColumnUtil.getColumnIndexOrThrow(_cursor, "size");
-      final int _cursorIndexOfDateAdded = ColumnUtil.getColumnIndexOrThrow(_cursor, "date_added");
-      final int _cursorIndexOfDateModify = ColumnUtil.getColumnIndexOrThrow(_cursor, "date_modify");
-      final int _cursorIndexOfWidth = ColumnUtil.getColumnIndexOrThrow(_cursor, "width");
-      final int _cursorIndexOfHeight = ColumnUtil.getColumnIndexOrThrow(_cursor, "height");
-      final int _cursorIndexOfLatitude = ColumnUtil.getColumnIndexOrThrow(_cursor, "latitude");
-      final int _cursorIndexOfLongitud = ColumnUtil.getColumnIndexOrThrow(_cursor, "longitud");
-      final int _cursorIndexOfDuration = ColumnUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfBookmark = ColumnUtil.getColumnIndexOrThrow(_cursor, "bookmark");
-      final int _cursorIndexOfOrientation = ColumnUtil.getColumnIndexOrThrow(_cursor, "orientation");
-      final int _cursorIndexOfGroup = ColumnUtil.getColumnIndexOrThrow(_cursor, "group");
-      final int _cursorIndexOfThumbnailImage = ColumnUtil.getColumnIndexOrThrow(_cursor, "thumbnailImage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimetype = CursorUtil.getColumnIndexOrThrow(_cursor, "mimetype");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDateModify = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modify");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitud = CursorUtil.getColumnIndexOrThrow(_cursor, "longitud");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfThumbnailImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailImage");
       // The list is sized from the row count. An empty table gives an empty list, never null.
       final List<ExternalStorageMediaEntity> _result = new ArrayList<ExternalStorageMediaEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -300,28 +300,28 @@ public final class ExternalStorageMediaDao_Impl implements ExternalStorageMediaD
   @Override
   public ExternalStorageMediaEntity selectById(final int id) {
     final String _sql = "SELECT * FROM ExternalStorageMedia WHERE id = ?";
-    final SimpleQuery _statement = SimpleQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPath = ColumnUtil.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfMimetype = ColumnUtil.getColumnIndexOrThrow(_cursor, "mimetype");
-      final int _cursorIndexOfTitle = ColumnUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfSize = ColumnUtil.getColumnIndexOrThrow(_cursor, "size");
-      final int _cursorIndexOfDateAdded = ColumnUtil.getColumnIndexOrThrow(_cursor, "date_added");
-      final int _cursorIndexOfDateModify = ColumnUtil.getColumnIndexOrThrow(_cursor, "date_modify");
-      final int _cursorIndexOfWidth = ColumnUtil.getColumnIndexOrThrow(_cursor, "width");
-      final int _cursorIndexOfHeight = ColumnUtil.getColumnIndexOrThrow(_cursor, "height");
-      final int _cursorIndexOfLatitude = ColumnUtil.getColumnIndexOrThrow(_cursor, "latitude");
-      final int _cursorIndexOfLongitud = ColumnUtil.getColumnIndexOrThrow(_cursor, "longitud");
-      final int _cursorIndexOfDuration = ColumnUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfBookmark = ColumnUtil.getColumnIndexOrThrow(_cursor, "bookmark");
-      final int _cursorIndexOfOrientation = ColumnUtil.getColumnIndexOrThrow(_cursor, "orientation");
-      final int _cursorIndexOfGroup = ColumnUtil.getColumnIndexOrThrow(_cursor, "group");
-      final int _cursorIndexOfThumbnailImage = ColumnUtil.getColumnIndexOrThrow(_cursor, "thumbnailImage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimetype = CursorUtil.getColumnIndexOrThrow(_cursor, "mimetype");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDateModify = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modify");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitud = CursorUtil.getColumnIndexOrThrow(_cursor, "longitud");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+      final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+      final int _cursorIndexOfThumbnailImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailImage");
       final ExternalStorageMediaEntity _result;
       // Only the first row is read. With no row for the id, the result is null.
       if (_cursor.moveToFirst()) {

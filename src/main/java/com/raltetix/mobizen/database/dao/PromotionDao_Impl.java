@@ -8,32 +8,32 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
-import unnamed.CursorHelper;
-import unnamed.QueryHelper;
-import unnamed.EntityInsertionAdapter;
-import unnamed.ActionHandler;
-import unnamed.RoomSqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each write method wraps its statement in begin/setTransactionSuccessful/endTransaction. Each
  * read acquires a query, maps every row into a PromotionEntity, and closes the cursor in finally.
  */
 public final class PromotionDao_Impl implements PromotionDao {
-  private final ActionHandler __db;
+  private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PromotionEntity> __insertionAdapterOfPromotionEntity;
 
-  private final SharedSqlStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final SharedSqlStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   /**
    * The insertion adapter and the two shared delete statements are created once here and reused by
    * every call on this instance.
    */
-  public PromotionDao_Impl(ActionHandler __db) {
+  public PromotionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPromotionEntity = new EntityInsertionAdapter<PromotionEntity>(__db) {
       @Override
@@ -45,7 +45,7 @@ public final class PromotionDao_Impl implements PromotionDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, PromotionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PromotionEntity value) {
         // Nullable text fields are stored as SQL NULL. The read paths check isNull before
         // getString, so null round-trips as null.
         if (value.getId() == null) {
@@ -120,7 +120,7 @@ public final class PromotionDao_Impl implements PromotionDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite table names are case-insensitive, so promotionEntity names the same table as the
@@ -129,7 +129,7 @@ public final class PromotionDao_Impl implements PromotionDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM promotionEntity";
@@ -165,7 +165,7 @@ public final class PromotionDao_Impl implements PromotionDao {
   @Override
   public void delete(final String id) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     // A null id is bound as SQL NULL. Because "id = NULL" is never true in SQL, the delete then
     // removes no rows.
     if (id == null) {
@@ -189,7 +189,7 @@ public final class PromotionDao_Impl implements PromotionDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       // With no WHERE clause, every row in the table is removed inside one transaction.
@@ -205,30 +205,30 @@ public final class PromotionDao_Impl implements PromotionDao {
   @Override
   public List<PromotionEntity> getAllData() {
     final String _sql = "SELECT * FROM promotionEntity";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read. This keeps the
       // mapping independent of the order SELECT * returns, and a missing column throws before the
       // result list is built.
-      final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDisplayterms = CursorHelper.getColumnIndexOrThrow(_cursor, "displayterms");
-      final int _cursorIndexOfNextDisplayTime = CursorHelper.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
-      final int _cursorIndexOfInsertTimeMs = CursorHelper.getColumnIndexOrThrow(_cursor, "insertTimeMs");
-      final int _cursorIndexOfExpireDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "expireDateMs");
-      final int _cursorIndexOfDisplayDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "displayDateMs");
-      final int _cursorIndexOfImageUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfImage = CursorHelper.getColumnIndexOrThrow(_cursor, "image");
-      final int _cursorIndexOfLinkUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "linkUrl");
-      final int _cursorIndexOfAdAppId = CursorHelper.getColumnIndexOrThrow(_cursor, "adAppId");
-      final int _cursorIndexOfPackageName = CursorHelper.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfForceShow = CursorHelper.getColumnIndexOrThrow(_cursor, "forceShow");
-      final int _cursorIndexOfAction = CursorHelper.getColumnIndexOrThrow(_cursor, "action");
-      final int _cursorIndexOfDfpUnitId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpUnitId");
-      final int _cursorIndexOfDfpTemplateId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfUserSegment = CursorHelper.getColumnIndexOrThrow(_cursor, "userSegment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDisplayterms = CursorUtil.getColumnIndexOrThrow(_cursor, "displayterms");
+      final int _cursorIndexOfNextDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
+      final int _cursorIndexOfInsertTimeMs = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTimeMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfUserSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "userSegment");
       // The list is presized to the row count. An empty table yields an empty list, never null.
       final List<PromotionEntity> _result = new ArrayList<PromotionEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -334,7 +334,7 @@ public final class PromotionDao_Impl implements PromotionDao {
   @Override
   public PromotionEntity getData(final String id) {
     final String _sql = "SELECT * FROM promotionEntity WHERE id = ? LIMIT 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // With a null id the comparison against NULL matches nothing, so the method returns null
     // rather than a row whose id is null.
     if (id == null) {
@@ -343,25 +343,25 @@ public final class PromotionDao_Impl implements PromotionDao {
       _statement.bindString(1, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDisplayterms = CursorHelper.getColumnIndexOrThrow(_cursor, "displayterms");
-      final int _cursorIndexOfNextDisplayTime = CursorHelper.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
-      final int _cursorIndexOfInsertTimeMs = CursorHelper.getColumnIndexOrThrow(_cursor, "insertTimeMs");
-      final int _cursorIndexOfExpireDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "expireDateMs");
-      final int _cursorIndexOfDisplayDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "displayDateMs");
-      final int _cursorIndexOfImageUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfImage = CursorHelper.getColumnIndexOrThrow(_cursor, "image");
-      final int _cursorIndexOfLinkUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "linkUrl");
-      final int _cursorIndexOfAdAppId = CursorHelper.getColumnIndexOrThrow(_cursor, "adAppId");
-      final int _cursorIndexOfPackageName = CursorHelper.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfForceShow = CursorHelper.getColumnIndexOrThrow(_cursor, "forceShow");
-      final int _cursorIndexOfAction = CursorHelper.getColumnIndexOrThrow(_cursor, "action");
-      final int _cursorIndexOfDfpUnitId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpUnitId");
-      final int _cursorIndexOfDfpTemplateId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfUserSegment = CursorHelper.getColumnIndexOrThrow(_cursor, "userSegment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDisplayterms = CursorUtil.getColumnIndexOrThrow(_cursor, "displayterms");
+      final int _cursorIndexOfNextDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
+      final int _cursorIndexOfInsertTimeMs = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTimeMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfUserSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "userSegment");
       final PromotionEntity _result;
       // LIMIT 1 means at most one row comes back. When none matches, the result is null.
       if (_cursor.moveToFirst()) {
@@ -468,7 +468,7 @@ public final class PromotionDao_Impl implements PromotionDao {
             + "        AND nextDisplayTime <= ? ";
     // The second argument is the placeholder count and must equal the number of ? marks in _sql:
     // three here, one in getData, none in getAllData.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentTimeMills);
     _argIndex = 2;
@@ -476,25 +476,25 @@ public final class PromotionDao_Impl implements PromotionDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTimeMills);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDisplayterms = CursorHelper.getColumnIndexOrThrow(_cursor, "displayterms");
-      final int _cursorIndexOfNextDisplayTime = CursorHelper.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
-      final int _cursorIndexOfInsertTimeMs = CursorHelper.getColumnIndexOrThrow(_cursor, "insertTimeMs");
-      final int _cursorIndexOfExpireDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "expireDateMs");
-      final int _cursorIndexOfDisplayDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "displayDateMs");
-      final int _cursorIndexOfImageUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfImage = CursorHelper.getColumnIndexOrThrow(_cursor, "image");
-      final int _cursorIndexOfLinkUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "linkUrl");
-      final int _cursorIndexOfAdAppId = CursorHelper.getColumnIndexOrThrow(_cursor, "adAppId");
-      final int _cursorIndexOfPackageName = CursorHelper.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfForceShow = CursorHelper.getColumnIndexOrThrow(_cursor, "forceShow");
-      final int _cursorIndexOfAction = CursorHelper.getColumnIndexOrThrow(_cursor, "action");
-      final int _cursorIndexOfDfpUnitId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpUnitId");
-      final int _cursorIndexOfDfpTemplateId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfUserSegment = CursorHelper.getColumnIndexOrThrow(_cursor, "userSegment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDisplayterms = CursorUtil.getColumnIndexOrThrow(_cursor, "displayterms");
+      final int _cursorIndexOfNextDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
+      final int _cursorIndexOfInsertTimeMs = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTimeMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfUserSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "userSegment");
       // Filtering happens in SQL. Every row that passes is mapped the same way as in getAllData.
       final List<PromotionEntity> _result = new ArrayList<PromotionEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -597,7 +597,7 @@ public final class PromotionDao_Impl implements PromotionDao {
             + "        AND expireDateMs >= ? \n"
             + "        AND nextDisplayTime <= ? \n"
             + "        AND forceShow = 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentTimeMills);
     _argIndex = 2;
@@ -605,25 +605,25 @@ public final class PromotionDao_Impl implements PromotionDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTimeMills);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDisplayterms = CursorHelper.getColumnIndexOrThrow(_cursor, "displayterms");
-      final int _cursorIndexOfNextDisplayTime = CursorHelper.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
-      final int _cursorIndexOfInsertTimeMs = CursorHelper.getColumnIndexOrThrow(_cursor, "insertTimeMs");
-      final int _cursorIndexOfExpireDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "expireDateMs");
-      final int _cursorIndexOfDisplayDateMs = CursorHelper.getColumnIndexOrThrow(_cursor, "displayDateMs");
-      final int _cursorIndexOfImageUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfImage = CursorHelper.getColumnIndexOrThrow(_cursor, "image");
-      final int _cursorIndexOfLinkUrl = CursorHelper.getColumnIndexOrThrow(_cursor, "linkUrl");
-      final int _cursorIndexOfAdAppId = CursorHelper.getColumnIndexOrThrow(_cursor, "adAppId");
-      final int _cursorIndexOfPackageName = CursorHelper.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfForceShow = CursorHelper.getColumnIndexOrThrow(_cursor, "forceShow");
-      final int _cursorIndexOfAction = CursorHelper.getColumnIndexOrThrow(_cursor, "action");
-      final int _cursorIndexOfDfpUnitId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpUnitId");
-      final int _cursorIndexOfDfpTemplateId = CursorHelper.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
-      final int _cursorIndexOfUserSegment = CursorHelper.getColumnIndexOrThrow(_cursor, "userSegment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDisplayterms = CursorUtil.getColumnIndexOrThrow(_cursor, "displayterms");
+      final int _cursorIndexOfNextDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDisplayTime");
+      final int _cursorIndexOfInsertTimeMs = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTimeMs");
+      final int _cursorIndexOfExpireDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDateMs");
+      final int _cursorIndexOfDisplayDateMs = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDateMs");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
+      final int _cursorIndexOfAdAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "adAppId");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfForceShow = CursorUtil.getColumnIndexOrThrow(_cursor, "forceShow");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfDfpUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpUnitId");
+      final int _cursorIndexOfDfpTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "dfpTemplateId");
+      final int _cursorIndexOfUserSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "userSegment");
       final List<PromotionEntity> _result = new ArrayList<PromotionEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PromotionEntity _item;
