@@ -179,7 +179,7 @@ class ExternalMediaScanner:MediaScanner {
 
 	private fun createThumbnailItem(type: Byte, exme: ExternalStorageMediaEntity):MediaEntry2{
 		val item = MediaEntry2()
-		item.type = type
+		item.setType(type)
 		item.id = exme.id
 		item.path = exme.path
 		item.width = exme.width
@@ -323,7 +323,7 @@ class ExternalMediaScanner:MediaScanner {
 
 	private fun addItemById(fileList: ArrayList<BaseRecord>, itemIndex: Int){
 		val item = MediaEntry2()
-		item.type = 4
+		item.setType(4)
 		item.id = itemIndex
 		item.path = queryFilePath(itemIndex)
 		FileUtils2.fillMediaSize(item)
@@ -427,7 +427,7 @@ class ExternalMediaScanner:MediaScanner {
 	override fun scanExternal(fileList:ArrayList<BaseRecord>, type:Int, itemIndex: Int,secondaryMediaStatus:Int){
 
 		// Devices without secondary storage get no external entries.
-		if(!StorageUtils.getInstance().isSecondaryStorageSupportDevice()) return
+		if(!StoragePaths.getInstance().hasSecondaryStorage()) return
 
 		if(isCanceled){
 			Logger2.y("cancel")
@@ -438,12 +438,12 @@ class ExternalMediaScanner:MediaScanner {
 		var subPath = ""
 		when(type){
 			0, 2, 4->{
-				path = StorageUtils.getInstance().getPhotoFilePath(false)
+				path = StoragePaths.getInstance().getExternalScreenshotsPath(false)
 			}
 			1, 3, 5->{
-				path = StorageUtils.getInstance().getRecordFilePath(false)
+				path = StoragePaths.getInstance().getExternalMoviesPath(false)
 				// Video types also scan the editor directory after the record directory.
-				subPath = StorageUtils.getInstance().getEditorPath(false)
+				subPath = StoragePaths.getInstance().getMoviesEditPath(false)
 			}
 			else ->{
 				path = ""

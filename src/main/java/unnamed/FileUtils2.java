@@ -159,7 +159,7 @@ public class FileUtils2 {
             Logger2.verbose("getVideoSize Error : " + path + "\n" + Log.getStackTraceString(ex));
         } finally {
             // The retriever is released on every path, including failure.
-            retriever.release();
+            try { retriever.release(); } catch (IOException ignored) { } // release() throws since API 29
         }
     }
 

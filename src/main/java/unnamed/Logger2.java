@@ -33,6 +33,10 @@ public final class Logger2 {
         print(Log.VERBOSE, message, args);
     }
 
+    public static void y(Object message, Object... args) {
+        print(Log.VERBOSE, message, args);
+    }
+
     public static void d(Object message, Object... args) {
         print(Log.DEBUG, message, args);
     }

@@ -133,7 +133,7 @@ public class MediaFileUtils {
         if (Build.VERSION.SDK_INT < 24) {
             return Uri.fromFile(file);
         }
-        return FileProvider.getUriForFile(context, "com.example.mvagent.cn.fileprovider", file);
+        return FileProvider.getUriForFile(context, "com.raltetix.mvagent.cn.fileprovider", file);
     }
 
     public static Uri getFileUriFromPath(Context context, String str) {

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sends analytics hits for one tracking id (see Analytics).
+ */
+public class Tracker2 {
+
+    private final String trackingId;
+
+    public Tracker2(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void sendEvent(String category, String action, String label) {
+        Logger2.v("event %s: %s / %s / %s", trackingId, category, action, label);
+    }
+}
