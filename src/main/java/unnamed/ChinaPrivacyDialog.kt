@@ -13,7 +13,7 @@ import kotlin.system.exitProcess
 
 class ChinaPrivacyDialog constructor(activity: Activity?) : ActivityDialogBuilder(activity) {
 
-    override fun createDialog(): Dialog {
+    override fun onCreateDialog(): Dialog {
         val dialogBuilder: AlertDialog.Builder = AlertDialog
             .Builder(activity, R.style.PopupDialogTheme)
         val p = ChinaProperties(activity.applicationContext)

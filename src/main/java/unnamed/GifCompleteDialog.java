@@ -121,7 +121,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
     }
 
     @Override
-    public Dialog createDialog() {
+    public Dialog onCreateDialog() {
         Analytics.getTracker(getActivity(), "UA-00000000-0").sendScreen("Premium_rec_complt_pop");
         gifFilePath = getActivity().getIntent().getStringExtra(KEY_GIF_FILE);
         notificationId = getActivity().getIntent().getIntExtra(KEY_NOTIFICATION_ID, -1);

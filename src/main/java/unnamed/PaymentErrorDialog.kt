@@ -19,7 +19,7 @@ class PaymentErrorDialog(activity: Activity?) : ActivityDialogBuilder(activity) 
         const val PAYMENT_ERROR_POPUP_MESSAGE_KEY: String = "payment_error_popup_message_key"
     }
 
-    override fun createDialog(): Dialog {
+    override fun onCreateDialog(): Dialog {
         // The checkbox listener writes this and the buttons read it, so the last toggle wins.
         var isNoSeeNeverChecked = false
         val title: String? = activity.intent.getStringExtra(PAYMENT_ERROR_POPUP_TITLE_KEY)

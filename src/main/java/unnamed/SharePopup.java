@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -210,21 +211,21 @@ public class SharePopup extends ActivityDialogBuilder {
     }
 
     @Override
-    public Dialog build() {
+    public Dialog onCreateDialog() {
         // An intent without CONTENT_TYPE_KEY is treated as video.
         contentType = getActivity().getIntent().getIntExtra(CONTENT_TYPE_KEY, CONTENT_TYPE_VIDEO);
         shareFilePaths = getActivity().getIntent().getStringArrayListExtra(BUNDLE_KEY);
         Tracker2 gaTracker = Analytics.getTracker(getActivity(), "UA-00000000-0");
         if (contentType == CONTENT_TYPE_REC_STOP ) {
-            gaTracker.send( "Rec_stop_notification", "Video_share", "");
+            gaTracker.sendEvent( "Rec_stop_notification", "Video_share", "");
         } else if ( contentType == CONTENT_TYPE_CAPTURE) {
-            gaTracker.send( "Capture_notification", "Image_share", "");
+            gaTracker.sendEvent( "Capture_notification", "Image_share", "");
         } else if ( contentType == CONTENT_TYPE_EXTRACT) {
-            gaTracker.send( "Extract_notification", "Image_share", "");
+            gaTracker.sendEvent( "Extract_notification", "Image_share", "");
         }else if ( contentType == CONTENT_TYPE_SHARE_IMAGE){
             // For share-image, a bundled drawable is written to a file and its path is appended to
             // the paths from the intent.
-            Drawable sharedImage = ExecutorProvider.getDrawable(getActivity(), R.drawable.nh);
+            Drawable sharedImage = ContextCompat.getDrawable(getActivity(), R.drawable.nh);
             String imagePath = saveDrawableToFile(sharedImage);
             shareFilePaths.add(imagePath);
         }
@@ -255,9 +256,9 @@ public class SharePopup extends ActivityDialogBuilder {
                 Tracker2 gaTracker = Analytics.getTracker(getActivity(), "UA-00000000-0");
                 if( !backPressed ){
                     if ( contentType == CONTENT_TYPE_VIDEO){
-                        gaTracker.send( "Video_share_pop", "Cancel", "Dim");
+                        gaTracker.sendEvent( "Video_share_pop", "Cancel", "Dim");
                     } else if ( contentType == CONTENT_TYPE_IMAGE){
-                        gaTracker.send( "Image_share_pop", "Cancel", "Dim");
+                        gaTracker.sendEvent( "Image_share_pop", "Cancel", "Dim");
                     }
                 }
 
@@ -271,9 +272,9 @@ public class SharePopup extends ActivityDialogBuilder {
                 if(event.getAction()== KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK){
                     Tracker2 gaTracker = Analytics.getTracker(getActivity(), "UA-00000000-0");
                     if ( contentType == CONTENT_TYPE_VIDEO){
-                        gaTracker.send( "Video_share_pop", "Cancel", "Back_hardkey");
+                        gaTracker.sendEvent( "Video_share_pop", "Cancel", "Back_hardkey");
                     } else if ( contentType == CONTENT_TYPE_IMAGE){
-                        gaTracker.send( "Image_share_pop", "Cancel", "Back_hardkey");
+                        gaTracker.sendEvent( "Image_share_pop", "Cancel", "Back_hardkey");
                     }
                     backPressed = true;
                 }
@@ -427,10 +428,10 @@ public class SharePopup extends ActivityDialogBuilder {
                 Tracker2 gaTracker = Analytics.getTracker(getActivity(), "UA-00000000-0");
                 // Only the video and image types send a share event. The other types send none.
                 if( contentType == CONTENT_TYPE_VIDEO){
-                    gaTracker.send( "Video_share_pop", "Share_app", apps.get(getAdapterPosition()).getLabel());
+                    gaTracker.sendEvent( "Video_share_pop", "Share_app", apps.get(getAdapterPosition()).getLabel());
                 }
                 if( contentType == CONTENT_TYPE_IMAGE){
-                    gaTracker.send( "Image_share_pop", "Share_app", apps.get(getAdapterPosition()).getLabel());
+                    gaTracker.sendEvent( "Image_share_pop", "Share_app", apps.get(getAdapterPosition()).getLabel());
                 }
             }
 

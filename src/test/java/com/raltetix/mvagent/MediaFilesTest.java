@@ -2,10 +2,13 @@ package com.raltetix.mvagent;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -14,13 +17,16 @@ import androidx.core.app.NotificationCompat;
 
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.ui.receiver.FileActionReceiver;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +39,8 @@ import unnamed.BaseRecord;
 import unnamed.ExternalMediaScanner;
 import unnamed.ImageFileInfo;
 import unnamed.MediaFileUtils;
+import unnamed.RecentAppStore;
+import unnamed.ServiceLocator;
 import unnamed.StoragePaths;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +88,33 @@ public class MediaFilesTest {
         assertEquals("video/mp4", view.getType());
         assertEquals("com.raltetix.mvagent.cn.fileprovider", view.getData().getAuthority());
         assertFalse(MediaFileUtils.openFile(app, video.getAbsolutePath() + ".unknown"));
+    }
+
+    @Test
+    public void shareActionSendsTheFileToTheAppChosenInThePopup() throws Exception {
+        File video = write(new File(StoragePaths.getInstance().getExternalMoviesPath(true), "b.mp4"));
+        ComponentName target = new ComponentName("com.example.messenger", "com.example.messenger.ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+
+        TranslucentActivity.createShareIntent(app, video.getAbsolutePath(), 4401).send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        TranslucentActivity host = Robolectric.buildActivity(TranslucentActivity.class, open).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView apps = popup.findViewById(R.id.hh);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        apps.getChildAt(0).performClick();
+
+        Intent send = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(target, send.getComponent());
+        assertEquals(MediaFileUtils.getFileUriFromPath(app, video.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("com.example.messenger", ServiceLocator.get(app, RecentAppStore.class).getLastPackage());
+        assertTrue(host.isFinishing());
     }
 
     @Test

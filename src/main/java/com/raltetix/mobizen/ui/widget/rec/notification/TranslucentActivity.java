@@ -16,13 +16,13 @@ import java.util.ArrayList;
 
 import unnamed.ActivityDialogBuilder;
 import unnamed.Analytics;
-import unnamed.FileUtils;
-import unnamed.Logger;
+import unnamed.FileUtils2;
+import unnamed.Logger2;
 import unnamed.MediaFileUtils;
-import unnamed.RequestCodeGenerator;
+import unnamed.IdGenerator;
 import unnamed.SharePopup;
 import android.widget.Toast;
-import unnamed.Tracker;
+import unnamed.Tracker2;
 import androidx.annotation.Nullable;
 
 /**
@@ -58,7 +58,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		// Each PendingIntent gets a fresh request code, because the system does not compare
 		// extras. Without it, one notification's intent would replace another's.
 		// FLAG_CANCEL_CURRENT also drops any earlier identical match.
-		int requestCode = new RequestCodeGenerator().nextCode();
+		int requestCode = new IdGenerator().nextId();
 		return PendingIntent.getActivity(c, requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
@@ -69,7 +69,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		i.putExtra(EXTRA_STRING_FILE_PATH, path);
 		i.putExtra(EXTRA_INTEGER_NOTIFICATION_ID, notiID);
 		
-		int requestCode = new RequestCodeGenerator().nextCode();
+		int requestCode = new IdGenerator().nextId();
 		return PendingIntent.getActivity(c, requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
@@ -80,7 +80,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		i.putExtra(EXTRA_STRING_FILE_PATH, path);
 		i.putExtra(EXTRA_INTEGER_NOTIFICATION_ID, notiID);
 		
-		int requestCode = new RequestCodeGenerator().nextCode();
+		int requestCode = new IdGenerator().nextId();
 		return PendingIntent.getActivity(c, requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
@@ -96,7 +96,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		if(b != null)
 			i.putExtra(EXTRA_BUNDLE, b);
 		
-		int requestCode = new RequestCodeGenerator().nextCode();
+		int requestCode = new IdGenerator().nextId();
 		return PendingIntent.getActivity(c, requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	public static PendingIntent createViewIntent(Context c, String path, int notiID) {
@@ -106,7 +106,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		i.putExtra(EXTRA_STRING_FILE_PATH, path);
 		i.putExtra(EXTRA_INTEGER_NOTIFICATION_ID, notiID);
 		
-		int requestCode = new RequestCodeGenerator().nextCode();
+		int requestCode = new IdGenerator().nextId();
 		return PendingIntent.getActivity(c, requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
@@ -115,11 +115,11 @@ public class TranslucentActivity extends MobizenBasicActivity {
 
 		if(in.hasExtra(EXTRA_STRING_FILE_PATH)) {
 			String filename = in.getStringExtra(EXTRA_STRING_FILE_PATH); 
-			Logger.v("fileName : " + filename);
+			Logger2.v("fileName : " + filename);
 			
 			int deleted = MediaFileUtils.deleteMediaFile(getApplicationContext(), filename);
 			
-			Logger.v("deleted : " + deleted);
+			Logger2.v("deleted : " + deleted);
 			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{filename}, null, null);
 			// The media scan runs whatever the delete result was. The toast only appears when
 			// exactly one entry was reported deleted.
@@ -137,7 +137,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 	}
 	
 	private boolean dispatchAction(String action, Intent in) {
-		Logger.d("action : " + action);
+		Logger2.d("action : " + action);
 		
 		// An action not listed here returns false, so the activity is not finished.
 		switch (action) {
@@ -174,13 +174,13 @@ public class TranslucentActivity extends MobizenBasicActivity {
 					i.putExtras(in.getBundleExtra(EXTRA_BUNDLE));
 				}
 
-				int requestCode = new RequestCodeGenerator().nextCode();
+				int requestCode = new IdGenerator().nextId();
 				PendingIntent mainActivityIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, i, PendingIntent.FLAG_CANCEL_CURRENT);
 				mainActivityIntent.send();
 			} catch (PendingIntent.CanceledException ce) {
-				Logger.e(ce);
+				Logger2.e(ce);
 			} catch (ClassNotFoundException e) {
-				Logger.e(e);
+				Logger2.e(e);
 			}
 		}
 		
@@ -207,7 +207,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 				return false;
 			}
 			// An empty class name falls through to true, so the activity finishes without a popup.
-			Logger.w("className is empty!");
+			Logger2.warn("className is empty!");
 		}
 		
 		return true;
@@ -220,11 +220,11 @@ public class TranslucentActivity extends MobizenBasicActivity {
 			String filename = in.getStringExtra(EXTRA_STRING_FILE_PATH); 
 
 			Intent startIntent = new Intent(Intent.ACTION_VIEW);
-			startIntent.setDataAndType(MediaFileUtils.getFileUriFromPath(getApplicationContext(), filename), FileUtils.getMimeType(filename));
+			startIntent.setDataAndType(MediaFileUtils.getFileUriFromPath(getApplicationContext(), filename), FileUtils2.getMimeType(filename));
 			// The read grant lets the receiving viewer open the content URI.
 			startIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-  			int requestCode = new RequestCodeGenerator().nextCode();
+  			int requestCode = new IdGenerator().nextId();
 			// FLAG_ONE_SHOT means this PendingIntent can be sent only once.
 			PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), requestCode, startIntent, PendingIntent.FLAG_ONE_SHOT);
 			
@@ -233,7 +233,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 				// The event is sent only after send() succeeds.
 				Analytics.getTracker(this, "UA-00000000-0").sendEvent("Rec_stop_notification", "Video_play_noti", "");
 			} catch (PendingIntent.CanceledException ce) {
-				Logger.e(ce);
+				Logger2.e(ce);
 			}
 		}
 		
@@ -275,15 +275,15 @@ public class TranslucentActivity extends MobizenBasicActivity {
 		if(in.hasExtra(EXTRA_STRING_FILE_PATH)) {
 			String filename = in.getStringExtra(EXTRA_STRING_FILE_PATH); 
 			Intent startIntent = new Intent(Intent.ACTION_VIEW);
-			startIntent.setDataAndType(MediaFileUtils.getFileUriFromPath(getApplicationContext(), filename), FileUtils.getMimeType(filename));
+			startIntent.setDataAndType(MediaFileUtils.getFileUriFromPath(getApplicationContext(), filename), FileUtils2.getMimeType(filename));
 			startIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-  			int requestCode = new RequestCodeGenerator().nextCode();
+  			int requestCode = new IdGenerator().nextId();
 			PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), requestCode, startIntent, PendingIntent.FLAG_ONE_SHOT);
 			
 			try {
 				pi.send();
-                Tracker tracker = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+                Tracker2 tracker = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
                 int notiId = in.getIntExtra(EXTRA_INTEGER_NOTIFICATION_ID, -1);
                 // Only these two notification ids send an event.
                 if (notiId == 4402)
@@ -291,7 +291,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
                 else if (notiId == 11710)
                     tracker.sendEvent("Extract_notification", "Image_view_noti", "");
 			} catch (PendingIntent.CanceledException ce) {
-				Logger.e(ce);
+				Logger2.e(ce);
 			}
 		}
 		
@@ -316,7 +316,7 @@ public class TranslucentActivity extends MobizenBasicActivity {
 			return;
 		}
 		
-		Logger.d("onCreate..");
+		Logger2.d("onCreate..");
 		
 		Intent in = getIntent();
 		String action = in.getAction();
