@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.raltetix.mobizen.ui.widget.gif.view.camera.GIFCameraActivity;
 import com.raltetix.mvagent.R;
 
 import java.io.IOException;
@@ -51,7 +50,7 @@ public class CameraPreview {
 
 	private boolean surfaceReady = false;
 	private LanguageChangeEvent cameraConfig = null;
-	private GIFCameraActivity.SurfaceHeightListener bottomLayoutResizer = null;
+	private SurfaceHeightListener bottomLayoutResizer = null;
 
 	private FpsController throttle = new FpsController();
 
@@ -77,7 +76,7 @@ public class CameraPreview {
 			releaseCamera();
 			surfaceReady = false;
 			if (cameraConfig != null)
-			cameraConfig.setBackCamera(getCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK);
+			cameraConfig.setBackCamera(getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_BACK);
 		}
 	};
 
@@ -89,6 +88,10 @@ public class CameraPreview {
 
 	public interface FrameListener {
 		void onFrame(Bitmap bmp);
+	}
+
+	public interface SurfaceHeightListener {
+		void onSurfaceHeightChanged(int height);
 	}
 
 	/**
@@ -360,11 +363,11 @@ public class CameraPreview {
 		this.frameListener = gifCameraLinstner;
 	}
 
-	public void setBottomLayoutResizer( GIFCameraActivity.SurfaceHeightListener reSizeBottomLayout ) {
+	public void setBottomLayoutResizer( SurfaceHeightListener reSizeBottomLayout ) {
 		this.bottomLayoutResizer = reSizeBottomLayout;
 	}
 
-	public void pause() {
+	public void startFrameCapture() {
 		this.paused = true;
 	}
 
@@ -384,7 +387,7 @@ public class CameraPreview {
 				this.camera.setPreviewCallback(new Camera.PreviewCallback() {
 					@Override
 					public void onPreviewFrame(byte[] data, Camera camera) {
-						// frames are only delivered while the flag set by pause() is on
+						// frames are only delivered while the flag set by startFrameCapture() is on
 						if (throttle.isFrameReady() || !paused) {
 							return;
 						}
@@ -473,7 +476,7 @@ public class CameraPreview {
 		}
 	}
 
-	public void resume() {
+	public void stopFrameCapture() {
 		this.paused = false;
 	}
 
@@ -521,7 +524,7 @@ public class CameraPreview {
 		}
 	}
 
-	public int getDisplayOrientation() {
+	public int getCameraDegree() {
 		return this.displayOrientation;
 	}
 
@@ -536,16 +539,16 @@ public class CameraPreview {
 		return this.previewRect.width;
 	}
 
-	public int getCameraId() {
+	public int getCameraFacing() {
 		return this.cameraId;
 	}
 
-	public boolean hasMultipleCameras() {
+	public boolean canSwitchCamera() {
 		Logger2.debug("Camera.getNumberOfCameras() : "+ Camera.getNumberOfCameras());
 		return Camera.getNumberOfCameras() > 1;
 	}
 
-	public void releaseIfPreviewing() {
+	public void stopPreview() {
 		if ( this.previewing ) {
 			this.releaseCamera();
 		}
@@ -554,7 +557,7 @@ public class CameraPreview {
 	/**
 	 * After this the RenderScript objects are gone, so the instance cannot open a camera again.
 	 */
-	public void destroy() {
+	public void release() {
 		this.releaseCamera();
 
 		if (this.yuvToRgbScript != null) {

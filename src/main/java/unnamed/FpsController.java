@@ -28,7 +28,7 @@ public class FpsController implements FrameRateController.FrameRateCallback {
     }
 
     private void updateFrameInterval(int fps) {
-        AppLog.info("changeFPS : " + fps);
+        Logger2.info("changeFPS : " + fps);
         this.frameIntervalNanos = 1000000000 / fps;
         this.nextFrameTime = this.frameIntervalNanos;
     }
@@ -52,7 +52,7 @@ public class FpsController implements FrameRateController.FrameRateCallback {
     @Override
     public int reduceFpsBy(int decrement) {
         if (this.currentFps - decrement > this.minFps) {
-            this.currentFps -= 10;
+            this.currentFps -= decrement;
             updateFrameInterval(this.currentFps);
         } else if (this.currentFps > this.minFps) {
             this.currentFps = this.minFps;
@@ -87,7 +87,7 @@ public class FpsController implements FrameRateController.FrameRateCallback {
         this.listener = callback;
         this.targetFps = fps;
         if (this.targetFps <= 0) {
-            AppLog.warn("error fps " + this.targetFps);
+            Logger2.warn("error fps " + this.targetFps);
             this.targetFps = 30;
         }
         this.maxFps = this.targetFps;

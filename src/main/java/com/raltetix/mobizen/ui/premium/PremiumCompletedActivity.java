@@ -196,14 +196,14 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
             ActivityDialogBuilder.create(getApplicationContext(), OverlayPermissionDialog.class).show();
             return false;
         }
-        // The worker thread is created once and reused on later calls. The encoder, by contrast,
-        // is recreated on every call.
+        // The worker thread is created once and reused on later calls; the encoder is the shared
+        // one.
         if (gifThread == null) {
             gifThread = new HandlerThread("gifEncordThread");
             gifThread.start();
             gifHandler = new Handler(gifThread.getLooper());
         }
-        gifEncoder = GifStorage.create(getApplicationContext());
+        gifEncoder = GifStorage.getInstance(getApplicationContext());
 
         // This runs on the worker thread. The widget is hidden first and shown again only if the
         // encoder status is not 0.
@@ -215,7 +215,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
 
                 // This reads the field when the job runs, so it sees whichever encoder was
                 // assigned last.
-                if (getGifEncoder(PremiumCompletedActivity.this).getStatus() == 0) {
+                if (getGifEncoder(PremiumCompletedActivity.this).getState() == 0) {
                     Intent intent = new Intent(getApplicationContext(), GIFService.class);
                     final AdStatus adStatus = ServiceLocator.get(getApplicationContext(), AdStatus.class);
                     if (adStatus.getGifRecordMode().equals("GifScreen")) {

@@ -24,7 +24,6 @@ import unnamed.Analytics;
 import unnamed.AppSettings2;
 import unnamed.GifCompleteDialog;
 import unnamed.GifNotification;
-import unnamed.GifRecorder;
 import unnamed.GifScreenState;
 import unnamed.GifStorage;
 import unnamed.LanguageUtils;
@@ -359,8 +358,8 @@ public class GIFService extends Service {
         // The step is reset so the first elapsed tick of a new capture always updates the window.
         this.lastElapsedStep = -1;
         this.gifEncoder.reset();
-        this.gifEncoder.start(cropRect, new GifRecorder.Callback() {
-            @Override // unnamed.GifRecorder.Callback
+        this.gifEncoder.start(cropRect, new GifStorage.Callback() {
+            @Override // unnamed.GifStorage.Callback
             public void onError(int error) {
                 Bundle bundle = new Bundle();
                 // Only error 100 clears the recording flag and shows the projection popup; any
@@ -379,7 +378,7 @@ public class GIFService extends Service {
                 }
             }
 
-            @Override // unnamed.GifRecorder.Callback
+            @Override // unnamed.GifStorage.Callback
             public void onCompleted(final String str) {
                 // The storage setting is read when encoding completes, not when the scan finishes.
                 final boolean isInternalStorage = AppSettings2.getInstance().isInternalStorage();
@@ -429,7 +428,7 @@ public class GIFService extends Service {
                 });
             }
 
-            @Override // unnamed.GifRecorder.Callback
+            @Override // unnamed.GifStorage.Callback
             public void onConverting(int remainCount, int totalCount) {
                 Logger2.e(String.format("onConverting remainCount : %d / %d", Integer.valueOf(remainCount), Integer.valueOf(totalCount)));
                 if (!GIFService.this.isEncodingStopped) {
@@ -449,8 +448,8 @@ public class GIFService extends Service {
                 }
             }
 
-            @Override // unnamed.GifRecorder.Callback
-            public void onElapsed(long elapsedTimeMs) {
+            @Override // unnamed.GifStorage.Callback
+            public void onProgress(long elapsedTimeMs) {
                 // Elapsed time in 50 ms steps; the window shows the steps left out of 400.
                 final int step = (int) (elapsedTimeMs / 50);
                 // The window is updated at most once per 50 ms step. For example, 1234 ms gives
@@ -468,8 +467,8 @@ public class GIFService extends Service {
                 }
             }
 
-            @Override // unnamed.GifRecorder.Callback
-            public void onEncodingStarted() {
+            @Override // unnamed.GifStorage.Callback
+            public void onCaptureEnded() {
                 // Clearing the flag lets onConverting post progress again after an earlier stop.
                 GIFService.this.isEncodingStopped = false;
                 GIFService.this.mainHandler.post(new Runnable() {
@@ -483,8 +482,8 @@ public class GIFService extends Service {
                 });
             }
 
-            @Override // unnamed.GifRecorder.Callback
-            public void onEncodingStopped() {
+            @Override // unnamed.GifStorage.Callback
+            public void onCaptureStarted() {
                 // Once set, progress updates from onConverting are dropped until encoding starts
                 // again.
                 GIFService.this.isEncodingStopped = true;

@@ -35,14 +35,13 @@ import unnamed.Analytics;
 import unnamed.AppSettings;
 import unnamed.CameraPreview;
 import unnamed.GifCompleteDialog;
-import unnamed.GifConverter;
 import unnamed.GifStorage;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MobizenApi;
 import androidx.annotation.Nullable;
 import unnamed.RecordApiListener;
 import unnamed.RecordMobizenApi;
-import unnamed.ScaleRect;
+import unnamed.Rect2;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
 
@@ -115,7 +114,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         recordProgressBar.setProgress(progress);
     }
 
-    public GifConverter.Listener gifConvertListener = new GifConverter.Listener() {
+    public GifStorage.Callback gifConvertListener = new GifStorage.Callback() {
         private boolean capturing = false;
 
         @Override
@@ -127,7 +126,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
 
         @Override
         public void onCaptureEnded() {
-            Logger.e("onCaptureEnded : ");
+            Logger2.e("onCaptureEnded : ");
             cameraController.stopFrameCapture();
             capturing = false;
             runOnUiThread(new Runnable() {
@@ -144,7 +143,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
             // step 20 and progress 380, and the bar empties at 20000. A UI post happens only when
             // the step changes, at most once per step.
             int currentTimeStep = (int) (currentTime / 50);
-            Logger.e("onProgress : " + currentTimeStep + " , " + currentTime);
+            Logger2.e("onProgress : " + currentTimeStep + " , " + currentTime);
             if (currentTimeStep != lastProgressStep) {
                 lastProgressStep = currentTimeStep;
                 final int progress = 400 - currentTimeStep;
@@ -166,7 +165,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
             // This is the share of frames already converted. For example, remainCount 30 of
             // totalCount 120 gives 90 * 100 / 120 = 75%.
             final int percentValue = (totalCount - remainCount) * 100 / totalCount;
-            Logger.e(String.format("onConverting remainCount : %d / %d / %d", remainCount, totalCount, percentValue));
+            Logger2.e(String.format("onConverting remainCount : %d / %d / %d", remainCount, totalCount, percentValue));
 
             final String percent = percentValue + "%";
             final String text = String.format(getString(R.string.f5), percent);
@@ -466,7 +465,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
     public void onResume() {
         super.onResume();
 
-        Logger.e("onResume " + isScreenOn());
+        Logger2.e("onResume " + isScreenOn());
         cameraController.startPreview();
 
         // Returning to the screen drops the completed dialog. After that, leaving the app with a
@@ -489,7 +488,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
 
-        Logger.e("onUserLeaveHint " + isScreenOn());
+        Logger2.e("onUserLeaveHint " + isScreenOn());
 
         // Leaving while the completion dialog is pending or conversion is running does nothing.
         // Only a capture in progress is cancelled.
@@ -503,7 +502,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         // Any state other than 0 counts as recording here. It is cancelled, not stopped, so no GIF
         // is produced.
         boolean isRecording = gifRecorder.getState() != 0;
-        Logger.e("onUserInteraction " + isScreenOn() + " , " + isRecording);
+        Logger2.e("onUserInteraction " + isScreenOn() + " , " + isRecording);
         if (isRecording) {
             releaseRecording();
             // The toast, service stop and finish are skipped if the activity is already finishing,
@@ -531,16 +530,15 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         loadingLayout.setVisibility(View.GONE);
     }
 
-    public interface SurfaceHeightListener {
-        void onSurfaceHeightChanged(int height);
+    public interface SurfaceHeightListener extends CameraPreview.SurfaceHeightListener {
     }
 
     public SurfaceHeightListener surfaceHeightListener = new SurfaceHeightListener() {
         @Override
         public void onSurfaceHeightChanged(int height) {
             if (cameraContainer != null) {
-                Logger.e("cameraSurfaceView height " + height);
-                Logger.e("cameraSurfaceView x y " + (int) (cameraSurfaceView.getY() / 2));
+                Logger2.e("cameraSurfaceView height " + height);
+                Logger2.e("cameraSurfaceView x y " + (int) (cameraSurfaceView.getY() / 2));
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
                 // Only the container height follows the preview. The container width is left as
@@ -701,7 +699,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.zb:
-                Logger.e("click : v_record_btn ");
+                Logger2.e("click : v_record_btn ");
                 // States 1 and 2 stop and save; states 0 and -1 begin a new capture.
                 if (gifRecorder.getState() == 1 || gifRecorder.getState() == 2) {
                     finishRecording();
@@ -712,7 +710,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
                     encodeHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Logger.e("startGifConvert ");
+                            Logger2.e("startGifConvert ");
                             startCapture();
                         }
                     });
@@ -791,9 +789,9 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         // Recording starts only from state 0. This runs on the encode thread, so the state is read
         // again here rather than trusted from the click.
         if (gifRecorder.getState() == 0) {
-            ScaleRect scaleRect = new ScaleRect(0, 0, cameraController.getPreviewWidth(), cameraController.getPreviewHeight());
+            Rect2 scaleRect = new Rect2(0, 0, cameraController.getPreviewWidth(), cameraController.getPreviewHeight());
 
-            Logger.e("getCameraFactDgree() = " + cameraController.getCameraDegree());
+            Logger2.e("getCameraFactDgree() = " + cameraController.getCameraDegree());
             int offsetDegree = cameraController.getCameraDegree();
 
             if (cameraController.getCameraFacing() == 1) {
@@ -859,11 +857,11 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Logger.e("ScreenOnReceiver, onReceive:" + action);
+            Logger2.e("ScreenOnReceiver, onReceive:" + action);
 
             if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 boolean isRecording = gifRecorder.getState() == 1 || gifRecorder.getState() == 2;
-                Logger.e("Screen on " + isRecording);
+                Logger2.e("Screen on " + isRecording);
                 // A capture in progress is stopped normally, so the GIF is still produced.
                 // Otherwise only the camera preview is stopped; onResume restarts it.
                 if (isRecording) {
