@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 
@@ -77,7 +78,7 @@ public class GifStorageTest {
         GifStorage gif = GifStorage.getInstance(null);
         gif.reset();
         Recorder recorder = new Recorder();
-        gif.start(new Rect2(0, 0, 8, 6), recorder);
+        gif.start(new Rect2(2, 1, 6, 4), recorder);
         assertEquals(GifStorage.STATE_RECORDING, gif.getState());
 
         gif.addFrame(solid(Color.RED));
@@ -106,6 +107,11 @@ public class GifStorageTest {
         assertArrayEquals(new int[]{Color.BLUE, 5}, frames[2]);
         assertArrayEquals(new int[]{Color.YELLOW, 5}, frames[3]);
         assertEquals(List.of("started", "ended"), recorder.events);
+        byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        Bitmap first = BitmapFactory.decodeByteArray(bytes, 0, bytes.length); // cropped to the rect
+        assertEquals(4, first.getWidth());
+        assertEquals(3, first.getHeight());
+        assertEquals(Color.RED, first.getPixel(3, 2));
     }
 
     @Test
