@@ -19,11 +19,13 @@ public class AppSettings2 {
 
     private static AppSettings2 instance;
 
+    private final Context context;
     private final ContentResolver resolver;
     /** Settings of the app itself that have no column in the properties table. */
     private final SharedPreferences preferences;
 
     private AppSettings2(Context context) {
+        this.context = context;
         this.resolver = context.getContentResolver();
         this.preferences = context.getSharedPreferences("pref_app_settings", Context.MODE_PRIVATE);
     }
@@ -69,6 +71,14 @@ public class AppSettings2 {
 
     private void putBoolean(Uri uri, String column, boolean value) {
         putInt(uri, column, value ? 1 : 0);
+    }
+
+    /**
+     * The recording bitrate; until one is chosen, the default for the screen (VideoSettings).
+     */
+    public int getBitrate() {
+        int bitrate = getInt(MobizenProvider.bitrateUri, PropertyDatabaseHelper.BITRATE, 0);
+        return bitrate != 0 ? bitrate : new VideoSettings(context).getBitrate();
     }
 
     public int getPip() {

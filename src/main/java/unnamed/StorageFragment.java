@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,7 +130,7 @@ public class StorageFragment extends BaseFragment {
 
     @Override
     public
-    @NotNullParam
+    @NonNull
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters below. items and adapter must exist before buildViews adds cards, and the
         // view fields must exist before updateStorageSelection. The receivers come last because
@@ -219,7 +220,7 @@ public class StorageFragment extends BaseFragment {
         f.addAction(ACTION_EXTERNAL_DIALOG_OK);
         f.addAction(ACTION_EXTERNAL_DIALOG_CANCEL);
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
-        ContextCompat.registerReceiver(getContext(), externalDialogReceiver, f, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(externalDialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterExternalDialogReceiver() {
@@ -235,7 +236,7 @@ public class StorageFragment extends BaseFragment {
 
         addInternalStorageItem();
 
-        if (StoragePaths.getInstance().hasExternalStorage()) {
+        if (StoragePaths.getInstance().hasSecondaryStorage()) {
             addExternalStorageItem();
             addEmptyItem();
         } else {
@@ -263,7 +264,7 @@ public class StorageFragment extends BaseFragment {
     }
 
     private void printStorageCount() {
-        Logger2.v("printStorageCount : " + StoragePaths.getInstance().getStoragePaths().length);
+        Logger2.v("printStorageCount : " + StoragePaths.getInstance().getAllRootPaths().length);
     }
 
     // 스토리지 영역 아이템 추가
@@ -274,7 +275,7 @@ public class StorageFragment extends BaseFragment {
             public void onClick(View view) {
                 // isStorageChangeLocked() is only consulted when there is an external card. With
                 // internal storage alone, selecting it always goes ahead.
-                if (StoragePaths.getInstance().hasExternalStorage() && isStorageChangeLocked()) {
+                if (StoragePaths.getInstance().hasSecondaryStorage() && isStorageChangeLocked()) {
                     return;
                 }
 
@@ -480,7 +481,7 @@ public class StorageFragment extends BaseFragment {
             internalSizeView.setTextColor(Color.parseColor("#ef4a23"));
             internalRadioButton.setChecked(true);
 
-            if (StoragePaths.getInstance().hasExternalStorage()) {
+            if (StoragePaths.getInstance().hasSecondaryStorage()) {
                 externalBar.setBackgroundColor(Color.parseColor("#b5b8c2"));
                 externalSizeView.setTextColor(Color.parseColor("#9093a0"));
                 externalRadioButton.setChecked(false);
@@ -492,7 +493,7 @@ public class StorageFragment extends BaseFragment {
             internalSizeView.setTextColor(Color.parseColor("#9093a0"));
             internalRadioButton.setChecked(false);
 
-            if (StoragePaths.getInstance().hasExternalStorage()) {
+            if (StoragePaths.getInstance().hasSecondaryStorage()) {
                 externalBar.setBackgroundColor(Color.parseColor("#ef4a23"));
                 externalSizeView.setTextColor(Color.parseColor("#ef4a23"));
                 externalRadioButton.setChecked(true);
@@ -528,7 +529,7 @@ public class StorageFragment extends BaseFragment {
     }
 
     private long getExternalUsedSize() {
-        if (StoragePaths.getInstance().hasExternalStorage()) {
+        if (StoragePaths.getInstance().hasSecondaryStorage()) {
             long blockSize;
             long availableBlocks;
             long totalBlocks;
@@ -572,7 +573,7 @@ public class StorageFragment extends BaseFragment {
     }
 
     private long getExternalTotalSize() {
-        if (StoragePaths.getInstance().hasExternalStorage()) {
+        if (StoragePaths.getInstance().hasSecondaryStorage()) {
             StatFs statFs;
             long blockSize;
             long totalBlocks;
@@ -631,10 +632,10 @@ public class StorageFragment extends BaseFragment {
         String path = "";
 
         if (isInternal) {
-            path += StoragePaths.getInstance().getInternalStoragePath();
+            path += StoragePaths.getInstance().getAllRootPaths()[0];
         } else {
-            if (StoragePaths.getInstance().hasExternalStorage()) {
-                path += StoragePaths.getInstance().getStoragePaths()[1];
+            if (StoragePaths.getInstance().hasSecondaryStorage()) {
+                path += StoragePaths.getInstance().getAllRootPaths()[1];
             }
         }
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import unnamed.SettingsHost;
 
 /**
  * The main screen: a tab bar over a pager with the video, photo and setting pages. The page
@@ -92,7 +93,7 @@ public class MoreActivity extends MobizenBasicActivity {
     }
 
     private Fragment createPage(int position) {
-        return new Fragment();
+        return position == 2 ? new SettingsHost() : new Fragment();
     }
 
     private void selectTab(int position) {

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltetix.mvagent.R;
+
+import java.util.ArrayList;
+
+/**
+ * MoreActivity's setting page: lists the setting detail pages and opens one over the list. The
+ * page named by extra_key_show_datalepage is opened first. The pages work through the record API
+ * that this page binds.
+ */
+public class SettingsHost extends Fragment implements RecordApiListener {
+
+    /** Lets a detail page show or hide items of the app bar's menu. */
+    public interface AppBarVisibilityListener {
+        void setMenuItemVisible(int itemId, boolean visible);
+    }
+
+    public static final String EXTRA_KEY_SHOW_DATALEPAGE = "extra_key_show_datalepage";
+
+    /** Detail pages by the numbers callers pass as extra_key_show_datalepage. */
+    public static final int PAGE_STORAGE = 1;
+
+    private static final int[] PAGES = {PAGE_STORAGE};
+
+    private RecordApi recordApi;
+    private int pendingPage = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && getArguments() != null) {
+            pendingPage = getArguments().getInt(EXTRA_KEY_SHOW_DATALEPAGE, -1);
+        }
+        ServiceRegistry.bind(requireContext(), this);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.settings_host, container, false);
+        ArrayList<CardHolder> items = new ArrayList<>();
+        for (final int page : PAGES) {
+            items.add(ItemFactory.selectItem(getString(titleOf(page)), -1, 0, "", null, new SelectableItem.SelectListener() {
+                @Override
+                public void onSelect(int position) {
+                    openPage(page);
+                }
+            }));
+        }
+        final View page = view.findViewById(R.id.settings_host_page);
+        getChildFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                page.setVisibility(getChildFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        RecyclerView list = view.findViewById(R.id.settings_host_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(new SettingContentAdapter(getContext(), items));
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        ServiceRegistry.unbind(this);
+        super.onDestroy();
+    }
+
+    private static int titleOf(int page) {
+        switch (page) {
+            case PAGE_STORAGE:
+                return R.string.settings_page_storage;
+        }
+        return 0;
+    }
+
+    private static BaseFragment createPage(int page) {
+        switch (page) {
+            case PAGE_STORAGE:
+                return new StorageFragment();
+        }
+        return null;
+    }
+
+    /**
+     * Opens a detail page over the list; before the record API is bound, once it is.
+     */
+    public void openPage(int page) {
+        BaseFragment fragment = createPage(page);
+        if (fragment == null) {
+            return;
+        }
+        if (recordApi == null) {
+            pendingPage = page;
+            return;
+        }
+        fragment.setRecordApi(recordApi);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.settings_host_page, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void onBind(RecordApi api) {
+        recordApi = api;
+        if (pendingPage >= 0 && isAdded()) {
+            int page = pendingPage;
+            pendingPage = -1;
+            openPage(page);
+        }
+    }
+
+    @Override
+    public void onUnbind() {
+        recordApi = null;
+    }
+
+    @Override
+    public void onError() {
+        Logger2.error("record service not bound");
+    }
+}
