@@ -33,7 +33,12 @@ public final class ServiceRegistry {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            listener.onBind(((ServiceStub.ApiBinder) service).getApi());
+            // Only the service's own binder carries the API; any other answer means no service.
+            if (service instanceof ServiceStub.ApiBinder) {
+                listener.onBind(((ServiceStub.ApiBinder) service).getApi());
+            } else {
+                listener.onError();
+            }
         }
 
         @Override
