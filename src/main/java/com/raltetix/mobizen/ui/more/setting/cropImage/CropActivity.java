@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.AlertDialogBuilderCompat;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Analytics;
 import unnamed.CropImageController;
 import unnamed.Logger2;
@@ -263,7 +263,7 @@ public class CropActivity extends MobizenBasicActivity {
         // This guard is needed because the dialog can be requested from a delayed callback after
         // the activity is gone.
         if (!isDestroyed()) {
-            AlertDialogBuilderCompat.DialogBuilder dialogBuilder = new AlertDialogBuilderCompat.DialogBuilder(CropActivity.this, R.style.j);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(CropActivity.this, R.style.j);
             dialogBuilder.setTitle(getString(R.string.pf));
             dialogBuilder.setMessage(getString(R.string.of));
             // Both confirming and dismissing the dialog close the screen.
