@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
 import android.os.Build
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 
 class OverlayWindowUtils {
     companion object {
@@ -32,28 +33,28 @@ class OverlayWindowUtils {
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 // A missing package is logged and treated as not declared.
-                AppLog.e(e)
+                Logger2.e(e)
             }
             return declared
         }
 
         fun getWindowLayoutType(context: Context): Int {
-            AppLog.d("findWindowLayoutType")
+            Logger2.d("findWindowLayoutType")
             var type: Int
             // On API 26 and later the overlay type is always used, with no permission check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AppLog.d("checkSelfPermission : TYPE_APPLICATION_OVERLAY")
+                Logger2.d("checkSelfPermission : TYPE_APPLICATION_OVERLAY")
                 type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 // Below API 26, system alert needs the granted permission or overlay drawing;
                 // otherwise toast type is used.
                 type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
-                if (ExecutorProvider.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW)
                     == PackageManager.PERMISSION_GRANTED
                 ) {
-                    AppLog.d("checkSelfPermission : SYSTEM_ALERT_WINDOW")
+                    Logger2.d("checkSelfPermission : SYSTEM_ALERT_WINDOW")
                 } else if (OverlayPermission.hasOverlayDraw(context)) {
-                    AppLog.d("checkSelfPermission : hasOverlayDraw, SYSTEM_ALERT_WINDOW")
+                    Logger2.d("checkSelfPermission : hasOverlayDraw, SYSTEM_ALERT_WINDOW")
                 } else {
                     type = WindowManager.LayoutParams.TYPE_TOAST
                 }
