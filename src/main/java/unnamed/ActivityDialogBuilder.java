@@ -112,6 +112,19 @@ public class ActivityDialogBuilder {
         ((Activity) launchContext).startActivityForResult(launchIntent, requestCode);
     }
 
+    /** Gives the dialog's window this width once it is shown. */
+    public Dialog resizeDialog(final Dialog dialog, final int width) {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
+            }
+        });
+        return dialog;
+    }
+
     public Dialog onCreateDialog() {
         return null;
     }

@@ -64,7 +64,7 @@ public class ForceUpdateDialog extends ActivityDialogBuilder {
         builder.setPositiveButton(R.string.Xh, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int d) {
                 Analytics.getTracker(getActivity(), "UA-XXXXXXXX-X").sendEvent("Force_update_pop", "Update", "");
-                PushIntentHelper.openMarketDetails(getActivity(), getActivity().getPackageName());
+                AdActionHelper.openMarket(getActivity(), null, getActivity().getPackageName(), null, null);
             }
         });
 

@@ -18,4 +18,7 @@ public interface RecordApi {
 
     /** The session state, e.g. 301 ready, 210 recording. */
     int getState();
+
+    /** The floating record widget. */
+    WidgetController getWidgetController();
 }

@@ -73,18 +73,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ActivityLifecycleHelper;
+import unnamed.Analytics;
 import unnamed.AppSettings2;
 import unnamed.AudioClip;
 import unnamed.AudioFileExtractor;
 import unnamed.AudioMixer;
 import unnamed.AudioSink2;
 import unnamed.AudioSource;
-import unnamed.CapturePathProvider;
+import unnamed.WidgetController;
 import unnamed.Clip;
 import unnamed.ClipUtils;
 import unnamed.DefaultVideoPlayer;
-import unnamed.DialogLauncher;
+import unnamed.ActivityDialogBuilder;
 import unnamed.EditorProject;
 import unnamed.ExternalMediaScanner;
 import unnamed.FileUtils2;
@@ -94,13 +94,13 @@ import unnamed.MediaFileDeleter;
 import unnamed.MediaFileInfo;
 import unnamed.MediaFileUtils;
 import unnamed.MediaTask;
-import unnamed.MobizenApi;
+import unnamed.FileEncryption;
 import unnamed.OnPlayStateListener;
 import unnamed.OnSeekListener;
 import unnamed.PermissionCallbacks;
 import unnamed.PermissionHelper;
 import unnamed.Player;
-import unnamed.PreferenceLocator;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PresentationTime;
 import unnamed.ProgressListener;
 import unnamed.RecordApi;
@@ -112,9 +112,9 @@ import unnamed.SourceClip;
 import unnamed.SplitTracker;
 import unnamed.StorageChecker;
 import unnamed.StoragePaths;
-import unnamed.StoragePreference;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.TextFilter;
-import unnamed.Tracker;
+import androidx.core.app.NotificationCompat;
 import unnamed.Tracker2;
 import unnamed.UpdateDialog;
 import unnamed.UpdateInfo;
@@ -122,10 +122,10 @@ import unnamed.VideoClipExporter;
 import unnamed.VideoPickerUtil;
 import unnamed.VideoPlayer;
 import unnamed.VideoSplitter;
-import unnamed.a0;
-import unnamed.bf;
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.annotation.NonNull;
-import unnamed.o2;
+
 
 @TargetApi(16)
 public class EditorActivity extends MobizenBasicActivity implements SurfaceHolder.Callback {
@@ -203,7 +203,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
     private String screenName = "Editor_list";
     private boolean useExternalStorage = true;
     private int trackCount = 0;
-    private a0<IntentSenderRequest> deleteRequestLauncher;
+    private ActivityResultLauncher<IntentSenderRequest> deleteRequestLauncher;
     /**
      * -1 means no trim range has been chosen since the last loadVideo.
      */
@@ -231,12 +231,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      */
     private RecordApiListener apiListener = new RecordApiListener() {
         @Override
-        public void a() {
+        public void onUnbind() {
             isBindingApi = false;
         }
 
         @Override
-        public void b(MobizenApi mobizenAPI) {
+        public void onBind(RecordApi mobizenAPI) {
             if (mobizenAPI instanceof RecordApi) {
                 recordApi = (RecordApi) mobizenAPI;
             }
@@ -272,7 +272,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     }
                     if (frameExtractor != null) {
                         frameExtractor.extractFrame();
-                        Tracker.b(EditorActivity.this, "UA-00000000-0").a(screenName, "Extract", "");
+                        Analytics.getTracker(EditorActivity.this, "UA-00000000-0").sendEvent(screenName, "Extract", "");
                     }
                     break;
                 case R.id.H2:
@@ -289,7 +289,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
     private boolean isDifferentFile(String attachFile) {
         if (attachFile.equals(originalFilePath)) {
-            H(getString(R.string.K3), Toast.LENGTH_LONG);
+            showToast(getString(R.string.K3), Toast.LENGTH_LONG);
             return false;
         }
         return true;
@@ -305,29 +305,29 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             return MEDIA_UNSUPPORTED_FORMAT;
         }
 
-        String filePath = mediaFileInfo.e();
+        String filePath = mediaFileInfo.getFileName();
         // With no dot in the path, lastIndexOf gives -1, so the whole path is compared with "mp4"
         // and the file is rejected. The compare ignores case, so ".MP4" passes.
         String extention = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
-        Logger2.e("mediaFileInfo.getTrackCount() : " + mediaFileInfo.g());
+        Logger2.e("mediaFileInfo.getTrackCount() : " + mediaFileInfo.getTrackCount());
         // trackCount is stored before any rejection. setEditEnabled and the sound button's
         // disabled-touch message read it, so it always reflects the last file checked, even an
         // unsupported one.
-        trackCount = mediaFileInfo.g();
-        if("mp4".equalsIgnoreCase(extention) && mediaFileInfo.g() <= 2) {
+        trackCount = mediaFileInfo.getTrackCount();
+        if("mp4".equalsIgnoreCase(extention) && mediaFileInfo.getTrackCount() <= 2) {
             // shorter than six seconds
-            if(mediaFileInfo.d() < 6000000L) {
+            if(mediaFileInfo.getDurationUs() < 6000000L) {
                 return MEDIA_TOO_SHORT;
             }
 
             // only H.264 video is supported
-           if(!mediaFileInfo.h().getString(MediaFormat.KEY_MIME).equals(MediaFormat.MIMETYPE_VIDEO_AVC)) {
+           if(!mediaFileInfo.getVideoFormat().getString(MediaFormat.KEY_MIME).equals(MediaFormat.MIMETYPE_VIDEO_AVC)) {
                 return MEDIA_UNSUPPORTED_VIDEO;
             } else{
                // An mp4 with no audio track passes. Only a present audio track has to be AAC or
                // one of the two MPEG-3 mime strings.
-               if (mediaFileInfo.b() != null) {
-                   String mime = mediaFileInfo.b().getString(MediaFormat.KEY_MIME);
+               if (mediaFileInfo.getAudioFormat() != null) {
+                   String mime = mediaFileInfo.getAudioFormat().getString(MediaFormat.KEY_MIME);
                    if (!mime.equals(MediaFormat.MIMETYPE_AUDIO_AAC) && !mime.equals("audio/mpeg3")
                            && !mime.equals("audio/x-mpeg-3")) {
                        return MEDIA_UNSUPPORTED_AUDIO;
@@ -344,16 +344,16 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      * recordApi branch runs.
      */
     private void requestStoragePermission() {
-        PermissionHelper.a.c(this, new PermissionCallbacks.Listener() {
+        PermissionHelper.INSTANCE.requestPermission(this, new PermissionCallbacks.Listener() {
             @Override
-            public void a() {
+            public void onGranted() {
                 openVideoPicker();
             }
 
             @Override
-            public void b() {
-                if (recordApi != null && recordApi.c().v()) {
-                    recordApi.c().y();
+            public void onRequested() {
+                if (recordApi != null && recordApi.getWidgetController().isActive()) {
+                    recordApi.getWidgetController().hide();
                 }
             }
         }, 1, REQUEST_STORAGE_PERMISSION);
@@ -364,20 +364,20 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      * non-empty string for the extension part. FileUtils2.a must return at least two parts.
      */
     private boolean isUnsupportedFile(String selectedFile) {
-        String[] extList = FileUtils2.a(selectedFile);
+        String[] extList = FileUtils2.splitPath(selectedFile);
         String ext = extList[1];
-        String extForCheck = TextFilter.a(ext);
+        String extForCheck = TextFilter.checkInvalidChars(ext);
 
         if(!TextUtils.isEmpty(extForCheck)) {
             String msg = String.format(getString(R.string.r4), extForCheck);
-            H(msg, Toast.LENGTH_LONG);
+            showToast(msg, Toast.LENGTH_LONG);
             return true;
         }
         return false;
     }
 
     private boolean isSupportedAudio(String filePath) {
-        return ClipUtils.c(MediaFileInfo.open(filePath));
+        return ClipUtils.isSupported(MediaFileInfo.open(filePath));
     }
 
     /**
@@ -387,12 +387,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
     private boolean isSupportedVideo(String filePath) {
         MediaFileInfo mediaFileInfo = MediaFileInfo.open(filePath);
         // the clip needs a sync frame after its first sample
-        if(ClipUtils.d(mediaFileInfo)) {
+        if(ClipUtils.isVideoSupported(mediaFileInfo)) {
             try {
                 int synFrameCount = 0;
                 MediaExtractor mediaExtractor = new MediaExtractor();
                 mediaExtractor.setDataSource(filePath);
-                mediaExtractor.selectTrack(mediaFileInfo.j());
+                mediaExtractor.selectTrack(mediaFileInfo.getVideoIndex());
 
                 while(mediaExtractor.advance()){
                     if((mediaExtractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) == 0){
@@ -423,7 +423,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             if(fileDeleter == null) {
                 fileDeleter = new MediaFileDeleter(getApplicationContext());
             }
-            result = fileDeleter.c(getContentResolver(), deleteRequestLauncher, targetFile);
+            result = fileDeleter.requestDelete(getContentResolver(), deleteRequestLauncher, targetFile);
 
             if(deleteTarget.exists()) {
                 result &= deleteTarget.delete();
@@ -442,7 +442,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      * and every field zero-padded. Two exports in the same second get the same path.
      */
     private String createOutputPath() {
-        StringBuilder dirPath = new StringBuilder(StoragePaths.getInstance().d(useExternalStorage));
+        StringBuilder dirPath = new StringBuilder(StoragePaths.getInstance().getMoviesEditPath(useExternalStorage));
         File outputDir = new File(dirPath.toString());
         if (!outputDir.exists()) {
             outputDir.mkdirs();
@@ -480,8 +480,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         closeButton.setOnClickListener(closeClickListener);
         audioDeleteButton.setOnClickListener(audioDeleteClickListener);
 
-        int width = mediaPlayer.V().h().getInteger(MediaFormat.KEY_WIDTH);
-        int height = mediaPlayer.V().h().getInteger(MediaFormat.KEY_HEIGHT);
+        int width = mediaPlayer.getMediaFileInfo().getVideoFormat().getInteger(MediaFormat.KEY_WIDTH);
+        int height = mediaPlayer.getMediaFileInfo().getVideoFormat().getInteger(MediaFormat.KEY_HEIGHT);
 
         TextView videoInfo = (TextView) findViewById(R.id.Yr);
         videoInfo.setText(String.format("%dx%d", width, height));
@@ -528,8 +528,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     // so a long drag produces one step per slop distance.
                     if(Math.abs(gapX) > touchSlop) {
                         if(gapX > 0) {
-                            long current = mediaPlayer.b() + 1 * 1000000L;
-                            long end = mediaPlayer.V().d();
+                            long current = mediaPlayer.getCurrentPositionUs() + 1 * 1000000L;
+                            long end = mediaPlayer.getMediaFileInfo().getDurationUs();
                             // A step that would pass the end or go below zero is skipped, not
                             // clamped. For example, at 9.5 s of a 10 s clip, a forward drag does
                             // nothing.
@@ -537,7 +537,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                                 mediaPlayer.seekTo(current);
                             }
                         } else {
-                            long current = mediaPlayer.b() - 1 * 1000000L;
+                            long current = mediaPlayer.getCurrentPositionUs() - 1 * 1000000L;
                             if(0L <= current) {
                                 mediaPlayer.seekTo(current);
                             }
@@ -552,10 +552,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         sv.getHolder().setFixedSize(surfaceWidth, surfaceHeight);
         sv.getHolder().addCallback(this);
 
-        startTimeText.setText(DateUtils.formatElapsedTime(editorProject.j(0).U().S() / 1000 / 1000));
-        endTimeText.setText(DateUtils.formatElapsedTime(editorProject.j(0).U().g0() / 1000 / 1000));
+        startTimeText.setText(DateUtils.formatElapsedTime(editorProject.getClip(0).getPresentationTime().getStartTimeUs() / 1000 / 1000));
+        endTimeText.setText(DateUtils.formatElapsedTime(editorProject.getClip(0).getPresentationTime().getEndTimeUs() / 1000 / 1000));
         // originalDuration is the divisor in isStorageInsufficient's bytes-per-second estimate.
-        originalDuration = editorProject.j(0).U().g0();
+        originalDuration = editorProject.getClip(0).getPresentationTime().getEndTimeUs();
         findViewById(R.id.F2).setOnClickListener(editMenuClickListener);
         findViewById(R.id.H2).setOnClickListener(editMenuClickListener);
         findViewById(R.id.G2).setOnClickListener(editMenuClickListener);
@@ -580,8 +580,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         @Override
         public void onClick(View v) {
             if (!completeButton.isEnabled() && (fromType == FROM_NOTIFICATION || fromType == FROM_REC)) {
-                Tracker2 tracker2 = Tracker.b(EditorActivity.this, "UA-00000000-0");
-                tracker2.a(screenName, "Complete", "Complete");
+                Tracker2 tracker2 = Analytics.getTracker(EditorActivity.this, "UA-00000000-0");
+                tracker2.sendEvent(screenName, "Complete", "Complete");
                 finish();
                 return;
             }
@@ -595,11 +595,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 return;
             }
 
-            if (exporter.h()) {
+            if (exporter.hasVideoClips()) {
                 exportVideo(true);
             } else {
                 String message = String.format(getResources().getString(R.string.s3), "999");
-                H(message, Toast.LENGTH_LONG);
+                showToast(message, Toast.LENGTH_LONG);
                 setResult(RESULT_EXPORTED);
                 closeEditor();
             }
@@ -623,7 +623,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		public void onClick(View v) {
 			if (splitPopup != null && splitPopup.isSplitting()) {
 				splitPopup.cancelSplit();
-			} else if (exporter != null && exporter.i()) {
+			} else if (exporter != null && exporter.isExporting()) {
 				exporter.cancel();
 			}
 		}
@@ -657,26 +657,26 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         @Override
         public void onClick(View v) {
             if(editState.isEditEnabled()) {
-                o2.a builder = new o2.a(EditorActivity.this, R.style.k);
-                builder.K(getString(R.string.q3));
-                builder.n(getString(R.string.p3));
-                builder.C(getString(R.string.c2), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditorActivity.this, R.style.k);
+                builder.setTitle(getString(R.string.q3));
+                builder.setMessage(getString(R.string.p3));
+                builder.setPositiveButton(getString(R.string.c2), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int id) {
                         openVideoPicker();
                     }
-                }).s(getString(R.string.Y1), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int id) {
                     }
                 });
-                builder.x(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         backKeyPressed = false;
                     }
                 });
-                builder.A(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -687,7 +687,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         return false;
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             } else {
                 openVideoPicker();
             }
@@ -715,7 +715,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
     }
 
     private boolean isProUser() {
-        return AppSettings2.o().Q();
+        return AppSettings2.getInstance().isUseInternalStorage();
     }
 
     /**
@@ -729,28 +729,28 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         long expectedSize = 0L;
 
         if(!TextUtils.isEmpty(originalFilePath)) {
-            long originSize = StorageChecker.d(originalFilePath);
-            long startTime = sourceFile.U().S();
-            long endTime = sourceFile.U().g0();
+            long originSize = StorageChecker.getFileSize(originalFilePath);
+            long startTime = sourceFile.getPresentationTime().getStartTimeUs();
+            long endTime = sourceFile.getPresentationTime().getEndTimeUs();
 
             // size per second of the original, times the trimmed seconds, doubled
             expectedSize = (originSize / (originalDuration/1000/1000)) * ((endTime - startTime)/1000/1000) * 2;
         }
 
         if(!TextUtils.isEmpty(introFilePath)) {
-            expectedSize += StorageChecker.d(introFilePath);
+            expectedSize += StorageChecker.getFileSize(introFilePath);
         }
 
         if(!TextUtils.isEmpty(outroFilePath)) {
-            expectedSize += StorageChecker.d(outroFilePath);
+            expectedSize += StorageChecker.getFileSize(outroFilePath);
         }
 
         if(!TextUtils.isEmpty(audioFilePath)) {
-            expectedSize += StorageChecker.d(audioFilePath);
+            expectedSize += StorageChecker.getFileSize(audioFilePath);
         }
 
-        Logger2.e("expectedFileSize : " + StorageChecker.g() +" / " + expectedSize);
-        return StorageChecker.g() <= expectedSize;
+        Logger2.e("expectedFileSize : " + StorageChecker.getAvailableBytes() +" / " + expectedSize);
+        return StorageChecker.getAvailableBytes() <= expectedSize;
     }
 
     /**
@@ -762,7 +762,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         if(result.getResultCode() == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Logger2.e("File delete is granted! "+result.toString());
             if (fileDeleter != null) {
-                fileDeleter.e(getContentResolver());
+                fileDeleter.completeDelete(getContentResolver());
             }
         }
     }
@@ -783,11 +783,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         int checkResult = checkMediaFormat(mediaFileInfo);
         if (checkResult != MEDIA_SUPPORTED) {
             if (checkResult == MEDIA_TOO_SHORT) {
-                H(getString(R.string.y3), Toast.LENGTH_LONG);
+                showToast(getString(R.string.y3), Toast.LENGTH_LONG);
                 showEmptyState();
                 return true;
             }
-            H(getString(R.string.x3), Toast.LENGTH_LONG);
+            showToast(getString(R.string.x3), Toast.LENGTH_LONG);
             return false;
         }
         // Clear the trim markers of any earlier file. SeekControl.a drops positions before
@@ -803,14 +803,14 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         // registers them. initViews must run after mediaPlayer and editorProject hold the clip,
         // because it reads both.
         editState = new EditState();
-        final long duration = mediaFileInfo.d();
+        final long duration = mediaFileInfo.getDurationUs();
         splitPopup = new SplitPopup(this);
-        splitPopup.a(editState.getSplitListener());
+        splitPopup.addListener(editState.getSplitListener());
         // Worked example for a 30 s file (30,000,000 µs): a split at 3 s or at 27 s makes the
         // validator return true, and a split at 15 s makes it return false.
-        splitPopup.j(new SplitTracker.SplitValidator() {
+        splitPopup.setFilter(new SplitTracker.SplitFilter() {
             @Override
-            public boolean a(long splitTimeUs) {
+            public boolean isExcluded(long splitTimeUs) {
                 // no split within five seconds of either end
                 if (splitTimeUs <= 5000000L) {
                     return true;
@@ -820,19 +820,19 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         });
         playControl = new PlayControl();
         seekControl = new SeekControl(mediaFileInfo);
-        splitPopup.a(seekControl.getSplitListener());
+        splitPopup.addListener(seekControl.getSplitListener());
         mediaPlayer = new DefaultVideoPlayer(mediaFileInfo);
-        mediaPlayer.c(playControl);
-        mediaPlayer.a(seekControl);
+        mediaPlayer.setOnPlayStateListener(playControl);
+        mediaPlayer.setOnSeekListener(seekControl);
         editorProject = new EditorProject(getApplicationContext());
-        editorProject.q(0);
+        editorProject.setCurrentTrack(0);
         try {
             SourceClip clip = new SourceClip(getApplicationContext(), filePath);
             sourceFile = clip;
             // sourceClip is the reference that the seek bar's selection listener compares with the
             // chosen range, to tell a trim from the original.
-            sourceClip = (PresentationTime) clip.k0();
-            editorProject.c(clip);
+            sourceClip = (PresentationTime) clip.getOriginalTime();
+            editorProject.add(clip);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -875,9 +875,9 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         intent.putExtra("extra_key_integer_select_mode", 0);
         intent.putExtra("extra_key_page_index", "more_index_video_page");
         startActivityForResult(intent, REQUEST_VIDEO);
-        Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-        tracker2.c("Editor_video_select");
-        tracker2.a(screenName, "Video_add", "");
+        Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+        tracker2.sendScreen("Editor_video_select");
+        tracker2.sendEvent(screenName, "Video_add", "");
     }
 
     /**
@@ -900,12 +900,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         sendCompleteEvent();
         // When splitPopup.d() is true the split tracker exports, and the trim exporter is skipped
         // entirely.
-        if (splitPopup.d()) {
+        if (splitPopup.hasSplits()) {
             editState.hideSplitPopup();
             splitPopup.startSplit(new ExportProgressListener());
         } else {
             String outputPath = createOutputPath();
-            exporter.a(sourceFile, outputPath, new ExportCompleteListener(this, outputPath));
+            exporter.exportVideo(sourceFile, outputPath, new com.raltetix.mobizen.ui.editor.ExportProgressListener(this, outputPath));
         }
     }
 
@@ -920,12 +920,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      */
     private void sendCompleteEvent() {
         String label;
-        if (splitPopup.d()) {
+        if (splitPopup.hasSplits()) {
             label = "Split";
         } else {
             // No trim prefix is added when sourceFile.k0() and sourceFile.U() agree on both S()
             // and g0().
-            if (sourceFile.k0().S() == sourceFile.U().S() && sourceFile.k0().g0() == sourceFile.U().g0()) {
+            if (sourceFile.getOriginalTime().getStartTimeUs() == sourceFile.getPresentationTime().getStartTimeUs() && sourceFile.getOriginalTime().getEndTimeUs() == sourceFile.getPresentationTime().getEndTimeUs()) {
                 label = "";
             } else {
                 label = "" + "Trim-";
@@ -939,7 +939,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 label = "Trim";
             }
         }
-        Tracker.b(getApplicationContext(), "UA-00000000-0").a(screenName, "Complete", label);
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendEvent(screenName, "Complete", label);
     }
 
     /**
@@ -971,7 +971,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             public void onClick(View v) {
                 if (!isBindingApi) {
                     isBindingApi = true;
-                    ServiceRegistry.d(EditorActivity.this, apiListener);
+                    ServiceRegistry.bind(EditorActivity.this, apiListener);
                 } else {
                     requestStoragePermission();
                 }
@@ -999,7 +999,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      */
     private void showExitDialog(final boolean isBackKey) {
         Logger2.e("showExitDialog");
-        Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
+        Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
         final String label;
         if (isBackKey) {
             label = "Back_hardkey";
@@ -1009,12 +1009,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         if ((fromType != FROM_REC && fromType != FROM_NOTIFICATION) || hasEdits) {
             if (findViewById(R.id.T2).getVisibility() == View.VISIBLE) {
                 closeEditor();
-                tracker2.a(screenName, "Close", label);
+                tracker2.sendEvent(screenName, "Close", label);
             } else {
-                o2.a builder = new o2.a(this, R.style.k);
-                builder.K(getString(R.string.o3));
-                builder.n(getString(R.string.n3));
-                builder.C(getString(R.string.M2), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.k);
+                builder.setTitle(getString(R.string.o3));
+                builder.setMessage(getString(R.string.n3));
+                builder.setPositiveButton(getString(R.string.M2), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -1022,63 +1022,63 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         }
                         setResult(RESULT_CANCELED);
                         closeEditor();
-                        Tracker2 stopTracker = Tracker.b(EditorActivity.this, "UA-00000000-0");
-                        stopTracker.a(screenName, "Close", label);
-                        stopTracker.a("Editor_stop_pop", "Stop", "");
+                        Tracker2 stopTracker = Analytics.getTracker(EditorActivity.this, "UA-00000000-0");
+                        stopTracker.sendEvent(screenName, "Close", label);
+                        stopTracker.sendEvent("Editor_stop_pop", "Stop", "");
                     }
-                }).s(getString(R.string.Y1), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Tracker.b(EditorActivity.this, "UA-00000000-0").a("Editor_stop_pop", "Cancel", "Cancel");
+                        Analytics.getTracker(EditorActivity.this, "UA-00000000-0").sendEvent("Editor_stop_pop", "Cancel", "Cancel");
                     }
                 });
                 // The key listener sets backKeyPressed on the back key's ACTION_UP, before this
                 // cancel callback runs, so a dim-area cancel is logged once and a back key cancel
                 // is not logged twice.
-                builder.x(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (!backKeyPressed) {
-                            Tracker.b(EditorActivity.this, "UA-00000000-0").a("Editor_stop_pop", "Cancel", "Dim");
+                            Analytics.getTracker(EditorActivity.this, "UA-00000000-0").sendEvent("Editor_stop_pop", "Cancel", "Dim");
                         }
                         backKeyPressed = false;
                     }
                 });
-                builder.A(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            Tracker.b(EditorActivity.this, "UA-00000000-0").a("Editor_stop_pop", "Cancel", "Back_hardkey");
+                            Analytics.getTracker(EditorActivity.this, "UA-00000000-0").sendEvent("Editor_stop_pop", "Cancel", "Back_hardkey");
                             backKeyPressed = true;
                         }
                         return false;
                     }
                 });
-                builder.a().show();
-                tracker2.c("Editor_stop_pop");
+                builder.create().show();
+                tracker2.sendScreen("Editor_stop_pop");
             }
         } else {
             closeEditor();
-            tracker2.a(screenName, "Close", label);
+            tracker2.sendEvent(screenName, "Close", label);
         }
     }
 
     private void showCancelDialog() {
-        o2.a builder = new o2.a(this, R.style.k);
-        builder.K(getString(R.string.r3));
-        builder.n(getString(R.string.w3));
-        builder.s(getString(R.string.b2), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.k);
+        builder.setTitle(getString(R.string.r3));
+        builder.setMessage(getString(R.string.w3));
+        builder.setNegativeButton(getString(R.string.b2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        builder.x(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 backKeyPressed = false;
             }
         });
-        builder.A(new DialogInterface.OnKeyListener() {
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1087,7 +1087,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 return false;
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -1100,28 +1100,28 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             return;
         }
         unsupportedDialogShown = true;
-        o2.a builder = new o2.a(this, R.style.k);
-        builder.K(getString(R.string.M3));
-        builder.n(getString(R.string.L3));
-        builder.C(getString(R.string.N3), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.k);
+        builder.setTitle(getString(R.string.M3));
+        builder.setMessage(getString(R.string.L3));
+        builder.setPositiveButton(getString(R.string.N3), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 openVideoPicker();
             }
-        }).s(getString(R.string.Y1), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 unsupportedDialogShown = false;
             }
         });
-        builder.x(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 unsupportedDialogShown = false;
                 backKeyPressed = false;
             }
         });
-        builder.A(new DialogInterface.OnKeyListener() {
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1131,7 +1131,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 return false;
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -1139,17 +1139,17 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
      * dialog instead of playing.
      */
     private void togglePlayback() {
-        Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
+        Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
         if (!mediaPlayer.isPlaying()) {
             if (MediaFileInfo.open(originalFilePath) == null) {
                 showUnsupportedDialog();
                 return;
             }
             mediaPlayer.play();
-            tracker2.a(screenName, "Video_play", "");
+            tracker2.sendEvent(screenName, "Video_play", "");
         } else {
             mediaPlayer.pause();
-            tracker2.a(screenName, "Video_stop", "");
+            tracker2.sendEvent(screenName, "Video_stop", "");
         }
     }
 
@@ -1170,7 +1170,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String storagePath = null;
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri) && isExternalStorageUri(uri)
-                && StoragePaths.getInstance().r()) {
+                && StoragePaths.getInstance().hasSecondaryStorage()) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             if (System.getenv("SECONDARY_STORAGE") == null) {
                 File[] externalFilesDirs = context.getExternalFilesDirs(null);
@@ -1212,7 +1212,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             if (data != null && data.hasExtra(EXTRA_KEY_FILE)) {
                 list.add(data.getStringExtra(EXTRA_KEY_FILE));
             } else {
-                list.addAll(VideoPickerUtil.k(this, data));
+                list.addAll(VideoPickerUtil.getPickedPaths(this, data));
                 if (list.size() == 0 && data != null) {
                     String filePath = getPathFromUri(getApplicationContext(), data.getData());
                     Logger2.e("onActivityResult filePath : " + filePath);
@@ -1233,7 +1233,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                             audioPanel.attachAudio(requestCode, selectedFile);
                         }
                     } else {
-                        H(getString(R.string.x3), Toast.LENGTH_LONG);
+                        showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                     }
                 } else if (requestCode == REQUEST_INTRO || requestCode == REQUEST_INTRO_CHANGE) {
                     if (isSupportedVideo(selectedFile)) {
@@ -1248,7 +1248,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                             introAttach.attachVideo(requestCode, selectedFile);
                         }
                     } else {
-                        H(getString(R.string.x3), Toast.LENGTH_LONG);
+                        showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                     }
                 } else if (requestCode == REQUEST_OUTRO || requestCode == REQUEST_OUTRO_CHANGE) {
                     if (isSupportedVideo(selectedFile)) {
@@ -1260,11 +1260,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                             outroAttach.attachVideo(requestCode, selectedFile);
                         }
                     } else {
-                        H(getString(R.string.x3), Toast.LENGTH_LONG);
+                        showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                     }
                 } else if (requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_CHANGE) {
                     if (selectedFile == null) {
-                        H(getString(R.string.x3), Toast.LENGTH_LONG);
+                        showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                     }
                     Logger2.e("selectedFile : " + selectedFile);
                     if (isUnsupportedFile(selectedFile)) {
@@ -1303,23 +1303,23 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
         Logger2.v("fromType : " + fromType);
         if (fromType == FROM_SHORTCUT) {
-            Tracker.b(getApplicationContext(), "UA-00000000-0").c("Editor_shortcut");
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendScreen("Editor_shortcut");
             int updateState = getUpdateState();
             Logger2.v("updateState : " + updateState);
             // An update state of 3 or more forces the update dialog, any other nonzero value shows
             // the optional one, and 0 shows nothing. This check runs only for launches from the
             // shortcut.
             if (updateState >= 3) {
-                DialogLauncher.c(this, ForceUpdateDialog.class.getCanonicalName()).o();
+                ActivityDialogBuilder.create(this, ForceUpdateDialog.class.getCanonicalName()).show();
             } else if (updateState != 0) {
-                DialogLauncher.d(getApplicationContext(), UpdateDialog.class).o();
+                ActivityDialogBuilder.create(getApplicationContext(), UpdateDialog.class).show();
             }
             screenName = "Editor_shortcut";
         } else if (fromType == FROM_REC) {
             screenName = "Editor_rec";
         } else if (fromType == FROM_NOTIFICATION) {
             screenName = "Editor_notification";
-            Tracker.b(this, "UA-00000000-0").a("Rec_stop_notification", "Video_editor", "");
+            Analytics.getTracker(this, "UA-00000000-0").sendEvent("Rec_stop_notification", "Video_editor", "");
         } else if (fromType == FROM_SETTING) {
             screenName = "Editor_shortcut";
         }
@@ -1361,7 +1361,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
         // Registered in onCreate on every path, because activity result launchers must be
         // registered before the activity is started.
-        deleteRequestLauncher = registerForActivityResult(new unnamed.e0.l(), result -> handleDeleteResult(result));
+        deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> handleDeleteResult(result));
     }
 
     @Override
@@ -1395,11 +1395,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == -1) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-                o2.a builder = new o2.a(this, R.style.k);
-                builder.K(getString(R.string.G9));
-                builder.n(getString(R.string.F9));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.k);
+                builder.setTitle(getString(R.string.G9));
+                builder.setMessage(getString(R.string.F9));
                 if (neverAskAgain) {
-                    builder.C(getString(R.string.Va), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.Va), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Opens this app's details page in system settings and finishes the
@@ -1411,14 +1411,14 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         }
                     });
                 } else {
-                    builder.C(getString(R.string.I2), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.I2), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             requestStoragePermission();
                         }
                     });
                 }
-                builder.s(getString(R.string.a2), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.a2), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1426,18 +1426,18 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 });
                 // Whichever button closes the denial dialog, the recordApi branch runs afterwards,
                 // just as it does on the granted path.
-                builder.y(new DialogInterface.OnDismissListener() {
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (recordApi != null && recordApi.c().v()) {
-                            recordApi.c().show();
+                        if (recordApi != null && recordApi.getWidgetController().isActive()) {
+                            recordApi.getWidgetController().show();
                         }
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             } else {
-                if (recordApi != null && recordApi.c().v()) {
-                    recordApi.c().show();
+                if (recordApi != null && recordApi.getWidgetController().isActive()) {
+                    recordApi.getWidgetController().show();
                 }
                 // A grant goes straight to the video picker, mirroring the grant callback in
                 // requestStoragePermission.
@@ -1453,7 +1453,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
     @Override
     public void onResume() {
         super.onResume();
-        ActivityLifecycleHelper.f(this);
+        checkNotchScreen();
         Logger2.e("originalFilePath : " + originalFilePath);
         if (!TextUtils.isEmpty(originalFilePath) && MediaFileInfo.open(originalFilePath) == null) {
             showUnsupportedDialog();
@@ -1513,15 +1513,15 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         public void onPlay() {
             AudioSource source = null;
             if(attachView.getAddButtonId() == R.id.lb) {
-                source = project.k(0, 0);
+                source = project.getClip(0, 0);
             } else if(attachView.getAddButtonId() == R.id.mb) {
-                source = project.k(0, project.l().size() - 1);
+                source = project.getClip(0, project.getVideoClips().size() - 1);
             }
 
-            MediaFileUtils.b(getApplicationContext(), source.getSource());
+            MediaFileUtils.openFile(getApplicationContext(), source.getSource());
 
-            Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-            tracker2.a(screenName, gaType, "Video_play");
+            Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+            tracker2.sendEvent(screenName, gaType, "Video_play");
         }
 
         /**
@@ -1532,43 +1532,43 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         public void onChange() {
             Logger2.e("onChange");
             if(attachView.getAddButtonId() == R.id.lb) {
-                VideoPickerUtil.j(EditorActivity.this, REQUEST_INTRO_CHANGE, "video/*", false);
+                VideoPickerUtil.pick(EditorActivity.this, REQUEST_INTRO_CHANGE, "video/*", false);
             } 
 
             if(attachView.getAddButtonId() == R.id.mb) {
-                VideoPickerUtil.j(EditorActivity.this, REQUEST_OUTRO_CHANGE, "video/*", false);
+                VideoPickerUtil.pick(EditorActivity.this, REQUEST_OUTRO_CHANGE, "video/*", false);
             }
 
-            Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-            tracker2.a(screenName, gaType, "Video_change");
+            Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+            tracker2.sendEvent(screenName, gaType, "Video_change");
         }
 
         @Override
         public void onDelete() {
             AudioSource source = null;
             if(attachView.getAddButtonId() == R.id.lb) {
-                source = project.k(0, 0);
+                source = project.getClip(0, 0);
                 // Clearing the path removes this file from the storage estimate and stops onCreate
                 // from restoring it.
                 introFilePath = "";
             } else if(attachView.getAddButtonId() == R.id.mb) {
-                source = project.k(0, project.l().size() - 1);
+                source = project.getClip(0, project.getVideoClips().size() - 1);
                 outroFilePath = "";
             }
 
-            boolean removeResult = project.o(source);
+            boolean removeResult = project.remove(source);
             Logger2.m("remove clip result : " + removeResult + ", " + source.getSource());
             source.release();
 
             // The complete button is re-evaluated only when nothing else was edited and just the
             // main clip is left.
-            if(!hasEdits && project.l().size() < 2) {
+            if(!hasEdits && project.getVideoClips().size() < 2) {
                 updateCompleteButton();
             }
 
             attachView.clearThumbnail();
-            Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-            tracker2.a(screenName, gaType, "Video_delete");
+            Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+            tracker2.sendEvent(screenName, gaType, "Video_delete");
         }
 
         public void release() {
@@ -1591,7 +1591,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             boolean result = false;
             try {
                 clip = new SourceClip(EditorActivity.this, selectedFile);
-                result = project.g(clip);
+                result = project.accepts(clip);
                 if(!result) {
                     Clip failedClip = clip;
                     if(failedClip != null) {
@@ -1599,7 +1599,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         clip = null;
                     }
 
-                    H(EditorActivity.this.getString(R.string.x3), Toast.LENGTH_LONG);
+                    showToast(EditorActivity.this.getString(R.string.x3), Toast.LENGTH_LONG);
                     return;
                 }
             } catch (IOException e) {
@@ -1609,19 +1609,19 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     clip = null;
                 }
 
-                H(EditorActivity.this.getString(R.string.x3), Toast.LENGTH_LONG);
+                showToast(EditorActivity.this.getString(R.string.x3), Toast.LENGTH_LONG);
                 return;
             }
 
             result = false;
             if(attachView.getAddButtonId() == R.id.lb && project != null) {
                 if(requestCode == REQUEST_INTRO_CHANGE) {
-                    project.q(0);
-                    AudioSource audioSource = project.j(0);
-                    project.o(audioSource);
+                    project.setCurrentTrack(0);
+                    AudioSource audioSource = project.getClip(0);
+                    project.remove(audioSource);
                     audioSource.release();
                 }
-                result = project.d(clip);
+                result = project.addFirst(clip);
                 // The path field is set even if the add fails, but the intent extra is written
                 // only on success. So recreate() restores only clips that were really attached.
                 introFilePath = selectedFile;
@@ -1630,12 +1630,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 }
             } else if(attachView.getAddButtonId() == R.id.mb && project != null) {
                 if(requestCode == REQUEST_OUTRO_CHANGE) {
-                    project.q(0);
-                    AudioSource audioSource = project.j(project.l().size() - 1);
-                    project.o(audioSource);
+                    project.setCurrentTrack(0);
+                    AudioSource audioSource = project.getClip(project.getVideoClips().size() - 1);
+                    project.remove(audioSource);
                     audioSource.release();
                 }
-                result = project.c(clip);
+                result = project.add(clip);
                 outroFilePath = selectedFile;
                 if(result) {
                     getIntent().putExtra(EditorActivity.EXTRA_KEY_FILE_OUTRO, selectedFile);
@@ -1648,7 +1648,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 // with a ratio of 0.5625 gives 160 px.
                 int attachViewThumbnailWidth = (int) (attachViewThumbnailHeight / videoRatio);
 
-                Bitmap b = clip.c(attachViewThumbnailWidth, attachViewThumbnailHeight);
+                Bitmap b = clip.getThumbnail(attachViewThumbnailWidth, attachViewThumbnailHeight);
                 if(b != null) {
                     attachView.setThumbnail(b);
                 }
@@ -1657,7 +1657,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
         @Override
         public void onClick(View v) {
-            Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
+            Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
 
             switch (v.getId()) {
                 // Thumbnail views open the play/change/delete menu. The add buttons open the video
@@ -1666,28 +1666,28 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 case R.id.Af:
                     if(thumbnailDialog != null) {
                         thumbnailDialog.show();
-                        tracker2.a(screenName, gaType, gaType);
+                        tracker2.sendEvent(screenName, gaType, gaType);
                     }
                     break;
                 case R.id.lb:
                     Logger2.m("add video left");
                     if(!editState.isEditEnabled()) {
                         String message = getResources().getString(R.string.y3);
-                        G(message);
+                        showShortToast(message);
                         return;
                     }
-                    VideoPickerUtil.j(EditorActivity.this, REQUEST_INTRO, "video/*", false);
-                    tracker2.a(screenName, "Intro_add", "");
+                    VideoPickerUtil.pick(EditorActivity.this, REQUEST_INTRO, "video/*", false);
+                    tracker2.sendEvent(screenName, "Intro_add", "");
                     break;
                 case R.id.mb:
                     Logger2.m("add video right");
                     if(!editState.isEditEnabled()) {
                         String message = getResources().getString(R.string.y3);
-                        G(message);
+                        showShortToast(message);
                         return;
                     }
-                    VideoPickerUtil.j(EditorActivity.this, REQUEST_OUTRO, "video/*", false);
-                    tracker2.a(screenName, "Outro_add", "");
+                    VideoPickerUtil.pick(EditorActivity.this, REQUEST_OUTRO, "video/*", false);
+                    tracker2.sendEvent(screenName, "Outro_add", "");
                     break;
                 default:
                     break;
@@ -1706,25 +1706,25 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		public SeekControl(final MediaFileInfo mediaFileInfo) {
 			this.mediaFileInfo = mediaFileInfo;
 			initSeekBar();
-            seekBar.q();
+            seekBar.reset();
 		}
 
 		@Override
-        public void b(long durationUs) {
+        public void onDuration(long durationUs) {
             // For example, 30,000,000 µs becomes a maximum of 30000. An int holds about 596 hours
             // of milliseconds.
             seekBar.setMax((int) (durationUs / 1000));
         }
 
 		@Override
-		public void a(long presentationTimeUs) {
+		public void onPosition(long presentationTimeUs) {
 			Logger2.e("onSeekChanged presentationTimeUs : " + presentationTimeUs);
 			Rect bounds = new Rect();
 			seekBar.getGlobalVisibleRect(bounds);
 
 			// Positions before the clip's first kept time, or before the trim start, are dropped,
 			// so a seek into the cut-away head leaves the bar where it was.
-			if(presentationTimeUs < editorProject.j(0).U().S()){
+			if(presentationTimeUs < editorProject.getClip(0).getPresentationTime().getStartTimeUs()){
                 return;
             }
 
@@ -1763,7 +1763,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) currentTimeText.getLayoutParams();
 			params.leftMargin = seekBar.getThumb().getBounds().left + seekBar.getPaddingLeft() + bounds.left  - (currentTimeText.getWidth() / 2);
-			String text = DateUtils.formatElapsedTime((presentationTimeUs - editorProject.j(0).U().S()) / 1000 / 1000);
+			String text = DateUtils.formatElapsedTime((presentationTimeUs - editorProject.getClip(0).getPresentationTime().getStartTimeUs()) / 1000 / 1000);
 			currentTimeText.setText(text);
 		}
 
@@ -1778,14 +1778,14 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
 			seekBar.setOnSelectedPresentationListener(new ThumbnailSeekBar.SelectionListener() {
                 @Override
-                public void a(long startTime, long endTime, final float xPercent, float yPercent) {
-                    sourceFile.U().i0(startTime);
-                    sourceFile.U().j0(endTime);
-                    mediaPlayer.h(sourceFile.U());
+                public void onSelectionChanged(long startTime, long endTime, final float xPercent, float yPercent) {
+                    sourceFile.getPresentationTime().setStartTimeUs(startTime);
+                    sourceFile.getPresentationTime().setEndTimeUs(endTime);
+                    mediaPlayer.setPlayRange(sourceFile.getPresentationTime());
                     // The comparison is made in whole seconds. A start of 2.4 s against an
                     // original 2.9 s still counts as the original range and re-enables splitting.
-                    if (sourceClip.S()/1000000 == startTime/1000000 &&
-                    		sourceClip.g0()/1000000 == endTime/1000000) {
+                    if (sourceClip.getStartTimeUs()/1000000 == startTime/1000000 &&
+                    		sourceClip.getEndTimeUs()/1000000 == endTime/1000000) {
                         editState.getVideoEditListener().onOriginal();
                     } else {
                         editState.getVideoEditListener().onEdited();
@@ -1830,14 +1830,14 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     // Runs once, on the first draw after layout, when the seek bar has a width for
                     // its thumbnails. Returning false skips that one frame.
                     seekBar.getViewTreeObserver().removeOnPreDrawListener(this);
-                    seekBar.o(mediaFileInfo, videoRatio);
+                    seekBar.load(mediaFileInfo, videoRatio);
 
                     return false;
                 }
             });
             seekBar.setOnTrimBarPressListener(new ThumbnailSeekBar.PressListener() {
                 @Override
-                public void a(boolean isPressed) {
+                public void onPressChanged(boolean isPressed) {
                     if (currentTimeText == null) {
                         return;
                     }
@@ -1921,10 +1921,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         if(percent < 0) {
                             if(percent == -9999) {
                                 MediaScannerConnection.scanFile(getApplicationContext(),
-	                                new String[]{StoragePaths.getInstance().d(useExternalStorage)}, null, null);
+	                                new String[]{StoragePaths.getInstance().getMoviesEditPath(useExternalStorage)}, null, null);
                             } else {
                                 String message = String.format(getResources().getString(R.string.s3), "" + percent);
-                                H(message, Toast.LENGTH_LONG);
+                                showToast(message, Toast.LENGTH_LONG);
                             }
                             return;
                         } else {
@@ -1940,15 +1940,15 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
 						// The toast depends on StoragePreference.h(false). When it is false, the
 						// message names the output directory.
-						if(PreferenceLocator.c(EditorActivity.this, StoragePreference.class).h(false)) {
+						if(ServiceLocator.get(EditorActivity.this, FileEncryption.class).isEnabled(false)) {
 							String message = getResources().getString(R.string.Z2);
-							H(message, Toast.LENGTH_LONG);
+							showToast(message, Toast.LENGTH_LONG);
 						} else {
                             String message = String.format(
                             		getResources().getString(R.string.t3),
-                            		StoragePaths.getInstance().d(useExternalStorage)
+                            		StoragePaths.getInstance().getMoviesEditPath(useExternalStorage)
 							);
-							H(message, Toast.LENGTH_LONG);
+							showToast(message, Toast.LENGTH_LONG);
                         }
 
                         finish();
@@ -1988,7 +1988,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		}
 
 		@Override
-		public void a() {
+		public void onPlay() {
 			// The screen stays on only while playing. Pause and stop both clear the flag.
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			playButton.setSelected(true);
@@ -2088,25 +2088,25 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		public synchronized void start() {
 			try {
 				playing = true;
-				Clip videoClip = (SourceClip) project.l().d(0);
+				Clip videoClip = (SourceClip) project.getVideoClips().get(0);
 				AudioMixer audioMixer = new AudioMixer();
 
-				if(videoClip.V().k()){
+				if(videoClip.getMediaInfo().hasAudioTrack()){
 					AudioFileExtractor videoExtractor = new AudioFileExtractor(getApplicationContext());
-					videoExtractor.g(videoClip, 1);
-                    if (videoExtractor.e(videoClip.U())) {
-                        audioMixer.b(videoExtractor);
+					videoExtractor.setSource(videoClip, 1);
+                    if (videoExtractor.prepareWithRange(videoClip.getPresentationTime())) {
+                        audioMixer.setMainSource(videoExtractor);
                     } else {
                         throw new IOException("video extractorResult init fail.");
                     }
 				}
 
-				if(project.i().g()) {
-					AudioClip audioClip = (AudioClip) project.i().d(0);
+				if(!project.getAudioClips().isEmpty()) {
+					AudioClip audioClip = (AudioClip) project.getAudioClips().get(0);
 					AudioFileExtractor audioExtractor = new AudioFileExtractor(getApplicationContext());
-					audioExtractor.g(audioClip, 1);
-                    if (audioExtractor.e(videoClip.U())) {
-                        audioMixer.a(0L, audioExtractor);
+					audioExtractor.setSource(audioClip, 1);
+                    if (audioExtractor.prepareWithRange(videoClip.getPresentationTime())) {
+                        audioMixer.addSource(0L, audioExtractor);
                     } else {
                         throw new IOException("audio extractorResult init fail.");
                     }
@@ -2114,10 +2114,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
 				// audioSource.r() must succeed before the thread starts, otherwise the failure is
 				// reported through listener.onError on the calling thread.
-				audioMixer.f(new AudioSink2(getApplicationContext()));
-				audioSource = audioMixer.c();
+				audioMixer.setOutput(new AudioSink2(getApplicationContext()));
+				audioSource = audioMixer.build();
 
-                if (audioSource.r()) {
+                if (audioSource.isReady()) {
                     playThread = new Thread(this);
                     playThread.start();
                 } else {
@@ -2170,9 +2170,9 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             if (isFinishing()) {
                 return;
             }
-			o2.a builder = new o2.a(EditorActivity.this, R.style.k);
-			builder.J(R.string.C3);
-			builder.l(new String[] {
+			AlertDialog.Builder builder = new AlertDialog.Builder(EditorActivity.this, R.style.k);
+			builder.setTitle(R.string.C3);
+			builder.setItems(new String[] {
 					EditorActivity.this.getResources().getString(R.string.Y2), EditorActivity.this.getResources().getString(R.string.v3),
 					EditorActivity.this.getResources().getString(R.string.B3)}, new DialogInterface.OnClickListener() {
 				@Override
@@ -2196,14 +2196,14 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 					}
 				}
 			});
-			builder.s(EditorActivity.this.getResources().getString(R.string.Y1), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(EditorActivity.this.getResources().getString(R.string.Y1), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
 
-			dialog = builder.a();
+			dialog = builder.create();
 			dialog.show();
 		}
 	}
@@ -2263,10 +2263,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 if (notifier != null) {
                     notifier.setThumbnailPath(cacheFilePath);
                 }
-                long curPosition = player.b();
-                MediaFileInfo info = player.V();
+                long curPosition = player.getCurrentPositionUs();
+                MediaFileInfo info = player.getMediaFileInfo();
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(info.e());
+                mmr.setDataSource(info.getFileName());
                 // The one-argument getFrameAtTime takes microseconds and returns a sync frame near
                 // that time, so the image can differ from the frame on screen.
                 Bitmap thumbnail = mmr.getFrameAtTime(curPosition);
@@ -2318,10 +2318,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
                 thumbnailImage.setAnimation(animSet);
                 thumbnailImage.setVisibility(View.VISIBLE);
-                G(getString(R.string.u3));
+                showShortToast(getString(R.string.u3));
             } catch (Exception e) {
                 extracting = false;
-                Logger2.g(e);
+                Logger2.logException(e);
             } finally {
                 if (fos != null) {
                     try {
@@ -2334,7 +2334,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
 
         private String getCacheFilePath() {
-            return CapturePathProvider.a(false);
+            return MediaFileUtils.createScreenshotPath(false, useExternalStorage);
         }
 
         public class CaptureNotifier {
@@ -2345,28 +2345,28 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             }
 
             public void showNotification() {
-                PendingIntent defaultIntent = TranslucentActivity.N(context, thumbnailPath, NOTIFICATION_ID);
-                PendingIntent shareIntent = TranslucentActivity.L(context, thumbnailPath, NOTIFICATION_ID);
-                PendingIntent deleteIntent = TranslucentActivity.J(context, thumbnailPath, NOTIFICATION_ID);
+                PendingIntent defaultIntent = TranslucentActivity.createViewIntent(context, thumbnailPath, NOTIFICATION_ID);
+                PendingIntent shareIntent = TranslucentActivity.createShareIntent(context, thumbnailPath, NOTIFICATION_ID);
+                PendingIntent deleteIntent = TranslucentActivity.createDeleteIntent(context, thumbnailPath, NOTIFICATION_ID);
 
 				Bitmap decodeThumbnail = decodeThumbnail(thumbnailPath);
-				bf.g mBuilder = new bf.g(EditorActivity.this, "completed_channel");
-				bf.d bigPicStyle = new bf.d(mBuilder);
-				bigPicStyle.D(context.getResources().getString(R.string.G3));
-				bigPicStyle.E(context.getResources().getString(R.string.jj));
-				bigPicStyle.C(decodeThumbnail);
-				mBuilder.x0(bigPicStyle);
-				mBuilder.O(EditorActivity.this.getResources().getString(R.string.G3))
-						.N(EditorActivity.this.getResources().getString(R.string.jj))
-						.z0(EditorActivity.this.getResources().getString(R.string.G3))
-						.r0(R.drawable.I8)
-						.a0(BitmapFactory.decodeResource(EditorActivity.this.getResources(), R.drawable.g8))
-						.M(defaultIntent)
-						.C(true)
-						.i0(2)
-						.a(android.R.drawable.ic_menu_share, context.getResources().getString(R.string.zj), shareIntent)
-						.a(android.R.drawable.ic_menu_delete, context.getResources().getString(R.string.e2), deleteIntent);
-                Notification notification = mBuilder.h();
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(EditorActivity.this, "completed_channel");
+				NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle(mBuilder);
+				bigPicStyle.setBigContentTitle(context.getResources().getString(R.string.G3));
+				bigPicStyle.setSummaryText(context.getResources().getString(R.string.jj));
+				bigPicStyle.bigPicture(decodeThumbnail);
+				mBuilder.setStyle(bigPicStyle);
+				mBuilder.setContentTitle(EditorActivity.this.getResources().getString(R.string.G3))
+						.setContentText(EditorActivity.this.getResources().getString(R.string.jj))
+						.setTicker(EditorActivity.this.getResources().getString(R.string.G3))
+						.setSmallIcon(R.drawable.I8)
+						.setLargeIcon(BitmapFactory.decodeResource(EditorActivity.this.getResources(), R.drawable.g8))
+						.setContentIntent(defaultIntent)
+						.setAutoCancel(true)
+						.setPriority(2)
+						.addAction(android.R.drawable.ic_menu_share, context.getResources().getString(R.string.zj), shareIntent)
+						.addAction(android.R.drawable.ic_menu_delete, context.getResources().getString(R.string.e2), deleteIntent);
+                Notification notification = mBuilder.build();
                 NotificationManager notificationMgr = (NotificationManager) EditorActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
                 // NOTIFICATION_ID is reused, so a new capture replaces the previous capture
                 // notification.
@@ -2426,12 +2426,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         private View.OnClickListener onSplitClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!k(mediaPlayer.b())) {
+                if (!addSplit(mediaPlayer.getCurrentPositionUs())) {
                     String msg = EditorActivity.this.getString(R.string.E3);
-                    EditorActivity.this.G(msg);
+                    EditorActivity.this.showShortToast(msg);
                 } else {
-                    Tracker2 tracker2 = Tracker.b(EditorActivity.this, "UA-00000000-0");
-                    tracker2.a(screenName, "Split", "Split");
+                    Tracker2 tracker2 = Analytics.getTracker(EditorActivity.this, "UA-00000000-0");
+                    tracker2.sendEvent(screenName, "Split", "Split");
                 }
             }
         };
@@ -2439,10 +2439,10 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         private View.OnClickListener onCancelClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!l()) {
+                if (!flushNextSplit()) {
                     hidePopup();
-                    Tracker2 tracker2 = Tracker.b(EditorActivity.this, "UA-00000000-0");
-                    tracker2.a(screenName, "Split", "Cancel");
+                    Tracker2 tracker2 = Analytics.getTracker(EditorActivity.this, "UA-00000000-0");
+                    tracker2.sendEvent(screenName, "Split", "Cancel");
                 }
             }
         };
@@ -2459,7 +2459,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		}
 
 		@Override
-        public synchronized void h() {
+        public synchronized void reset() {
 			if (popupWindow != null) {
 				popupWindow.dismiss();
 				popupWindow = null;
@@ -2526,12 +2526,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 			@Override
 			public void run() {
                 MediaFileInfo fileInfo = MediaFileInfo.open(sourceFile.getSource());
-                splitter.H(fileInfo, StoragePaths.getInstance().d(useExternalStorage));
-                splitter.w(splitPopup.b());
+                splitter.setSource(fileInfo, StoragePaths.getInstance().getMoviesEditPath(useExternalStorage));
+                splitter.setSplits(splitPopup.getSplits());
 
-				splitter.J(new MediaTask.OnCompletedListener() {
+				splitter.setOnCompletedListener(new MediaTask.OnCompletedListener() {
 					@Override
-					public void b(String outputPath) {
+					public void onCompleted(String outputPath) {
 						Logger2.v("split completed : " + outputPath);
 
                         // For each output file, external storage is indexed with
@@ -2551,7 +2551,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 					}
 				});
 
-				splitter.b(progressListener);
+				splitter.setProgressListener(progressListener);
 				splitter.execute();
 			}
 		}
@@ -2571,7 +2571,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         private ImageButton extractButton = null;
         private SplitTracker.SplitListener splitListener = new SplitTracker.SplitListener() {
             @Override
-            public void a(long splitTimeUs) {
+            public void onSplit(long splitTimeUs) {
                 Logger2.v("onSplit : " + splitTimeUs);
                 if (soundButton != null) {
                     soundButton.post(new Runnable() {
@@ -2590,12 +2590,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             }
 
             @Override
-            public void b(long splitTimeUs) {
+            public void onSplitRemoved(long splitTimeUs) {
                 Logger2.v("onRemoved : " + splitTimeUs);
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 Logger2.v("onEmpty");
                 if (soundButton != null) {
                     soundButton.post(new Runnable() {
@@ -2668,7 +2668,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     if (event.getAction() == MotionEvent.ACTION_UP && trackCount == 2) {
                         String string = getResources().getString(R.string.H3);
                         String message = !editEnabled ? getResources().getString(R.string.y3) : string;
-                        G(message);
+                        showShortToast(message);
                     }
                 }
             });
@@ -2679,7 +2679,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         String string = getResources().getString(R.string.I3);
                         String message = !editEnabled ? getResources().getString(R.string.y3) : string;
-                        G(message);
+                        showShortToast(message);
                     }
                 }
             });
@@ -2851,8 +2851,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 			volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    for (SourceClip sourceClip : project.l()) {
-                        sourceClip.f0(progress / (100 * 1.0f));
+                    for (SourceClip sourceClip : project.getVideoClips()) {
+                        sourceClip.setVolume(progress / (100 * 1.0f));
                     }
                     volumeText.setText(progress + "%");
 
@@ -2878,8 +2878,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 	                }
                     // fromUser is not checked, so the setProgress calls in loadVolumes also log an
                     // event.
-                    Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-                    tracker2.a("Vol_control_pop", "Vol_control", GaProgress);
+                    Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+                    tracker2.sendEvent("Vol_control_pop", "Vol_control", GaProgress);
                 }
 
                 @Override
@@ -2894,7 +2894,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (audioClip != null) {
-                        audioClip.f0(progress / (100 * 1.0f));
+                        audioClip.setVolume(progress / (100 * 1.0f));
                         bgmText.setText(progress + "%");
 
                         if (progress == 0) {
@@ -2914,8 +2914,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 	                            GaProgress = "100";
                             }
 	                    }
-	                    Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-	                    tracker2.a("Vol_control_pop", "Bgm_control", GaProgress);
+	                    Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+	                    tracker2.sendEvent("Vol_control_pop", "Bgm_control", GaProgress);
                     }
                 }
 
@@ -2931,8 +2931,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		
 		@Override
 		public void dismiss() {
-            Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-            tracker2.a("Vol_control_pop", "Cancel", cancelled ? "Cancel" : "Dim");
+            Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+            tracker2.sendEvent("Vol_control_pop", "Cancel", cancelled ? "Cancel" : "Dim");
 
             cancelled = false;
             stopPreview();
@@ -2950,12 +2950,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 	                stopPreview();
 
                     // restore the volumes from before the popup was shown
-                    for (SourceClip sourceClip : project.l()) {
-                        sourceClip.f0(originalVolume);
+                    for (SourceClip sourceClip : project.getVideoClips()) {
+                        sourceClip.setVolume(originalVolume);
                     }
 
                     if (audioClip != null) {
-                        audioClip.f0(originalBgmVolume);
+                        audioClip.setVolume(originalBgmVolume);
                     }
                 }
             });
@@ -2966,8 +2966,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     dismiss();
                     stopPreview();
                     notifyVolumeChange();
-                    Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-                    tracker2.a("Vol_control_pop", "Apply", "");
+                    Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+                    tracker2.sendEvent("Vol_control_pop", "Apply", "");
                 }
             });
 			getContentView().findViewById(R.id.Te).setOnClickListener(new View.OnClickListener() {
@@ -2983,8 +2983,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         previewPlayer.stop();
                         action = "Stop";
                     }
-	                Tracker2 tracker2 = Tracker.b(getApplicationContext(), "UA-00000000-0");
-	                tracker2.a("Vol_control_pop", action, "");
+	                Tracker2 tracker2 = Analytics.getTracker(getApplicationContext(), "UA-00000000-0");
+	                tracker2.sendEvent("Vol_control_pop", action, "");
                 }
             });
 		}
@@ -2994,7 +2994,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 				Clip videoClip = clip;
 				// A main volume other than exactly 1.0, or any BGM clip, counts as an edit and
 				// disables splitting through EditState.
-				if ((videoClip != null && videoClip.h0() != 1.0f) || audioClip != null) {
+				if ((videoClip != null && videoClip.getVolume() != 1.0f) || audioClip != null) {
 					editListener.onEdited();
 				} else {
 					editListener.onOriginal();
@@ -3014,27 +3014,27 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 		 */
 		private void loadVolumes() {
 			audioClip = null;
-			clip = (SourceClip) project.k(0, 0);
-			originalVolume = clip.h0();
+			clip = (SourceClip) project.getClip(0, 0);
+			originalVolume = clip.getVolume();
 
-			if(project.i().g()) {
-				audioClip = (AudioClip) project.k(1, 0);
-				originalBgmVolume = audioClip.h0();
+			if(!project.getAudioClips().isEmpty()) {
+				audioClip = (AudioClip) project.getClip(1, 0);
+				originalBgmVolume = audioClip.getVolume();
                 getContentView().findViewById(R.id.c2).setVisibility(View.VISIBLE);
 			} else {
                 getContentView().findViewById(R.id.c2).setVisibility(View.GONE);
             }
 			
 			if (clip != null) {
-				originalVolume = clip.h0();
+				originalVolume = clip.getVolume();
 				// setProgress fires the listener, which writes back the same gain, so the snapshot
 				// has to be taken first.
-				volumeSeekBar.setProgress((int) (clip.h0() * 100));
+				volumeSeekBar.setProgress((int) (clip.getVolume() * 100));
 			}
 			
 			if (audioClip != null) {
-				originalBgmVolume = audioClip.h0();
-				bgmSeekBar.setProgress((int) (audioClip.h0() * 100));
+				originalBgmVolume = audioClip.getVolume();
+				bgmSeekBar.setProgress((int) (audioClip.getVolume() * 100));
 			}
 		}
 		
@@ -3261,48 +3261,48 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             audioFile = "";
             audioFilePath = "";
             getIntent().removeExtra(EXTRA_KEY_FILE_AUDIO);
-            project.i().j();
+            project.getAudioClips().clear();
             updateAudioInfo();
             markModified();
             // The sound returns to original only if the main volume is still exactly 1.0 after the
             // music is removed.
-            if (((SourceClip) project.l().d(0)).h0() == 1.0f) {
+            if (((SourceClip) project.getVideoClips().get(0)).getVolume() == 1.0f) {
                 onOriginal();
             }
-            Tracker.b(getApplicationContext(), "UA-00000000-0").a(screenName, "Sound", "BGM_delete");
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendEvent(screenName, "Sound", "BGM_delete");
         }
 
         public void attachAudio(int requestCode, String audioFile) {
             // Only ".mp3" files are attached here, even after isSupportedAudio passed, and the
             // check ignores case.
             if (!"mp3".equalsIgnoreCase(audioFile.substring(audioFile.lastIndexOf(".") + 1, audioFile.length()))) {
-                H(getString(R.string.x3), Toast.LENGTH_LONG);
+                showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                 return;
             }
             if (project != null) {
                 try {
                     AudioClip clip = new AudioClip(getApplicationContext(), audioFile);
-                    if (!project.g(clip)) {
+                    if (!project.accepts(clip)) {
                         clip.release();
-                        H(getString(R.string.x3), Toast.LENGTH_LONG);
+                        showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                         return;
                     }
                     if (requestCode == REQUEST_AUDIO) {
-                        project.p(true);
-                        clip.d(true);
+                        project.setKeepAudio(true);
+                        clip.setEnabled(true);
                         soundMode = SOUND_VOLUME;
                     } else if (requestCode == REQUEST_BGM) {
-                        project.p(false);
-                        clip.d(true);
+                        project.setKeepAudio(false);
+                        clip.setEnabled(true);
                         // Background music starts at a gain of 0.2 (20 on the seek bar), and the
                         // volume dialog opens right away so it can be adjusted.
-                        clip.f0(0.2f);
+                        clip.setVolume(0.2f);
                         soundMode = SOUND_BGM;
                     } else {
                         soundMode = SOUND_ORIGINAL;
                     }
                     editListener.onEdited();
-                    if (project.c(clip)) {
+                    if (project.add(clip)) {
                         getIntent().putExtra(EXTRA_KEY_FILE_AUDIO, audioFile);
                         this.audioFile = audioFile;
                         audioFilePath = audioFile;
@@ -3312,7 +3312,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         }
                     }
                 } catch (IOException e) {
-                    H(getString(R.string.x3), Toast.LENGTH_LONG);
+                    showToast(getString(R.string.x3), Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             }
@@ -3336,8 +3336,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             int padding = dpToPx(view.getContext(), 2.0f);
             // When project.i().g() is true, the menu shows the R.string.d3 label with the Y8 icon,
             // otherwise the h3 label with the a9 icon.
-            if (project.i().g()) {
-                Tracker.b(getApplicationContext(), "UA-00000000-0").c("Vol_control_pop");
+            if (!project.getAudioClips().isEmpty()) {
+                Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendScreen("Vol_control_pop");
                 ((TextView) menuPopup.getContentView().findViewById(R.id.b2))
                         .setText(getResources().getString(R.string.d3));
                 ((ImageView) menuPopup.getContentView().findViewById(R.id.a2)).setImageResource(R.drawable.Y8);
@@ -3351,18 +3351,18 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
         @Override
         public void onClick(View v) {
-            Tracker2 tracker2 = Tracker.b(EditorActivity.this, "UA-00000000-0");
+            Tracker2 tracker2 = Analytics.getTracker(EditorActivity.this, "UA-00000000-0");
             int id = v.getId();
             // R.id.sc opens the volume dialog and R.id.uc opens the audio picker with REQUEST_BGM.
             // The menu closes in both cases.
             if (id != R.id.sc) {
                 if (id == R.id.uc) {
-                    VideoPickerUtil.j(EditorActivity.this, REQUEST_BGM, "audio/*", false);
-                    tracker2.a(screenName, "Sound", "BGM_add");
+                    VideoPickerUtil.pick(EditorActivity.this, REQUEST_BGM, "audio/*", false);
+                    tracker2.sendEvent(screenName, "Sound", "BGM_add");
                 }
             } else {
                 volumePopup.show();
-                tracker2.a(screenName, "Sound", "Vol_control");
+                tracker2.sendEvent(screenName, "Sound", "Vol_control");
             }
             menuPopup.dismiss();
         }
@@ -3439,7 +3439,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
 
         if (editorProject != null) {
-            editorProject.n();
+            editorProject.release();
             editorProject = null;
         }
 
@@ -3449,7 +3449,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
 
         if (splitPopup != null) {
-            splitPopup.h();
+            splitPopup.reset();
             splitPopup = null;
         }
 
@@ -3459,8 +3459,37 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         }
 
         if (recordApi != null) {
-            ServiceRegistry.f(apiListener);
+            ServiceRegistry.unbind(apiListener);
             apiListener = null;
         }
+    }
+
+    // Accessors for the export chain (ExportProgressListener, ExportWaitRunnable, ExportFinishRunnable).
+    public static RelativeLayout getTimelineLayout(EditorActivity activity) {
+        return activity.timelineLayout;
+    }
+
+    public static ProgressView getProgressView(EditorActivity activity) {
+        return activity.progressView;
+    }
+
+    public static TextView getSplitDurationText(EditorActivity activity) {
+        return activity.progressText;
+    }
+
+    public static boolean deleteTargetFileOf(EditorActivity activity, String targetFile) {
+        return activity.deleteTargetFile(targetFile);
+    }
+
+    public static void showCancelDialogFrom(EditorActivity activity) {
+        activity.showCancelDialog();
+    }
+
+    public static boolean isUseExternalStorage(EditorActivity activity) {
+        return activity.useExternalStorage;
+    }
+
+    public static void scanMediaFile(EditorActivity activity, String savePath) {
+        activity.scanMediaFile(savePath);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltetix.mvagent.R;
 
 import unnamed.FileEncryption;
-import unnamed.InstanceFactory;
+import unnamed.ServiceLocator;
 
 /**
  * This is the last UI step of an export. It is posted to the timeline layout so it runs on the
@@ -23,7 +23,7 @@ public class ExportFinishRunnable implements Runnable {
     public void run() {
         // Orientation follows the sensor again after the export.
         exportWaitRunnable.exportProgressListener.editorActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        FileEncryption utils = InstanceFactory.get(exportWaitRunnable.exportProgressListener.editorActivity, FileEncryption.class);
+        FileEncryption utils = ServiceLocator.get(exportWaitRunnable.exportProgressListener.editorActivity, FileEncryption.class);
         // When FileEncryption is enabled, a fixed message is shown instead of the one that
         // includes the file path.
         if (utils.isEnabled(false)) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.DisplayUtil2;
+import unnamed.DisplayUtil;
 import unnamed.Logger2;
 import unnamed.MediaFileInfo;
 import unnamed.SplitTracker;
@@ -353,7 +353,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
             int dw = getWidth();
             // Not laid out yet: fall back to the display width.
             if (dw == 0) {
-                Point point = DisplayUtil2.getDisplaySize(getContext());
+                Point point = DisplayUtil.getScreenSize(getContext());
                 dw = point.x - drawerWidth;
             }
 

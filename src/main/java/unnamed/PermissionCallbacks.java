@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Answers of a runtime permission request made through PermissionHelper.
+ */
+public final class PermissionCallbacks {
+    private PermissionCallbacks() {
+    }
+
+    public interface Listener {
+        void onGranted();
+
+        /** The system prompt is about to show; its answer comes to onRequestPermissionsResult. */
+        default void onRequested() {
+        }
+    }
+}
