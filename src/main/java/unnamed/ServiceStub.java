@@ -37,6 +37,7 @@ public class ServiceStub {
 
         private final Context context;
         private int state = 301;
+        private final Widget widget = new Widget();
 
         Api(Context context) {
             this.context = context;
@@ -65,6 +66,34 @@ public class ServiceStub {
         @Override
         public int getState() {
             return state;
+        }
+
+        @Override
+        public WidgetController getWidgetController() {
+            return widget;
+        }
+    }
+
+    /**
+     * The floating widget: on while its setting is on; screens may hide it for a while.
+     */
+    private static class Widget implements WidgetController {
+
+        private boolean hidden = false;
+
+        @Override
+        public boolean isActive() {
+            return AppSettings2.getInstance().isWidgetVisible();
+        }
+
+        @Override
+        public void hide() {
+            hidden = true;
+        }
+
+        @Override
+        public void show() {
+            hidden = false;
         }
     }
 }
