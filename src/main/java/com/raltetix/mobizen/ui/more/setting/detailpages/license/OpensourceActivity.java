@@ -72,13 +72,13 @@ public class OpensourceActivity extends MobizenBasicActivity {
             return;
         }
         setContentView(R.layout.N3);
-        Analytics.getInstance(this, "UA-00000000-0").sendScreen("User_image_edit");
+        Analytics.getTracker(this, "UA-00000000-0").sendScreen("User_image_edit");
         Toolbar toolbar = (Toolbar) findViewById(R.id.lj);
         toolbar.setTitleTextColor(-1);
         setSupportActionBar(toolbar);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.mc);
-        getSupportActionBar().z0(getString(R.string.ki));
+        getSupportActionBar().setTitle(getString(R.string.ki));
         // The thread pool executor keeps this read from queueing behind other AsyncTasks on the
         // default serial executor.
         this.loadLicenseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
