@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
@@ -114,6 +115,17 @@ public class ActivityDialogBuilder {
 
     public Dialog onCreateDialog() {
         return null;
+    }
+
+    /** Gives the dialog's window this width (px) when it shows; returns the dialog. */
+    public Dialog applyDialogWidth(final Dialog dialog, final int width) {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+        return dialog;
     }
 
     public void onDismiss() {

@@ -41,7 +41,7 @@ class ChinaPrivacyDialog constructor(activity: Activity?) : ActivityDialogBuilde
         dialogBuilder.setCancelable(false)
 
         dialogBuilder.setView(view)
-        return setFixedHeight(
+        return applyDialogWidth(
             dialogBuilder.create(),
             activity.resources.getDimensionPixelSize(R.dimen.custom_popup_width_size)
         )

@@ -1,6 +1,8 @@
 package com.raltetix.mvagent;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,17 +11,24 @@ import org.robolectric.RuntimeEnvironment;
 import com.raltetix.mobizen.ui.more.setting.detailpages.license.OpensourceActivity;
 import com.raltetix.mobizen.ui.support.SupportActivity;
 import com.raltetix.mobizen.ui.support.common.SupportViewPager;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
+import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ActivityDialogBuilder;
+import unnamed.ChinaPrivacyDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
@@ -57,5 +66,26 @@ public class HelpScreensTest {
         }
         assertTrue(text.getText().toString().startsWith("Open source licences"));
         assertTrue(text.getText().toString().contains("mp3agic\nMIT License"));
+    }
+
+    @Test
+    public void acceptingThePrivacyPolicyStoresConsentAndRestartsSplash() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ActivityDialogBuilder.create(app, ChinaPrivacyDialog.class, null).show();
+        TranslucentActivity host = Robolectric.buildActivity(TranslucentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_accept).performClick();
+        ShadowLooper.idleMainLooper();
+
+        SharedPreferences prefs = app.getSharedPreferences("china_properties", 0);
+        assertTrue(prefs.getBoolean("privacy_agreed", false));
+        Intent splash = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(dialog.isShowing());
+        assertTrue(host.isFinishing());
     }
 }
