@@ -14,4 +14,9 @@ public final class Analytics {
     public static Tracker2 getTracker(Context context, String trackingId) {
         return new Tracker2(trackingId);
     }
+
+    /** The event logger under a key of AnalyticsKeys; it too writes to the app's log. */
+    public static Tracker2 getLogger(Context context, String key) {
+        return new Tracker2(key);
+    }
 }

@@ -28,12 +28,12 @@ public class RateDialog extends ActivityDialogBuilder {
     private void logRateAnswer(boolean rate) {
         Bundle bundle = new Bundle();
         bundle.putString("rate", rate ? "yes" : "no");
-        Analytics.getEventLogger(getActivity(), AnalyticsKeys.EVENT_LOGGER_KEY).logEvent("rate", bundle);
+        Analytics.getLogger(getActivity(), AnalyticsKeys.DEFAULT_KEY).logEvent("rate", bundle);
     }
 
     @Override
     public Dialog onCreateDialog() {
-        Analytics.getTracker(getActivity(), "UA-00000000-0").sendScreenView("Rec_rate_pop");
+        Analytics.getTracker(getActivity(), "UA-00000000-0").sendScreen("Rec_rate_pop");
 
         AlertDialog.Builder elDialogBuilder =
                 new AlertDialog.Builder(getActivity(), R.style.k);

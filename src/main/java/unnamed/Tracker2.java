@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 /**
  * Sends analytics hits for one tracking id (see Analytics).
  */
@@ -17,5 +19,9 @@ public class Tracker2 {
 
     public void sendScreen(String screenName) {
         Logger2.v("screen %s: %s", trackingId, screenName);
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Logger2.v("log %s: %s %s", trackingId, name, params);
     }
 }
