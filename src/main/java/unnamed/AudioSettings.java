@@ -7,6 +7,14 @@ import android.media.AudioFormat;
  */
 public class AudioSettings {
 
+    /** Where the sound is recorded from; the ordinals are stored as ints. */
+    public enum RecorderType {
+        PLATFORM,
+        OBOE,
+        GOOGLE,
+        GOOGLE_MIC
+    }
+
     public enum InputSource {
         MIC,
         SUBMIX
