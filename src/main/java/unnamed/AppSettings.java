@@ -39,4 +39,12 @@ public class AppSettings {
     public void setCustomServerUrl(String url) {
         preferences.edit().putString(KEY_CUSTOM_SERVER_URL, url).apply();
     }
+
+    /**
+     * Whether the licence comes from the app's server: every build but the store one
+     * (com.raltetix.mvagent, whose licence is the store's purchase).
+     */
+    public boolean isServerMode() {
+        return !"com.raltetix.mvagent".equals(context.getPackageName());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -60,6 +61,55 @@ public class AppSettings2 {
         if (resolver.update(uri, values, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}) == 0) {
             values.put(PropertyDatabaseHelper.NAME, ROW_NAME);
             resolver.insert(uri, values);
+        }
+    }
+
+    private String getString(Uri uri, String column) {
+        Cursor cursor = resolver.query(uri, new String[]{column}, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private void putString(Uri uri, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        if (resolver.update(uri, values, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}) == 0) {
+            values.put(PropertyDatabaseHelper.NAME, ROW_NAME);
+            resolver.insert(uri, values);
+        }
+    }
+
+    /** The user's licences as JSON (MobiUserData); null until saved. */
+    public String getMobiUserData() {
+        return getString(MobizenProvider.useMobiUserDataUri, PropertyDatabaseHelper.MOBI_USER_DATA);
+    }
+
+    public void setMobiUserData(String json) {
+        putString(MobizenProvider.useMobiUserDataUri, PropertyDatabaseHelper.MOBI_USER_DATA, json);
+    }
+
+    /** Told of settings changes made in any process. */
+    public interface SettingsListener {
+        abstract class RecorderCallback implements SettingsListener {
+            public void onMobiDataChanged(String value) {
+            }
+        }
+    }
+
+    public void registerListener(final SettingsListener listener) {
+        if (listener instanceof SettingsListener.RecorderCallback) {
+            resolver.registerContentObserver(MobizenProvider.useMobiUserDataUri, false, new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    ((SettingsListener.RecorderCallback) listener).onMobiDataChanged(getMobiUserData());
+                }
+            });
         }
     }
 

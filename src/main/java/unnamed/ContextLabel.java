@@ -23,4 +23,9 @@ public final class ContextLabel {
             return false;
         }
     }
+
+    /** The app's label. */
+    public static String getLabel(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }

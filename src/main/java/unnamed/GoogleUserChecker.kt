@@ -3,7 +3,8 @@ package unnamed
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import unnamed.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.BillingResult
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.jackson2.JacksonFactory
@@ -37,21 +38,21 @@ internal class GoogleUserChecker(
     private val iabItemInfo = IabItemInfo()
     private val checkerScope: CoroutineScope = CoroutineScope(Dispatchers.Main + CoroutineName("GoogleCheckerScope"))
     private val mutex = Mutex()
-    private val userPreference = ComponentFactory.create(context, UserPreference::class.java)
+    private val userPreference = ServiceLocator.get(context, UserPreference::class.java)
     private val subscribeItemManager: SubscribeItemManager = SubscribeItemManager()
     private val allSubsSkus: ArrayList<String> =
         ArrayList<String>().apply {
-            addAll(subscribeItemManager.getSkuList())
+            addAll(subscribeItemManager.getItemNames())
         }
 
-    override fun onUserDataChanged(currentUserData: MobiUserData) {
+    override fun checkUser(currentUserData: MobiUserData) {
         currentUser = currentUserData
         checkedUser = null
 
         startCheckUserTask()
     }
 
-    override fun applyLicenseChange(changeLicense: MobiLicense): Int {
+    override fun updateLicense(changeLicense: MobiLicense): Int {
         return 0
     }
 
@@ -166,7 +167,7 @@ internal class GoogleUserChecker(
                 userPreference.setPaymentPending(false)
                 userPreference.setPaymentPaused(false)
                 userPreference.setLastUsedSkuId(sku)
-                userPreference.setPurchaseToken(purchase.getToken())
+                userPreference.setPurchaseToken(purchase.getPurchaseToken())
 
                 val itemName: String = iabItemInfo.itemName
                 if (itemName.contains(sku) || purchase.isAutoRenewing()) {
@@ -236,7 +237,7 @@ internal class GoogleUserChecker(
                 )
 
                 license.payload = ""
-                checkedUser.license = license
+                checkedUser.setLicense(license)
                 expireTerm(checkedUser)
                 this.checkedUser = checkedUser
             }
@@ -263,7 +264,7 @@ internal class GoogleUserChecker(
                 UsedTerm(System.currentTimeMillis(), System.currentTimeMillis())
             )
             license.payload = ""
-            currentUser?.license = license
+            currentUser?.setLicense(license)
 
             userPreference.setLastUsedSkuId("")
             userPreference.setPurchaseToken("")

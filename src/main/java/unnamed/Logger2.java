@@ -96,6 +96,10 @@ public final class Logger2 {
         print(Log.INFO, message, args);
     }
 
+    public static void i(Object message, Object... args) {
+        print(Log.INFO, message, args);
+    }
+
     public static void infoFormat(String format, Object... args) {
         print(Log.INFO, format, args);
     }
@@ -169,6 +173,10 @@ public final class Logger2 {
     }
 
     public static void logException(Throwable throwable) {
+        print(Log.ERROR, throwable);
+    }
+
+    public static void printStackTrace(Throwable throwable) {
         print(Log.ERROR, throwable);
     }
 

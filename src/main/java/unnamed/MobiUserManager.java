@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.google.gson.Gson;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
@@ -27,7 +29,7 @@ public class MobiUserManager implements UserManagerApi {
     public MobiUserManager(Context context) {
         // Keeps only the application context, so the manager does not hold on to an Activity.
         this.context = context.getApplicationContext();
-        licenseChecker = ComponentFactory.create(context, AppSettings.class);
+        licenseChecker = ServiceLocator.get(context, AppSettings.class);
         // Both checkers report back through updateListener. Field initializers run before the
         // constructor body, so updateListener is already set here.
         if (licenseChecker.isServerMode()) {
@@ -35,7 +37,7 @@ public class MobiUserManager implements UserManagerApi {
         } else {
             checker = new GoogleUserChecker(context.getApplicationContext(), updateListener);
         }
-        userRepository = ComponentFactory.create(this.context, UserPreference.class);
+        userRepository = ServiceLocator.get(this.context, UserPreference.class);
         localStore = new PremiumNotificationHelper(this.context);
 
         AppSettings2.getInstance().registerListener(new AppSettings2.SettingsListener.RecorderCallback() {
@@ -66,7 +68,7 @@ public class MobiUserManager implements UserManagerApi {
 
         localStore.scheduleAlarm(user);
         // 사용자 정보 저장 갱신
-        userRepository.saveUser(user);
+        userRepository.saveUserData(user);
         // 서버 연동 변경
         userRepository.setNeedSync(true);
     }
@@ -78,7 +80,7 @@ public class MobiUserManager implements UserManagerApi {
      */
     private AudioDeviceChecker.UserUpdateListener updateListener = new AudioDeviceChecker.UserUpdateListener() {
         @Override
-        public void onUpdateFinished(MobiUserData mobiUserData) {
+        public void onUserUpdated(MobiUserData mobiUserData) {
             MobiUserData data;
             if (mobiUserData != null) {
                 Logger2.v("updateFinish : " + mobiUserData.getCurrentLicense());
@@ -114,7 +116,7 @@ public class MobiUserManager implements UserManagerApi {
         }
         if (userCheckListener != null) {
             // This is the parameter, which shadows the field of the same name.
-            userCheckListener.onUpdateFinished(getOrCreateUserData());
+            userCheckListener.onUserUpdated(getOrCreateUserData());
         }
     }
 
@@ -138,7 +140,7 @@ public class MobiUserManager implements UserManagerApi {
     }
 
     @Override
-    @o1
+    @NonNull
     public MobiUserData getOrCreateUserData() {
         if (currentUserData == null) {
             currentUserData = userRepository.getSavedUserData();

@@ -480,7 +480,7 @@ class SubscriptionModule(
      * @param activity
      */
     override fun launchSubscription(activity: Activity) {
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isConnected(context)) {
             notifyError(1114)
             return
         }

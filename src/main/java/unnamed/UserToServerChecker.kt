@@ -9,6 +9,7 @@ import com.raltetix.mobizen.web.api.PremiumLicenseSaveAPI
 import java.io.IOException
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,13 +19,13 @@ import kotlinx.coroutines.withContext
  * server cannot be asked or gives no usable answer.
  */
 class UserToServerChecker(
-    val context : Context, private val userUpdateListener: UserUpdateListener
+    val context : Context, private val userUpdateListener: AudioDeviceChecker.UserUpdateListener
 ) : UserChecker {
     override fun checkUser(currentUserData: MobiUserData){
 
         // Each call gets its own scope, but all share one parent Job, so cancelling that Job stops
         // every pending check.
-        val ioScope = CoroutineScope(ld5.c() + userUpdateJob)
+        val ioScope = CoroutineScope(Dispatchers.IO + userUpdateJob)
         ioScope.launch {
             currentUser = currentUserData
             var userType : MobiUserData? = null
@@ -46,7 +47,7 @@ class UserToServerChecker(
                 userType = currentUserData
             }
             // Runs whether or not the server answered.
-            userUpdateListener.onUpdate(userType)
+            userUpdateListener.onUserUpdated(userType)
         }
     }
 
@@ -85,8 +86,8 @@ class UserToServerChecker(
 
         val deviceInfoApi = ApiClient.create(context, PremiumLicenseSaveAPI::class.java)
         Logger2.log("deviceInfoApi")
-        Logger2.log("deviceInfoApi param = ${DeviceInfo.getDeviceKey(context)}, ${DeviceInfo.getApkType()}, ${changeLicense.licenseId}, ${changeLicense.licenseSubType}, ${changeLicense.term.startTime}, ${changeLicense.term.endTime}")
-        val httpCall = deviceInfoApi.postSaveLicense(PremiumLicenseSaveAPI.LicenseSaveRequest(DeviceInfo.getDeviceKey(context), DeviceInfo.getApkType(), changeLicense.licenseId, changeLicense.licenseSubType, changeLicense.term.startTime, changeLicense.term.endTime))
+        Logger2.log("deviceInfoApi param = ${DeviceInfo.getDeviceKey(context)}, ${DeviceInfo.getSignature()}, ${changeLicense.licenseId}, ${changeLicense.licenseSubType}, ${changeLicense.term.startTime}, ${changeLicense.term.endTime}")
+        val httpCall = deviceInfoApi.postSaveLicense(PremiumLicenseSaveAPI.LicenseSaveRequest(DeviceInfo.getDeviceKey(context), DeviceInfo.getSignature(), changeLicense.licenseId, changeLicense.licenseSubType, changeLicense.term.startTime, changeLicense.term.endTime))
 
         var retcode = -1
         try {
@@ -111,17 +112,17 @@ class UserToServerChecker(
         return retcode
     }
 
-    private val userPreference : MobiUserPreference = ServiceLocator.get(context, MobiUserPreference::class.java) as MobiUserPreference
+    private val userPreference : UserPreference = ServiceLocator.get(context, UserPreference::class.java) as UserPreference
     /**
      * Returns null on a non-successful status, a retcode other than "200", or an IOException.
      */
     private suspend fun requestUserType() : MobiUserData?{
-        return withContext(ld5.c()) {
+        return withContext(Dispatchers.IO) {
             var response : MobiUserData? = null
             Logger2.log("MobiUser : requestUserType : ${DeviceInfo.getDeviceKey(context)}")
 
             val deviceInfoApi = ApiClient.create(context, PremiumDeviceInfoAPI::class.java)
-            val httpCall = deviceInfoApi.postDeviceInfo(PremiumDeviceInfoAPI.PremiumDeviceInfoRequest(DeviceInfo.getDeviceKey(context), DeviceInfo.getApkType()))
+            val httpCall = deviceInfoApi.postDeviceInfo(PremiumDeviceInfoAPI.PremiumDeviceInfoRequest(DeviceInfo.getDeviceKey(context), DeviceInfo.getSignature()))
 
             try {
                 // execute() blocks, so it runs inside withContext rather than on the caller's

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
 import unnamed.ServiceLocator;
@@ -18,7 +19,7 @@ import unnamed.UpdateInfo;
 public class SplashActivity extends MobizenBasicActivity {
 
     /**
-     * Told when the user's licence check is finished.
+     * Told when the user's licence check is finished (MobiUserManager).
      */
     public interface UserCheckListener {
         void onCheckFinished();
@@ -27,7 +28,8 @@ public class SplashActivity extends MobizenBasicActivity {
     private final UserCheckListener userCheckListener = new UserCheckListener() {
         @Override
         public void onCheckFinished() {
-            openMoreActivity();
+            // The check ends on a worker thread.
+            runOnUiThread(SplashActivity.this::openMoreActivity);
         }
     };
 
@@ -35,7 +37,9 @@ public class SplashActivity extends MobizenBasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkServer();
-        userCheckListener.onCheckFinished();
+        AudioDeviceChecker userChecker = AudioDeviceChecker.getInstance(this);
+        userChecker.setUserCheckListener(userCheckListener);
+        userChecker.check();
     }
 
     /**

@@ -1,0 +1,218 @@
+package com.raltetix.mvagent;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.vending.billing.StoreBillingClient;
+import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
+import com.raltetix.mobizen.premium.user.UsedTerm;
+import com.raltetix.mobizen.premium.user.db.MobiUserData;
+import com.raltetix.mobizen.premium.user.license.MobiLicense;
+import com.raltetix.mobizen.web.api.PurchaseTokenAPI;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AdSettings;
+import unnamed.AdStatus;
+import unnamed.ApiClient;
+import unnamed.AppSettings;
+import unnamed.AudioDeviceChecker;
+import unnamed.DeviceInfo;
+import unnamed.GoogleUserChecker;
+import unnamed.ModuleInterface;
+import unnamed.PremiumNotificationHelper;
+import unnamed.PurchaseData;
+import unnamed.ServiceLocator;
+import unnamed.SubscriptionModule;
+import unnamed.UserPreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The premium jobs: the launcher's licence check, the store check, the subscribe flow, expiry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final String SKU = "premium_1month_dc";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A store where the user has paid for SKU with the given payload: test code only. */
+    private static StoreBillingClient.Factory paidStore(String payload) {
+        return (context, listener) -> new StoreBillingClient(context, listener) {
+            private Purchase paid() {
+                try {
+                    return new Purchase(new JSONObject().put("orderId", "GPA.0").put("productId", SKU)
+                            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                            .put("purchaseToken", "token").put("autoRenewing", true)
+                            .put("obfuscatedAccountId", payload).toString(), "");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            protected List<Purchase> purchases(String skuType) {
+                return BillingClient.SkuType.SUBS.equals(skuType) ? Collections.singletonList(paid()) : Collections.emptyList();
+            }
+
+            @Override
+            protected void purchase(Activity activity, BillingFlowParams params) {
+                mainHandler.post(() -> listener.onPurchasesUpdated(OK, Collections.singletonList(paid())));
+            }
+        };
+    }
+
+    @After
+    public void unpaidStore() {
+        StoreBillingClient.factory = StoreBillingClient::new;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void newInstallStartsGeneralWithAdsOnWhenTheLicenceServerRefuses() throws Exception {
+        AppLauncher.start(AppLauncher.launcherIntent());
+
+        MobiUserData user = AudioDeviceChecker.getInstance(app).getUserData();
+        assertEquals("GENERAL", user.getCurrentLicenseId());
+        assertEquals("NOT_USED", user.getLicense("TRIAL").getLicenseSubType());
+        assertFalse(AudioDeviceChecker.getInstance(app).isPremium());
+        assertEquals("GENERAL", ServiceLocator.get(app, AdStatus.class).getCurrentLicenseId());
+        assertTrue(ServiceLocator.get(app, AdStatus.class).isAdEnabled());
+        assertTrue(new AdSettings(app).isBannerEnabled());
+    }
+
+    private MobiUserData checkWithStore() throws Exception {
+        AtomicReference<MobiUserData> answer = new AtomicReference<>();
+        AtomicInteger answers = new AtomicInteger();
+        new GoogleUserChecker(app, data -> {
+            answer.set(data);
+            answers.incrementAndGet();
+        }).checkUser(new MobiUserData());
+        await(() -> answers.get() > 0);
+        return answer.get();
+    }
+
+    @Test
+    public void storeWithoutPurchaseGivesNoLicence() throws Exception {
+        assertNull(checkWithStore());
+    }
+
+    @Test
+    public void paidSubscriptionBecomesAPremiumLicenceThatSuppressesAds() throws Exception {
+        StoreBillingClient.factory = paidStore("pay-1");
+
+        MobiLicense license = checkWithStore().getCurrentLicense();
+        assertEquals("PREMIUM", license.getLicenseId());
+        assertEquals("SUBSCRIBE_1", license.getLicenseSubType());
+        assertEquals(UsedTerm.TERM_END_TIME_INFINITY, license.getTerm().getEndTime());
+
+        AudioDeviceChecker.getInstance(app).saveLicense(license);
+        assertTrue(AudioDeviceChecker.getInstance(app).isPremium());
+        assertFalse(new AdSettings(app).isBannerEnabled());
+        assertFalse(ServiceLocator.get(app, AdStatus.class).isBannerVisible());
+    }
+
+    private void useBackend() throws Exception {
+        if (AppLauncher.backend == null) {
+            AppLauncher.backend = backend.BackendServer.start();
+        }
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(AppLauncher.backend.url());
+    }
+
+    /** Runs the subscribe flow against the backend stand-in; returns the error code, or 0 on success. */
+    private int subscribe(String payloadToken, AtomicReference<PurchaseData> bought) throws Exception {
+        useBackend();
+        AtomicInteger error = new AtomicInteger(-1);
+        AtomicInteger ready = new AtomicInteger();
+        SubscriptionModule module = new SubscriptionModule(app, payloadToken, new ModuleInterface.ModuleListener() {
+            public void onError(int errorCode) { error.set(errorCode); }
+            public void onStartPurchase() { ready.incrementAndGet(); }
+            public void onPurchaseSuccess(PurchaseData purchaseData) { bought.set(purchaseData); error.set(0); }
+        });
+        module.connectBilling();
+        await(() -> ready.get() > 0);
+        module.selectSku("subs_1_month_discount_key");
+        module.launchSubscription(Robolectric.buildActivity(Activity.class).setup().get());
+        await(() -> error.get() >= 0);
+        module.release();
+        return error.get();
+    }
+
+    @Test
+    public void subscribeFlowAnswersUnpaidAndTheLicenceStaysGeneral() throws Exception {
+        AtomicReference<PurchaseData> bought = new AtomicReference<>();
+        assertEquals(1110, subscribe("", bought));
+        assertNull(bought.get());
+        assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
+    }
+
+    @Test
+    public void paidSubscribeFlowIsVerifiedByItsPayment() throws Exception {
+        AtomicReference<PurchaseData> bought = new AtomicReference<>();
+        useBackend();
+        String paymentId = ApiClient.create(app, PurchaseTokenAPI.class)
+                .postPaymentId(new PurchaseTokenAPI.PurchaseTokenRequest(DeviceInfo.getDeviceKey(app))).execute().body().paymentId;
+        StoreBillingClient.factory = paidStore(paymentId);
+
+        assertEquals(1110, subscribe("another payment", bought));
+        assertEquals(0, subscribe(paymentId, bought));
+        assertEquals(SKU, bought.get().sku());
+    }
+
+    @Test
+    public void endingPremiumIsArmedAtBootAndNotifiedAtExpiry() throws Exception {
+        long now = System.currentTimeMillis();
+        MobiUserData user = new MobiUserData();
+        user.updateCurrentLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - DAY, now + 2 * DAY)));
+        ServiceLocator.get(app, UserPreference.class).saveUserData(user);
+        new UserEndNotiBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        long at = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
+        assertTrue(at > now + 2 * DAY - DAY && at <= now + 3 * DAY);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent expiry = new Intent(UserEndNotiBroadcastReceiver.ACTION_USER_END_NOTI);
+        new UserEndNotiBroadcastReceiver().onReceive(app, expiry);
+        assertNull(shadowOf(notifications).getNotification(PremiumNotificationHelper.NOTIFICATION_ID));
+
+        AudioDeviceChecker.getInstance(app).saveLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - 40 * DAY, now - 2 * DAY)));
+        new UserEndNotiBroadcastReceiver().onReceive(app, expiry);
+        assertNotNull(shadowOf(notifications).getNotification(PremiumNotificationHelper.NOTIFICATION_ID));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+}
