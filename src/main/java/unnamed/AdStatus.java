@@ -56,4 +56,9 @@ public class AdStatus {
     public void setNativeVisible(boolean visible) {
         preferences.edit().putBoolean("native_visible", visible).apply();
     }
+
+    /** Whether the premium-end screen has been shown. */
+    public void setPremiumEndShown(boolean shown) {
+        preferences.edit().putBoolean("premium_end_shown", shown).apply();
+    }
 }

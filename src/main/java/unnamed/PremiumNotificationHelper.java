@@ -13,8 +13,8 @@ import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
+import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
 import com.raltetix.mvagent.R;
-import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import java.util.Calendar;
 
@@ -77,7 +77,8 @@ public class PremiumNotificationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        Intent open = new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent open = new Intent(context, PremiumEndActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(PremiumEndActivity.EXTRA_CALL_TYPE_KEY, PremiumEndActivity.CALL_TYPE_NOTI);
         builder.setSmallIcon(R.drawable.premium_noti_icon)
                 .setContentTitle(context.getString(R.string.premium_end_title))
                 .setContentText(context.getString(R.string.premium_end_text))

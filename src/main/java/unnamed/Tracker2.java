@@ -14,4 +14,8 @@ public class Tracker2 {
     public void sendEvent(String category, String action, String label) {
         Logger2.v("event %s: %s / %s / %s", trackingId, category, action, label);
     }
+
+    public void sendScreen(String screenName) {
+        Logger2.v("screen %s: %s", trackingId, screenName);
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AdSettings;
 import unnamed.AdStatus;
 import unnamed.AppSettings2;
+import unnamed.PremiumChecker;
 import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +59,27 @@ public class LicenseTest {
         adStatus.setBannerVisible(true);
         new MobiLicense("PREMIUM", "ONE_MONTH", new UsedTerm(now - DAY, now + 30 * DAY)).changeUserFuction(app);
         assertTrue(adStatus.isBannerVisible());
+    }
+
+    @Test
+    public void expiredPremiumTurnsAdKindsOffButLeavesThemVisible() {
+        long now = System.currentTimeMillis();
+        new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - 40 * DAY, now - 2 * DAY)).changeUserFuction(app);
+
+        AdStatus adStatus = ServiceLocator.get(app, AdStatus.class);
+        assertFalse(new AdSettings(app).isRewardEnabled());
+        assertTrue(adStatus.isBannerVisible());
+        assertTrue(adStatus.isAdEnabled());
+    }
+
+    @Test
+    public void trialChangesNothingAndGeneralKeepsSettingsOfAnUnlockedReward() {
+        new MobiLicense("TRIAL", "NOT_USED", new UsedTerm()).changeUserFuction(app);
+        assertEquals("", ServiceLocator.get(app, AdStatus.class).getCurrentLicenseId());
+
+        new PremiumChecker(app).setRewardState(3);
+        new MobiLicense("GENERAL", "ORIGINAL", new UsedTerm()).changeUserFuction(app);
+        assertFalse(AppSettings2.getInstance().isAutoStart());
+        assertTrue(AppSettings2.getInstance().isNeedCheck());
     }
 }

@@ -16,7 +16,9 @@ import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
+import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
 import com.raltetix.mobizen.web.api.PurchaseTokenAPI;
+import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,7 +50,6 @@ import unnamed.UserPreference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,7 +213,15 @@ public class PremiumTest {
 
         AudioDeviceChecker.getInstance(app).saveLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - 40 * DAY, now - 2 * DAY)));
         new UserEndNotiBroadcastReceiver().onReceive(app, expiry);
-        assertNotNull(shadowOf(notifications).getNotification(PremiumNotificationHelper.NOTIFICATION_ID));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // the notification opens the premium-end screen, which goes back to the general licence
+        useBackend();
+        Intent open = shadowOf(shadowOf(notifications).getNotification(PremiumNotificationHelper.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        Activity end = Robolectric.buildActivity(PremiumEndActivity.class, open).setup().get();
+        assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
+        assertTrue(new AdSettings(app).isBannerEnabled());
+        end.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -101,10 +101,10 @@ public class PremiumEndActivity extends MobizenBasicActivity {
 
 
         if (callType == CALL_TYPE_NOTI) {
-            Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                     .sendEvent("Premium_end_noti", "Run", "");
         } else {
-            Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                     .sendScreen("Premium_end");
         }
 
@@ -125,7 +125,7 @@ public class PremiumEndActivity extends MobizenBasicActivity {
                     PurchaseEntry.INSTANCE.setEntry(PurchaseEntry.Type.PREMIUM_END_NOTI);
                 else
                     PurchaseEntry.INSTANCE.setEntry(PurchaseEntry.Type.PREMIUM_END_POPUP);
-                Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_end", "Extend_premium", "");
 
                 returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -138,7 +138,7 @@ public class PremiumEndActivity extends MobizenBasicActivity {
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_end", "Close", "");
 
                 returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -186,7 +186,7 @@ public class PremiumEndActivity extends MobizenBasicActivity {
         if(callType == CALL_TYPE_NOTI){
             MobiLicense licen = AudioDeviceChecker.getInstance(getApplicationContext()).getLicenseInfo().getLicense("GENERAL");
             AudioDeviceChecker.getInstance(getApplication()).applyLicense(licen);
-            AudioDeviceChecker.getInstance(getApplication()).storeLicense(licen);
+            AudioDeviceChecker.getInstance(getApplication()).saveLicense(licen);
         }
     }
 
@@ -197,7 +197,7 @@ public class PremiumEndActivity extends MobizenBasicActivity {
      */
     @Override
     public void onBackPressed() {
-        Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                 .sendEvent("Premium_end", "Close", "");
         returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(returnIntent);
