@@ -49,4 +49,36 @@ public class AdSettings {
     public void setRewardEnabled(boolean enabled) {
         put("reward_enabled", enabled);
     }
+    // the ads the user keeps (AdOptionActivity)
+    public boolean isRecordCompletePopupAdEnabled() {
+        return preferences.getBoolean("record_complete_popup_ad_enabled", true);
+    }
+
+    public void setRecordCompletePopupAdEnabled(boolean enabled) {
+        put("record_complete_popup_ad_enabled", enabled);
+    }
+
+    public boolean isPushAdEnabled() {
+        return preferences.getBoolean("push_ad_enabled", true);
+    }
+
+    public void setPushAdEnabled(boolean enabled) {
+        put("push_ad_enabled", enabled);
+    }
+
+    public boolean isPromotionPopupAdEnabled() {
+        return preferences.getBoolean("promotion_popup_ad_enabled", true);
+    }
+
+    public void setPromotionPopupAdEnabled(boolean enabled) {
+        put("promotion_popup_ad_enabled", enabled);
+    }
+
+    public boolean isEtcAdEnabled() {
+        return preferences.getBoolean("etc_ad_enabled", true);
+    }
+
+    public void setEtcAdEnabled(boolean enabled) {
+        put("etc_ad_enabled", enabled);
+    }
 }

@@ -61,4 +61,13 @@ public class AdStatus {
     public void setPremiumEndShown(boolean shown) {
         preferences.edit().putBoolean("premium_end_shown", shown).apply();
     }
+
+    /** Whether the ad options' tutorial has been shown. */
+    public boolean isTutorialShown() {
+        return preferences.getBoolean("tutorial_shown", false);
+    }
+
+    public void setTutorialShown(boolean shown) {
+        preferences.edit().putBoolean("tutorial_shown", shown).apply();
+    }
 }

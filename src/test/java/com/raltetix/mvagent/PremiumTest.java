@@ -7,12 +7,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.StoreBillingClient;
 import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
+import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
@@ -223,5 +228,20 @@ public class PremiumTest {
         assertTrue(new AdSettings(app).isBannerEnabled());
         end.findViewById(R.id.tv_cancel).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adOptionsKeepTheAdsTheUserSwitchesOff() {
+        AdOptionActivity options = Robolectric.buildActivity(AdOptionActivity.class,
+                new Intent(app, AdOptionActivity.class).putExtra(AdOptionActivity.firstRunExtraKey, true)).setup().get();
+        RecyclerView switches = options.findViewById(R.id.Xc);
+        switches.measure(0, 0);
+        switches.layout(0, 0, 720, 1000);
+
+        ((CompoundButton) switches.getChildAt(1).findViewById(R.id.yh)).setChecked(false);
+
+        assertFalse(new AdSettings(app).isPushAdEnabled());
+        assertTrue(new AdSettings(app).isEtcAdEnabled());
+        assertEquals(1, ((ViewPager) options.findViewById(R.id.js)).getCurrentItem());
     }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -39,7 +40,6 @@ import java.util.Map;
 import unnamed.AdSettings;
 import unnamed.AdStatus;
 import unnamed.Analytics;
-import unnamed.BasePagerAdapter;
 import unnamed.Logger2;
 import androidx.annotation.Nullable;
 import unnamed.ServiceLocator;
@@ -169,7 +169,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
         return indicators;
     }
 
-    public class OptionPagerAdapter extends BasePagerAdapter {
+    public class OptionPagerAdapter extends PagerAdapter {
         /**
          * Holds only pages that are currently instantiated. destroyItem removes entries, so
          * getPageView returns null for pages outside the pager's offscreen range.
@@ -385,19 +385,19 @@ public class AdOptionActivity extends MobizenBasicActivity {
     public void onBackPressed() {
         // Reports the final state of all four ad settings once, when the user leaves with the back
         // key.
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X")
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X")
                 .sendEvent("Ads_setting_value", "Rec_complt_pop_ads"
                         , adSettings.isRecordCompletePopupAdEnabled() ? "Enable" : "Disable");
 
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X")
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X")
                 .sendEvent("Ads_setting_value", "Push_ads"
                         , adSettings.isPushAdEnabled() ? "Enable" : "Disable");
 
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X")
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X")
                 .sendEvent("Ads_setting_value", "Promotion_pop_ads"
                         , adSettings.isPromotionPopupAdEnabled() ? "Enable" : "Disable");
 
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X")
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X")
                 .sendEvent("Ads_setting_value", "Etc_ads"
                         , adSettings.isEtcAdEnabled() ? "Enable" : "Disable");
 
@@ -414,7 +414,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Ads_remove_after");
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Ads_remove_after");
 
         try {
             // 방향 지정이 허용되지 않는 경우 발생하는 IllegalStateException 은 무시한다.
