@@ -56,4 +56,18 @@ public class AdStatus {
     public void setNativeVisible(boolean visible) {
         preferences.edit().putBoolean("native_visible", visible).apply();
     }
+
+    /** Whether the premium-end screen has been shown. */
+    public void setPremiumEndShown(boolean shown) {
+        preferences.edit().putBoolean("premium_end_shown", shown).apply();
+    }
+
+    /** Whether the ad options' tutorial has been shown. */
+    public boolean isTutorialShown() {
+        return preferences.getBoolean("tutorial_shown", false);
+    }
+
+    public void setTutorialShown(boolean shown) {
+        preferences.edit().putBoolean("tutorial_shown", shown).apply();
+    }
 }
