@@ -22,6 +22,7 @@ import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
 import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
+import com.raltetix.mobizen.ui.premium.SubscribePaymentPopup;
 import com.raltetix.mobizen.web.api.PurchaseTokenAPI;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
@@ -171,8 +172,23 @@ public class PremiumTest {
         });
         module.connectBilling();
         await(() -> ready.get() > 0);
-        module.selectSku("subs_1_month_discount_key");
-        module.launchSubscription(Robolectric.buildActivity(Activity.class).setup().get());
+        // the payment popup, with the choices its host (SubscribeParentActivity) makes
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SubscribePaymentPopup popup = new SubscribePaymentPopup(host, v -> {
+            if (v.getId() == R.id.Of) {
+                module.selectSku("subs_1_month_discount_key");
+            } else if (v.getId() == R.id.Nf) {
+                module.selectSku("subs_12_months_discount_key");
+            } else if (v.getId() == R.id.Gb) {
+                module.launchSubscription(host);
+            }
+        });
+        popup.show();
+        for (int id : new int[]{R.id.Nf, R.id.Of, R.id.Gb}) {
+            popup.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // clicks are debounced until the next frame
+        }
+        assertTrue(popup.btn1Month.isSelected() && !popup.btn12Months.isSelected());
         await(() -> error.get() >= 0);
         module.release();
         return error.get();
