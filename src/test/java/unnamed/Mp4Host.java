@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -161,11 +162,35 @@ public final class Mp4Host {
 
     @Implements(MediaMetadataRetriever.class)
     public static class RetrieverShadow {
+        /** The times of the frames asked for, in order. */
+        static final List<Long> frames = Collections.synchronizedList(new java.util.ArrayList<>());
         private String path;
 
         @Implementation
         protected void setDataSource(String path) {
             this.path = path;
+        }
+
+        /** A frame of the video's size at any time of it (the host decodes no pictures); null without video. */
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            try {
+                for (Track track : tracks(path)) {
+                    SampleEntry entry = track.getSampleEntries().get(0);
+                    if (entry instanceof VisualSampleEntry) {
+                        frames.add(timeUs);
+                        return Bitmap.createBitmap(((VisualSampleEntry) entry).getWidth(), ((VisualSampleEntry) entry).getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                }
+                return null;
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs) {
+            return getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         }
 
         @Implementation
