@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.raltetix.mobizen.ui.editor.EditorActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mvagent.R;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -254,5 +257,54 @@ public class EditorActivityTest {
         assertEquals(context.getString(R.string.x3), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anotherVideoIsPickedOnTheVideoPageInSelectMode() throws Exception {
+        File other = TestMedia.mp4(dir, "other.mp4", 8, (short) 100);
+        EditorActivity activity = open(TestMedia.mp4(dir, "clip.mp4", 8, (short) 100)).get();
+
+        activity.findViewById(R.id.d3).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MoreActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(0, page.getIntExtra("extra_key_integer_select_mode", -1));
+        assertEquals("more_index_video_page", page.getStringExtra("extra_key_page_index"));
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra(EditorActivity.EXTRA_KEY_FILE, other.getPath()));
+
+        assertEquals(other.getPath(), activity.getIntent().getStringExtra(EditorActivity.EXTRA_KEY_FILE));
+    }
+
+    @Test
+    public void aStorageDenialForGoodOffersTheAppSettings() throws Exception {
+        EditorActivity activity = open(TestMedia.mp4(dir, "short.mp4", 5, (short) 100)).get();
+
+        activity.onRequestPermissionsResult(40, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.Va), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShortcutLaunchShowsTheUpdatePrompts() throws Exception {
+        File video = TestMedia.mp4(dir, "clip.mp4", 8, (short) 100);
+        Intent shortcut = new Intent(context, EditorActivity.class).putExtra(EditorActivity.EXTRA_KEY_FILE, video.getPath())
+                .putExtra(EditorActivity.EXTRA_STRING_FROM, EditorActivity.FROM_SHORTCUT);
+        context.getSharedPreferences("update_info", Context.MODE_PRIVATE).edit().putInt("update_state", UpdateInfo.STATE_UPDATE).commit();
+
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, shortcut).setup().get();
+        Intent popup = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslucentActivity.ACTION_OPEN_POPUP, popup.getAction());
+        assertEquals(UpdateDialog.class.getName(), popup.getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH));
+
+        context.getSharedPreferences("update_info", Context.MODE_PRIVATE).edit().putInt("update_state", UpdateInfo.STATE_FORCED).commit();
+        Robolectric.buildActivity(EditorActivity.class, shortcut).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(context.getString(R.string.Xh), ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
