@@ -10,19 +10,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binds screens to the record service and hands them its API: the service answers the bind with
- * a binder that is its RecordApi. A bind that cannot be made, or a binder of another kind,
- * reports onError.
+ * Binds the record service for a listener and hands it the record API; unbind releases it.
  */
 public final class ServiceRegistry {
-    private static final String RECORD_SERVICE = "com.raltetix.mobizen.core.service.MobizenServcie";
+
+    /** The record service, bound by name: it runs in the app's process. */
+    private static final String SERVICE_CLASS = "com.raltetix.mobizen.core.service.MobizenServcie";
 
     private static final Map<RecordApiListener, Binding> bindings = new HashMap<>();
 
     private ServiceRegistry() {
     }
 
-    private static final class Binding implements ServiceConnection {
+    private static class Binding implements ServiceConnection {
         final Context context;
         final RecordApiListener listener;
 
@@ -33,8 +33,9 @@ public final class ServiceRegistry {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            if (service instanceof RecordApi) {
-                listener.onBind((RecordApi) service);
+            // Only the service's own binder carries the API; any other answer means no service.
+            if (service instanceof ServiceStub.ApiBinder) {
+                listener.onBind(((ServiceStub.ApiBinder) service).getApi());
             } else {
                 listener.onError();
             }
@@ -47,16 +48,13 @@ public final class ServiceRegistry {
     }
 
     public static synchronized void bind(Context context, RecordApiListener listener) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        Binding binding = new Binding(app, listener);
-        Intent intent = new Intent().setClassName(app.getPackageName(), RECORD_SERVICE);
-        boolean bound;
-        try {
-            bound = app.bindService(intent, binding, Context.BIND_AUTO_CREATE);
-        } catch (SecurityException e) {
-            bound = false;
+        if (bindings.containsKey(listener)) {
+            return;
         }
-        if (bound) {
+        Context app = context.getApplicationContext();
+        Binding binding = new Binding(app, listener);
+        Intent intent = new Intent().setClassName(app, SERVICE_CLASS);
+        if (app.bindService(intent, binding, Context.BIND_AUTO_CREATE)) {
             bindings.put(listener, binding);
         } else {
             listener.onError();
@@ -67,6 +65,7 @@ public final class ServiceRegistry {
         Binding binding = bindings.remove(listener);
         if (binding != null) {
             binding.context.unbindService(binding);
+            listener.onUnbind();
         }
     }
 }

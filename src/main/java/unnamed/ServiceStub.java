@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Binder;
+import android.os.IBinder;
+
+/**
+ * What the record service hands to the clients that bind it: a binder that gives the record API
+ * to clients in the app's process.
+ */
+public class ServiceStub {
+
+    private final Api api;
+    private final ApiBinder binder = new ApiBinder();
+
+    public ServiceStub(Context context) {
+        this.api = new Api(context);
+    }
+
+    public IBinder getBinder() {
+        return binder;
+    }
+
+    public void destroy() {
+    }
+
+    public class ApiBinder extends Binder {
+        public RecordApi getApi() {
+            return api;
+        }
+    }
+
+    /**
+     * The record API over the app's settings and the session's state.
+     */
+    private static class Api implements RecordApi {
+
+        private final Context context;
+        private int state = 301;
+        private final Widget widget = new Widget();
+
+        Api(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public AppSettings2 getSettings() {
+            return AppSettings2.getInstance();
+        }
+
+        @Override
+        public AppSettings2 getWidgetSettings() {
+            return AppSettings2.getInstance();
+        }
+
+        @Override
+        public AppSettings2 getUserMode() {
+            return AppSettings2.getInstance();
+        }
+
+        @Override
+        public AppSettings2 getUserModeSource() {
+            return AppSettings2.getInstance();
+        }
+
+        @Override
+        public int getState() {
+            return state;
+        }
+
+        @Override
+        public WidgetController getWidgetController() {
+            return widget;
+        }
+    }
+
+    /**
+     * The floating widget: on while its setting is on; screens may hide it for a while.
+     */
+    private static class Widget implements WidgetController {
+
+        private boolean hidden = false;
+
+        @Override
+        public boolean isActive() {
+            return AppSettings2.getInstance().isWidgetVisible();
+        }
+
+        @Override
+        public void hide() {
+            hidden = true;
+        }
+
+        @Override
+        public void show() {
+            hidden = false;
+        }
+    }
+}
