@@ -39,7 +39,7 @@ abstract class RecordNotificationBase : IRecordNotification {
         return if (context == null) {
             ""
         } else {
-            LanguageUtils.onAttach(context).resources.getString(resourceId)
+            LanguageUtils.wrapWithCurrentLanguage(context).resources.getString(resourceId)
         }
     }
 
@@ -111,10 +111,10 @@ abstract class RecordNotificationBase : IRecordNotification {
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.i8))
                 .setContentTitle(title)
                 .setContentText(message)
-                .setContentIntent(TranslucentActivity.createPlayActionIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
-                .addAction(R.drawable.Z7, getStringResource(R.string.g2), TranslucentActivity.createToActivityActionIntent(context, EditorActivity::class.java.canonicalName, actionExtra, IRecordNotification.ID_COMPLETE_REC))
-                .addAction(R.drawable.e8, getStringResource(R.string.zj), TranslucentActivity.createShareActionIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
-                .addAction(R.drawable.Y7, getStringResource(R.string.e2), FileActionReceiver.createDeleteActionIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
+                .setContentIntent(TranslucentActivity.createPlayIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
+                .addAction(R.drawable.Z7, getStringResource(R.string.g2), TranslucentActivity.createToActivityIntent(context, EditorActivity::class.java.canonicalName, actionExtra, IRecordNotification.ID_COMPLETE_REC))
+                .addAction(R.drawable.e8, getStringResource(R.string.zj), TranslucentActivity.createShareIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
+                .addAction(R.drawable.Y7, getStringResource(R.string.e2), FileActionReceiver.createDeleteIntent(context, videoFile, IRecordNotification.ID_COMPLETE_REC))
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
 
@@ -146,10 +146,10 @@ abstract class RecordNotificationBase : IRecordNotification {
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.g8))
                 .setContentTitle(title)
                 .setContentText(message)
-                .setContentIntent(TranslucentActivity.createViewActionIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
-                .addAction(R.drawable.e8, getStringResource(R.string.zj), TranslucentActivity.createShareActionIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
+                .setContentIntent(TranslucentActivity.createViewIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
+                .addAction(R.drawable.e8, getStringResource(R.string.zj), TranslucentActivity.createShareIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
 
-        builder.addAction(R.drawable.Y7, getStringResource(R.string.e2), TranslucentActivity.createDeleteActionIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
+        builder.addAction(R.drawable.Y7, getStringResource(R.string.e2), TranslucentActivity.createDeleteIntent(context, imageFile, IRecordNotification.ID_COMPLETE_CAPTURE))
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
 

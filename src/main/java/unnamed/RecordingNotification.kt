@@ -19,27 +19,27 @@ class RecordingNotification : RecordNotificationBase() {
     override fun createNotification(tickerMessageResourceId: Int): Notification {
         // On Android 8 and later the notification appears only if the "mobizen_channel" channel
         // has already been created.
-        val builder = NotificationCompat.Builder(getContext(), "mobizen_channel")
+        val builder = NotificationCompat.Builder(context, "mobizen_channel")
 
         // -1 means the notification has no ticker text
         if (tickerMessageResourceId != -1) {
-            builder.setTicker(getStringResource2(tickerMessageResourceId))
+            builder.setTicker(getStringResource(tickerMessageResourceId))
         }
 
         val normalView: RemoteViews =
-            RemoteViews(getContext().getPackageName(), R.layout.J0)
-        normalView.setTextViewText(R.id.Fp, getStringResource2(R.string.wj))
-        normalView.setTextViewText(R.id.Ap, getStringResource2(R.string.vj))
+            RemoteViews(context.getPackageName(), R.layout.J0)
+        normalView.setTextViewText(R.id.Fp, getStringResource(R.string.wj))
+        normalView.setTextViewText(R.id.Ap, getStringResource(R.string.vj))
 
         // Only the expanded layout gets click intents. The collapsed view has text and no buttons.
         val bigNormalView: RemoteViews =
-            RemoteViews(getContext().getPackageName(), R.layout.E0)
-        bigNormalView.setTextViewText(R.id.Fp, getStringResource2(R.string.wj))
-        bigNormalView.setTextViewText(R.id.Ap, getStringResource2(R.string.vj))
-        bigNormalView.setTextViewText(R.id.yp, getStringResource2(R.string.E2))
-        bigNormalView.setTextViewText(R.id.up, getStringResource2(R.string.Z1))
-        bigNormalView.setTextViewText(R.id.vp, getStringResource2(R.string.Sb))
-        bigNormalView.setTextViewText(R.id.wp, getStringResource2(R.string.h2))
+            RemoteViews(context.getPackageName(), R.layout.E0)
+        bigNormalView.setTextViewText(R.id.Fp, getStringResource(R.string.wj))
+        bigNormalView.setTextViewText(R.id.Ap, getStringResource(R.string.vj))
+        bigNormalView.setTextViewText(R.id.yp, getStringResource(R.string.E2))
+        bigNormalView.setTextViewText(R.id.up, getStringResource(R.string.Z1))
+        bigNormalView.setTextViewText(R.id.vp, getStringResource(R.string.Sb))
+        bigNormalView.setTextViewText(R.id.wp, getStringResource(R.string.h2))
 
         // The same action is also the content intent below, so the record button and tapping the
         // body do the same thing.
@@ -75,31 +75,31 @@ class RecordingNotification : RecordNotificationBase() {
      */
     override fun setCleanMode(isCleanMode: Boolean) {
         Logger2.v("updatePaused")
-        val builder = NotificationCompat.Builder(getContext(), "mobizen_channel")
+        val builder = NotificationCompat.Builder(context, "mobizen_channel")
 
         val normalView: RemoteViews =
-            RemoteViews(getContext().getPackageName(), R.layout.K0)
-        normalView.setTextViewText(R.id.Cp, getStringResource2(R.string.uj))
-        normalView.setTextViewText(R.id.Bp, getStringResource2(R.string.xj))
+            RemoteViews(context.getPackageName(), R.layout.K0)
+        normalView.setTextViewText(R.id.Cp, getStringResource(R.string.uj))
+        normalView.setTextViewText(R.id.Bp, getStringResource(R.string.xj))
 
         val bigNormalView: RemoteViews
         if (isCleanMode) {
             bigNormalView = RemoteViews(
-                getContext().getPackageName(),
+                context.getPackageName(),
                 R.layout.G0
             )
         } else {
             bigNormalView = RemoteViews(
-                getContext().getPackageName(),
+                context.getPackageName(),
                 R.layout.F0
             )
         }
-        bigNormalView.setTextViewText(R.id.Cp, getStringResource2(R.string.uj))
-        bigNormalView.setTextViewText(R.id.Bp, getStringResource2(R.string.xj))
-        bigNormalView.setTextViewText(R.id.zp, getStringResource2(R.string.Dj))
-        bigNormalView.setTextViewText(R.id.yp, getStringResource2(R.string.E2))
+        bigNormalView.setTextViewText(R.id.Cp, getStringResource(R.string.uj))
+        bigNormalView.setTextViewText(R.id.Bp, getStringResource(R.string.xj))
+        bigNormalView.setTextViewText(R.id.zp, getStringResource(R.string.Dj))
+        bigNormalView.setTextViewText(R.id.yp, getStringResource(R.string.E2))
         if (!isCleanMode) {
-            bigNormalView.setTextViewText(R.id.vp, getStringResource2(R.string.Sb))
+            bigNormalView.setTextViewText(R.id.vp, getStringResource(R.string.Sb))
         }
 
         // Paused actions are stop, draw, and resume on bc, the button that starts recording in the
@@ -123,7 +123,7 @@ class RecordingNotification : RecordNotificationBase() {
             .setAutoCancel(false)
 
         val builderNoti = builder.build()
-        val notificationManager: NotificationManagerCompat = getNotificationManagerCompat()
+        val notificationManager: NotificationManagerCompat = notificationManagerCompat
         // Uses the same id as updateRecordingState, so posting swaps one state for the other in
         // place.
         notificationManager.notify(4400, builderNoti)
@@ -134,32 +134,32 @@ class RecordingNotification : RecordNotificationBase() {
      * setCleanMode does.
      */
     override fun updateRecordingState(isCleanMode: Boolean) {
-        Logger2.v("updateStarted : " + getNotificationManagerCompat())
-        val builder = NotificationCompat.Builder(getContext(), "mobizen_channel")
+        Logger2.v("updateStarted : " + notificationManagerCompat)
+        val builder = NotificationCompat.Builder(context, "mobizen_channel")
 
         var normalView: RemoteViews =
-            RemoteViews(getContext().getPackageName(), R.layout.L0)
-        normalView.setTextViewText(R.id.Ep, getStringResource2(R.string.yj))
-        normalView.setTextViewText(R.id.Dp, getStringResource2(R.string.xj))
+            RemoteViews(context.getPackageName(), R.layout.L0)
+        normalView.setTextViewText(R.id.Ep, getStringResource(R.string.yj))
+        normalView.setTextViewText(R.id.Dp, getStringResource(R.string.xj))
 
         val bigNormalView: RemoteViews
         if (isCleanMode) {
             bigNormalView = RemoteViews(
-                getContext().getPackageName(),
+                context.getPackageName(),
                 R.layout.I0
             )
         } else {
             bigNormalView = RemoteViews(
-                getContext().getPackageName(),
+                context.getPackageName(),
                 R.layout.H0
             )
         }
-        bigNormalView.setTextViewText(R.id.Ep, getStringResource2(R.string.yj))
-        bigNormalView.setTextViewText(R.id.Dp, getStringResource2(R.string.xj))
-        bigNormalView.setTextViewText(R.id.zp, getStringResource2(R.string.Dj))
-        bigNormalView.setTextViewText(R.id.xp, getStringResource2(R.string.Aj))
+        bigNormalView.setTextViewText(R.id.Ep, getStringResource(R.string.yj))
+        bigNormalView.setTextViewText(R.id.Dp, getStringResource(R.string.xj))
+        bigNormalView.setTextViewText(R.id.zp, getStringResource(R.string.Dj))
+        bigNormalView.setTextViewText(R.id.xp, getStringResource(R.string.Aj))
         if (!isCleanMode) {
-            bigNormalView.setTextViewText(R.id.vp, getStringResource2(R.string.Sb))
+            bigNormalView.setTextViewText(R.id.vp, getStringResource(R.string.Sb))
         }
 
         val iconStop = createActionIntent("action_stop_recording_noti")
@@ -180,7 +180,7 @@ class RecordingNotification : RecordNotificationBase() {
             .setAutoCancel(false)
 
         val builderNoti = builder.build()
-        val notificationManager: NotificationManagerCompat = getNotificationManagerCompat()
+        val notificationManager: NotificationManagerCompat = notificationManagerCompat
         notificationManager.notify(4400, builderNoti)
     }
 }
