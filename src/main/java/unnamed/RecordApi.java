@@ -21,4 +21,63 @@ public interface RecordApi {
 
     /** The floating record widget. */
     WidgetController getWidgetController();
+
+    // The record session: each call answers through the state callbacks on the main thread.
+
+    /** Binds the screen engine and starts recording to a new file under the movies folder. */
+    void start();
+
+    void pause();
+
+    void resume();
+
+    /** Stops recording; the file is then completed. */
+    void stop();
+
+    void setStateCallback(StateCallback callback);
+
+    void removeStateCallback(StateCallback callback);
+
+    void setRecordCallback(RecordControl.RecordCallback callback);
+
+    /** The session's state changes: recording (also after a resume), paused, stopped, errors. */
+    interface StateCallback {
+        void onStarted(String videoFile);
+
+        void onPaused();
+
+        void onStopped(String videoFile);
+
+        void onCompleted(String videoFile);
+
+        void onError(int errorCode);
+
+        void onEvent(int eventCode, String message);
+
+        class Adapter implements StateCallback {
+            @Override
+            public void onStarted(String videoFile) {
+            }
+
+            @Override
+            public void onPaused() {
+            }
+
+            @Override
+            public void onStopped(String videoFile) {
+            }
+
+            @Override
+            public void onCompleted(String videoFile) {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+
+            @Override
+            public void onEvent(int eventCode, String message) {
+            }
+        }
+    }
 }

@@ -88,7 +88,7 @@ public class MobizenServcie extends Service {
         boolean hasEncoder = AudioDeviceChecker.getInstance(this).check();
 
         mediaSession = NotificationFactory.INSTANCE.create(hasEncoder, getApplicationContext());
-        mediaSession.attach(this);
+        mediaSession.startForegroundNotification(this);
 
         stub = new ServiceStub(getApplicationContext());
         connections = new HashMap<Integer, ExternalServiceBinder>();
