@@ -54,6 +54,11 @@ public class SubscribeItemManager {
         return getItemNames().contains(sku);
     }
 
+    /** Whether the id names one of the subscriptions (a key of this manager, as selectSku takes). */
+    public boolean isValidSubscribeId(String subscribeId) {
+        return items.containsKey(subscribeId);
+    }
+
     /** The months a subscription product runs; 0 for an unknown one. */
     public int getMonths(String sku) {
         if (!isSubscribeItem(sku)) {
