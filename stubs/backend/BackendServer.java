@@ -1,7 +1,8 @@
 /*
  * Stands in for the app maker's backend server (the host of the Retrofit APIs under
  * com.raltetix.mobizen.web.api), which can't be had. It listens on 127.0.0.1 at a free port,
- * keeps what the app posts and answers from the data file it ships with (backend-data.json).
+ * keeps what the app posts and answers from the data file it ships with (backend-data.json); the
+ * image paths the data file names are served (GET) as one small PNG.
  */
 package backend;
 
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,6 +49,9 @@ public final class BackendServer {
     /** Ad sync answer telling the app to wipe its ad cache (the app has no ads on this server). */
     private static final String RETCODE_RESET = "624";
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /** The picture served for every image path of the data file (a 2x2 PNG). */
+    private static final byte[] IMAGE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGMwTpsJRAwQCgAf7gTJ/qZDUgAAAABJRU5ErkJggg==");
 
     private final JsonObject packages;
     private final Map<String, List<JsonObject>> received = new LinkedHashMap<>();
@@ -100,6 +105,14 @@ public final class BackendServer {
                 return;
             }
             String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && packages.toString().contains("\"" + path + "\"")) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, IMAGE.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(IMAGE);
+                }
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 reply(exchange, 405, retcode("405", "POST only"));
                 return;

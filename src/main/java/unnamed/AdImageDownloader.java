@@ -12,6 +12,7 @@ import com.raltetix.mobizen.database.entity.ad.ServerImgData;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -66,7 +67,7 @@ public class AdImageDownloader implements AdImageCache {
         for (MobizenAdEntity entity : adEntities) {
             if (entity.getGeneralAForm() != null) {
                 String url = entity.getGeneralAForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     resourceData = downloadImage(url);
                     // A failed download is skipped without retry and is tried again on the next
@@ -79,7 +80,7 @@ public class AdImageDownloader implements AdImageCache {
             }
             if (entity.getGeneralBForm() != null) {
                 String url = entity.getGeneralBForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     resourceData = downloadImage(url);
                     if (resourceData != null) {
@@ -90,7 +91,7 @@ public class AdImageDownloader implements AdImageCache {
             }
             if (entity.getGeneralCForm() != null) {
                 String url = entity.getGeneralCForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     resourceData = downloadImage(url);
                     if (resourceData != null) {
@@ -100,7 +101,7 @@ public class AdImageDownloader implements AdImageCache {
                 }
             } else if (entity.getBannerAForm() != null) {
                 String url = entity.getBannerAForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     resourceData = downloadImage(url);
                     if (resourceData != null) {
@@ -110,7 +111,7 @@ public class AdImageDownloader implements AdImageCache {
                 }
             } else if (entity.getBannerBForm() != null) {
                 String url = entity.getBannerBForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     resourceData = downloadImage(url);
                     if (resourceData != null) {
@@ -123,7 +124,7 @@ public class AdImageDownloader implements AdImageCache {
                 // the icon.
                 AnimationFormA animationAForm = entity.getAnimationAForm();
                 String iconUrl = animationAForm.getIconUrl();
-                Object existImage = adDao.findImage(iconUrl);
+                Object existImage = adDao.findImageRes(iconUrl);
                 if (existImage == null) {
                     resourceData = downloadImage(iconUrl);
                     if (resourceData != null) {
@@ -135,7 +136,7 @@ public class AdImageDownloader implements AdImageCache {
                 if (images != null && !images.isEmpty()) {
                     for (ServerImgData imgData : images) {
                         String imgUrl = imgData.getLink();
-                        Object existData = adDao.findImage(imgUrl);
+                        Object existData = adDao.findImageRes(imgUrl);
                         if (existData == null) {
                             resourceData = downloadImage(imgUrl);
                             if (resourceData != null) {
@@ -147,7 +148,7 @@ public class AdImageDownloader implements AdImageCache {
                 }
             } else if (entity.getYoutubeAForm() != null) {
                 String url = entity.getYoutubeAForm().getImageUrl();
-                Object o = adDao.findImage(url);
+                Object o = adDao.findImageRes(url);
                 if (o == null) {
                     resourceData = downloadImage(url);
                     if (resourceData != null) {
@@ -174,38 +175,38 @@ public class AdImageDownloader implements AdImageCache {
         for (MobizenAdEntity entity : adEntities) {
             if (entity.getGeneralAForm() != null) {
                 String url = entity.getGeneralAForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 // Returns at the first missing image instead of scanning the remaining ads.
                 if (existImage == null) {
                     return true;
                 }
             } else if (entity.getGeneralBForm() != null) {
                 String url = entity.getGeneralBForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     return true;
                 }
             } else if (entity.getGeneralCForm() != null) {
                 String url = entity.getGeneralCForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     return true;
                 }
             } else if (entity.getBannerAForm() != null) {
                 String url = entity.getBannerAForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     return true;
                 }
             } else if (entity.getBannerBForm() != null) {
                 String url = entity.getBannerBForm().getImageUrl();
-                Object existImage = adDao.findImage(url);
+                Object existImage = adDao.findImageRes(url);
                 if (existImage == null) {
                     return true;
                 }
             } else if (entity.getAnimationAForm() != null) {
                 AnimationFormA animationAForm = entity.getAnimationAForm();
-                Object o = adDao.findImage(animationAForm.getIconUrl());
+                Object o = adDao.findImageRes(animationAForm.getIconUrl());
                 if (o == null) {
                     return true;
                 }
@@ -213,7 +214,7 @@ public class AdImageDownloader implements AdImageCache {
                 List<ServerImgData> images = animationAForm.getImages();
                 if (images != null && !images.isEmpty()) {
                     for (ServerImgData imgData : images) {
-                        Object existImgData = adDao.findImage(imgData.getLink());
+                        Object existImgData = adDao.findImageRes(imgData.getLink());
                         if (existImgData == null) {
                             return true;
                         }
@@ -221,7 +222,7 @@ public class AdImageDownloader implements AdImageCache {
                 }
             } else if (entity.getYoutubeAForm() != null) {
                 String url = entity.getYoutubeAForm().getImageUrl();
-                Object o = adDao.findImage(url);
+                Object o = adDao.findImageRes(url);
                 if (o == null) {
                     return true;
                 }

@@ -25,6 +25,13 @@ public class AppSettings {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /**
+     * A debuggable build runs in test mode: it refreshes its server data more often.
+     */
+    public boolean isTestMode() {
+        return isDebugBuild();
+    }
+
     public boolean hasCustomServer() {
         return getCustomServerUrl() != null;
     }

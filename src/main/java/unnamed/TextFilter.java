@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Checks of text the user or a picker gives as a file name.
  */
@@ -23,5 +27,21 @@ public final class TextFilter {
             }
         }
         return found.toString();
+    }
+
+    /**
+     * A server date ("yyyy-MM-dd HH:mm:ss", local time) in milliseconds; 0 when it is missing or
+     * not such a date.
+     */
+    public static long parseDateMs(String date) {
+        if (date == null) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date).getTime();
+        } catch (ParseException e) {
+            Logger2.warn("not a date : " + date);
+            return 0;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -10,5 +11,5 @@ public interface UrlRequestService {
      * URL.
      */
     @GET
-    Call<UrlResponse> fetchUrl(@Url String url);
+    Call<ResponseBody> fetchUrl(@Url String url);
 }

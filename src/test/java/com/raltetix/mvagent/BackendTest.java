@@ -7,7 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
 import com.raltetix.mobizen.web.api.PromotionAPI;
@@ -26,6 +29,11 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,11 +44,15 @@ import unnamed.CrashLogger;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
+import unnamed.MobizenAdDao;
+import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
+import unnamed.TextFilter;
 import unnamed.UpdateInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,5 +221,49 @@ public class BackendTest {
         backend.setOutage(0);
         Thread.sleep(300);
         assertTrue(backend.received("/mobizenStar/adAppOpenMarketClick").isEmpty());
+    }
+
+    private static List<String> adIds(MobizenAdDao ads) {
+        List<String> ids = new ArrayList<>();
+        for (MobizenAdEntity ad : ads.getAllAds()) {
+            ids.add(ad.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void startSyncsTheHouseAdsAndTheirImages() throws Exception {
+        MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
+        ads.resetAll();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        await(() -> ads.findImageRes("/images/ad-102.png") != null);
+        // The DFP ad is not kept; the others are, with their forms, dates and images.
+        assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
+        assertEquals(TextFilter.parseDateMs("2099-12-31 23:59:59"), ads.findById("ad-101").getExpireDateMs());
+        assertEquals("ad-102", ads.pickAdByLocation(app, "IMAGE").getId());
+    }
+
+    @Test
+    public void adSyncDropsRemovedAdsWaitsItsIntervalAndAResetAnswerWipesTheCache() throws Exception {
+        MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
+        ads.resetAll();
+        ads.saveAd(new Gson().fromJson("{id: 'ad-90', advertisingType: 'GENERAL', formType: 'GENERAL_A', locationType: 'VIDEO',"
+                + " updatedDate: 1, generalAForm: {imageUrl: '/images/ad-90.png'}}", MobizenAdEntity.class));
+        MobizenAdSyncTask task = new MobizenAdSyncTask(app);
+        assertTrue(task.sync());
+        assertTrue(task.fetchAdvertisings());
+        assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
+        assertNull(ads.findGeneralAByMobizenAdId("ad-90"));
+        assertFalse(task.sync());
+
+        // A server with no ads for this app answers "624".
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, "{packages: {}}".getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = new BackendServer(data);
+        backend.listen();
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        assertTrue(task.fetchAdvertisings());
+        assertTrue(ads.getAllAds().isEmpty());
     }
 }

@@ -6,10 +6,14 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.AdImageCache;
+import unnamed.AdImageDownloader;
 import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
+import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
+import unnamed.SyncTask;
 import unnamed.UpdateInfo;
 
 /**
@@ -43,11 +47,14 @@ public class SplashActivity extends MobizenBasicActivity {
     }
 
     /**
-     * Off the main thread: posts the device info once per install and checks for a newer version.
+     * Off the main thread: posts the device info once per install, checks for a newer version and
+     * syncs the house ads the media lists show (the list when due, then its missing images).
      */
     private void checkServer() {
         final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
         final UpdateInfo updateInfo = ServiceLocator.get(this, UpdateInfo.class);
+        final SyncTask adSync = new MobizenAdSyncTask(getApplicationContext());
+        final AdImageCache adImages = new AdImageDownloader(getApplicationContext());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +62,12 @@ public class SplashActivity extends MobizenBasicActivity {
                     sender.sendDeviceInfo();
                 }
                 updateInfo.checkLatestVersion();
+                if (adSync.sync()) {
+                    adSync.fetchAdvertisings();
+                }
+                if (adImages.hasPendingImages()) {
+                    adImages.cacheAll();
+                }
             }
         }, "ServerCheck").start();
     }
