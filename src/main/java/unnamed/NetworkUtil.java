@@ -17,4 +17,17 @@ public class NetworkUtil {
         }
         return info.getType() + 1;
     }
+
+    public static boolean isNetworkConnected(Context context) {
+        return getNetworkType(context) != 0;
+    }
+
+    /**
+     * Whether the active network can be used: none is when the system holds it unavailable.
+     */
+    public static boolean isNetworkAllowed(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isAvailable();
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as MutableLiveDataCompat
+import androidx.lifecycle.ViewModel as ViewModelBase
 import com.raltetix.mobizen.database.MobizenDB
 import com.raltetix.mobizen.database.entity.PromotionEntity
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +31,7 @@ class PromotionViewModel : ViewModelBase() {
     }
 
     fun onClose() {
-        _onCloseNeverNoSee.setValue(true)
+        _onClose.setValue(true)
     }
 
     fun onCloseNeverNoSee() {

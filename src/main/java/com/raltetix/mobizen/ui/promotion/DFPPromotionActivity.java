@@ -42,9 +42,10 @@ import com.raltetix.mvagent.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NativeAdManager;
-import unnamed.AppSettings;
+import unnamed.AdStatus;
+import unnamed.ServiceLocator;
 import unnamed.Analytics;
 import unnamed.NetworkUtil;
 import androidx.annotation.Nullable;
@@ -67,7 +68,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 	public RelativeLayout dfpPromotion;
 	private boolean isClosing = false;
 	private PromotionEntity promotionEntity = null;
-	private NativeAdManager.ViewContent loadedAd = null;
+	private NativeAdManager.AdRequest2 loadedAd = null;
 
 	/**
 	 * Returns a new bitmap holding the input clipped to a rounded rectangle of radius corner
@@ -160,10 +161,10 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 		if (NetworkUtil.isNetworkConnected(this) && NetworkUtil.isNetworkAllowed(this)) {
 			NativeAdManager.getInstance().requestAd(dfpUnitId, new NativeAdManager.AdLoadListener() {
 				@Override
-				public void onSuccess(NativeAdManager.ViewContent viewContent) {
+				public void onAdLoaded(NativeAdManager.AdRequest2 viewContent) {
 					// Recording may have started or ads been disabled while the request was
 					// pending; the popup then closes without showing anything.
-					if (RecordApplication.getInstance().isRecordingStart() || AppSettings.getInstance().isAdDisabled()) {
+					if (RecordApplication.getInstance().isRecordingStart() || !ServiceLocator.get(DFPPromotionActivity.this, AdStatus.class).isAdEnabled()) {
 						finish();
 						return;
 					}
@@ -173,7 +174,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 					View dfpCustomView = NativeAdManager.getInstance().getAdView(loadedAd.adUnitId, dfpContainer);
 
 					dfpPromotion.setBackgroundColor(Color.parseColor("#b20b0c11"));
-					Logger.v("MopubAd load onSuccess : " + viewContent.adUnitId);
+					Logger2.v("MopubAd load onSuccess : " + viewContent.adUnitId);
 					ImageView image = (ImageView) dfpCustomView.findViewById(R.id.dfp_native_image);
 
 					// The image width excludes the card padding on both sides: 1080 minus 2*24
@@ -237,7 +238,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 
 				@Override
 				public void onFailure() {
-					Logger.v("preload onFailure");
+					Logger2.v("preload onFailure");
 					finish();
 				}
 
@@ -247,7 +248,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 				}
 			});
 		} else {
-			Logger.v("MopubAd preload network error");
+			Logger2.v("MopubAd preload network error");
 			finish();
 		}
 	}
@@ -298,7 +299,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.popup_enter, R.anim.popup_exit);
 
-		Logger.v("onCreate");
+		Logger2.v("onCreate");
 		try {
 			// A refused orientation request is ignored so the popup still opens.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -315,7 +316,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 		String promotionsId = getIntent().getStringExtra(EXTRA_KEY_PROMOTIONS_ID);
 		dfpUnitId = getIntent().getStringExtra(EXTRA_KEY_DFP_UNIT_ID);
 		dfpTemplateId = getIntent().getStringExtra(EXTRA_KEY_DFP_TEMPLATE_ID);
-		Analytics.getInstance(this, "UA-00000000-0").track("Promotion_pop_ad");
+		Analytics.getTracker(this, "UA-00000000-0").sendScreen("Promotion_pop_ad");
 		promotionEntity = MobizenDB.INSTANCE.getPromotionDao().getData(promotionsId);
 		setContentView(R.layout.activity_dfp_promotion);
 		ButterKnife.bind(this);
@@ -335,7 +336,7 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 				loadedAd = null;
 			}
 		}
-		Logger.e("onDestroy DFPPromotionActivity");
+		Logger2.e("onDestroy DFPPromotionActivity");
 		super.onDestroy();
 	}
 }

@@ -3,6 +3,9 @@ package com.raltetix.mobizen.ui.widget.rec.controller;
 import android.app.Application;
 
 import unnamed.AppSettings2;
+import unnamed.RecordApi;
+import unnamed.RecordApiListener;
+import unnamed.ServiceRegistry;
 import unnamed.SettingsProvider;
 
 /**
@@ -12,6 +15,26 @@ import unnamed.SettingsProvider;
 public class RecordApplication extends Application {
 
     private static RecordApplication instance;
+
+    /** The record service's API while it is bound; its state tells whether it is recording. */
+    private volatile RecordApi recordApi;
+
+    private final RecordApiListener recordApiListener = new RecordApiListener() {
+        @Override
+        public void onBind(RecordApi api) {
+            recordApi = api;
+        }
+
+        @Override
+        public void onUnbind() {
+            recordApi = null;
+        }
+
+        @Override
+        public void onError() {
+            recordApi = null;
+        }
+    };
 
     public static RecordApplication getInstance() {
         return instance;
@@ -23,5 +46,12 @@ public class RecordApplication extends Application {
         instance = this;
         SettingsProvider.init(this);
         AppSettings2.init(this);
+        ServiceRegistry.bind(this, recordApiListener);
+    }
+
+    /** Whether the record service is recording now (state 210). */
+    public boolean isRecordingStart() {
+        RecordApi api = recordApi;
+        return api != null && api.getState() == 210;
     }
 }
