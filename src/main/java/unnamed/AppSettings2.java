@@ -268,4 +268,9 @@ public class AppSettings2 {
     public boolean isPremiumVerified() {
         return preferences.getBoolean("premium_verified", false);
     }
+
+    /** Whether crash reports are offered; on unless turned off. */
+    public boolean isCrashReportEnabled() {
+        return preferences.getBoolean("crash_report_enabled", true);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.raltetix.mvagent.R;
+
 /**
  * {@link Thread.UncaughtExceptionHandler} that logs the stack trace, saves a
  * crash log, starts the crash report component and then kills the process.
@@ -25,8 +27,8 @@ public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
 
 		AppSettings appSettings  = ServiceLocator.get(context, AppSettings.class);
 
-		if (a84.class.getName().equals("a84") || appSettings.isDebugBuild()) {
-			a84.log("uncaughtException : " + stackTraceString);
+		if (Logger2.class.getName().equals("a84") || appSettings.isDebugBuild()) {
+			Logger2.log("uncaughtException : " + stackTraceString);
 		}
 
 		// The saved path reaches the report component through LOG_FOLDER_PATH_KEY.
@@ -34,8 +36,11 @@ public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
 
 		Bundle bundle = new Bundle();
 		bundle.putString(LOG_FOLDER_PATH_KEY, savedPath);
+		bundle.putString("common_confirm_title_key", context.getString(R.string.crash_report_title));
+		bundle.putString("common_confirm_message_key", context.getString(R.string.crash_report_message));
+		bundle.putBoolean(ErrorReportDialog.USE_REPORT_BUTTON_KEY, true);
 
-		ActivityDialogBuilder.create(context, CrashReportService.class, bundle).start();
+		ActivityDialogBuilder.create(context, ErrorReportDialog.class, bundle).start();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -60,6 +61,7 @@ public class ErrorReportDialog extends ConfirmDialogFragment{
                     i.putExtra("message", REPORT_MESSAGE);
                     i.putExtra("code", errorCode);
                     getActivity().sendBroadcast(i);
+                    sendErrorReport();
                 }
 
             };
@@ -70,7 +72,14 @@ public class ErrorReportDialog extends ConfirmDialogFragment{
     }
 
     private void sendErrorReport() {
-        new CrashReporter().sendPendingReports(getActivity());
+        // The upload blocks on the network, and the dialog's activity closes meanwhile.
+        final Context context = getActivity().getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new CrashReporter().sendPendingReports(context);
+            }
+        }, "ErrorReport").start();
     }
 
 }

@@ -1,17 +1,24 @@
 package com.raltetix.mvagent;
 
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
+import androidx.appcompat.app.AlertDialog;
+
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
 import com.raltetix.mobizen.web.api.PromotionAPI;
 import com.raltetix.mobizen.web.api.SubscribeDiscountRateAPI;
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -38,12 +46,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.ActivityDialogBuilder;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.CrashLogger;
+import unnamed.ConfirmDialogFragment;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
+import unnamed.ErrorReportDialog;
 import unnamed.MobizenAdDao;
 import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
@@ -265,5 +276,45 @@ public class BackendTest {
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
         assertTrue(task.fetchAdvertisings());
         assertTrue(ads.getAllAds().isEmpty());
+    }
+
+    /** Opens the dialog the way the app's services do and returns it shown over its activity. */
+    private AlertDialog openDialog(Class<?> type, Bundle extras) {
+        ActivityDialogBuilder.create(app, type, extras).show();
+        Robolectric.buildActivity(TranslucentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void errorReportButtonUploadsTheSavedCrashOffTheMainThread() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new IllegalStateException("encoder lost")));
+        Bundle extras = new Bundle();
+        extras.putString("common_confirm_title_key", "Error[2700]");
+        extras.putBoolean(ErrorReportDialog.USE_REPORT_BUTTON_KEY, true);
+        extras.putInt(ErrorReportDialog.ERROR_CODE_KEY, 2700);
+        AlertDialog dialog = openDialog(ErrorReportDialog.class, extras);
+        assertEquals(app.getString(R.string.G2), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2700, shadowOf(app).getBroadcastIntents().get(0).getIntExtra("code", 0));
+        await(() -> !folder.exists());
+        assertTrue(backend.received("/crashlog").get(0).get("description").getAsString().contains("encoder lost"));
+    }
+
+    @Test
+    public void confirmDialogShowsTheGivenButtonsAndSendsTheirIntents() {
+        Intent page = new Intent(Intent.ACTION_VIEW).setData(android.net.Uri.parse("https://example.org/support"));
+        Bundle extras = new Bundle();
+        extras.putString("common_confirm_message_key", "No space left");
+        extras.putInt("common_neutral_text_id", R.string.Th);
+        extras.putParcelable("common_pending_intent_neutral", PendingIntent.getActivity(app, 866, page, PendingIntent.FLAG_IMMUTABLE));
+        AlertDialog dialog = openDialog(ConfirmDialogFragment.class, extras);
+        assertEquals(app.getString(R.string.b2), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/support", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
