@@ -111,7 +111,7 @@ public class MobizenAdSyncTask implements SyncTask {
                             Logger2.warn("request error(" + apiResponse.retcode + ") : " + apiResponse.message);
                         }
                         latch.countDown();
-                        Looper.loop();
+                        // No loop here: a looping thread would outlive every sync.
                     }
                 });
                 thread.start();
