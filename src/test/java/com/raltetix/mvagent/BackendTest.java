@@ -1,5 +1,6 @@
 package com.raltetix.mvagent;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
@@ -11,13 +12,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
-import androidx.appcompat.app.AlertDialog;
-
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
 import com.raltetix.mobizen.web.api.PromotionAPI;
@@ -32,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -49,12 +51,13 @@ import backend.BackendServer;
 import unnamed.ActivityDialogBuilder;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
-import unnamed.CrashLogger;
 import unnamed.ConfirmDialogFragment;
+import unnamed.CrashLogger;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
 import unnamed.ErrorReportDialog;
+import unnamed.ForceUpdateDialog;
 import unnamed.MobizenAdDao;
 import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
@@ -316,5 +319,22 @@ public class BackendTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.org/support", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void startAfterAForcedUpdateCheckPromptsTheUpdateOverTheMainScreen() throws Exception {
+        List<Activity> first = AppLauncher.start(AppLauncher.launcherIntent());
+        assertEquals(MoreActivity.class, first.get(first.size() - 1).getClass());
+        await(() -> ServiceLocator.get(app, UpdateInfo.class).getUpdateState() == UpdateInfo.STATE_FORCED);
+
+        List<String> second = new ArrayList<>();
+        for (Activity activity : AppLauncher.start(AppLauncher.launcherIntent())) {
+            String dialogClass = activity.getIntent().getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH);
+            second.add(dialogClass != null ? dialogClass : activity.getClass().getName());
+        }
+        assertTrue(second.contains(MoreActivity.class.getName()));
+        assertTrue(second.contains(ForceUpdateDialog.class.getName()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.Xh), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }

@@ -6,14 +6,17 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.ActivityDialogBuilder;
 import unnamed.AdImageCache;
 import unnamed.AdImageDownloader;
 import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
+import unnamed.ForceUpdateDialog;
 import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
 import unnamed.SyncTask;
+import unnamed.UpdateDialog;
 import unnamed.UpdateInfo;
 
 /**
@@ -37,9 +40,13 @@ public class SplashActivity extends MobizenBasicActivity {
         }
     };
 
+    /** The update state the last check left, read before this start's check. */
+    private int updateState;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        updateState = ServiceLocator.get(this, UpdateInfo.class).getUpdateState();
         checkServer();
         AudioDeviceChecker userChecker = AudioDeviceChecker.getInstance(this);
         userChecker.setUserCheckListener(userCheckListener);
@@ -78,6 +85,13 @@ public class SplashActivity extends MobizenBasicActivity {
             intent.putExtras(getIntent().getExtras());
         }
         startActivity(intent);
+        // Over the main screen: the forced update prompt, or the optional one (as the editor's
+        // shortcut launch does).
+        if (updateState >= UpdateInfo.STATE_FORCED) {
+            ActivityDialogBuilder.create(this, ForceUpdateDialog.class).show();
+        } else if (updateState != UpdateInfo.STATE_NONE) {
+            ActivityDialogBuilder.create(this, UpdateDialog.class).show();
+        }
         finish();
     }
 }
