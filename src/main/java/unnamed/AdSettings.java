@@ -18,6 +18,11 @@ public class AdSettings {
         preferences.edit().putBoolean(key, enabled).apply();
     }
 
+    /** Whether ads are on: the licence switches every kind on or off together. */
+    public boolean isEnabled() {
+        return isBannerEnabled() || isInterstitialEnabled() || isNativeEnabled() || isRewardEnabled();
+    }
+
     public boolean isBannerEnabled() {
         return preferences.getBoolean("banner_enabled", true);
     }

@@ -172,6 +172,10 @@ public final class Logger2 {
         print(Log.INFO, message);
     }
 
+    public static void logEvent(Object message) {
+        print(Log.INFO, message);
+    }
+
     public static void logException(Throwable throwable) {
         print(Log.ERROR, throwable);
     }
@@ -181,6 +185,10 @@ public final class Logger2 {
     }
 
     public static void exception(Throwable throwable) {
+        print(Log.ERROR, throwable);
+    }
+
+    public static void x(Throwable throwable) {
         print(Log.ERROR, throwable);
     }
 }

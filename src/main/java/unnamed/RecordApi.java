@@ -21,4 +21,7 @@ public interface RecordApi {
 
     /** The floating record widget. */
     WidgetController getWidgetController();
+
+    /** Starts recording when the session is ready (301). */
+    void start();
 }

@@ -72,6 +72,14 @@ public class ServiceStub {
         public WidgetController getWidgetController() {
             return widget;
         }
+
+        // 201 starting: the record session takes the recording from here
+        @Override
+        public void start() {
+            if (state == 301) {
+                state = 201;
+            }
+        }
     }
 
     /**

@@ -6,8 +6,32 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+
 import com.raltetix.mobizen.common.receiver.MobizenAdReceiver;
+import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.premium.FreeTrialStartGuideActivity;
+import com.raltetix.mobizen.ui.push.event.PushEventBroadcastReceiver;
+import com.raltetix.mobizen.ui.push.firebase.FCMMessagingService;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowSettings;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppSettings;
+import unnamed.PushHandler;
 import unnamed.PushIntentHelper;
+import unnamed.RecordApi;
 import unnamed.ServiceLocator;
+import unnamed.ServiceStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +100,102 @@ public class PushTest {
 
         new MobizenAdReceiver().onReceive(app, link);
         assertEquals("https://shop.example/app", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private void useBackend() throws Exception {
+        if (AppLauncher.backend == null) {
+            AppLauncher.backend = backend.BackendServer.start();
+        }
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(AppLauncher.backend.url());
+    }
+
+    /** Delivers an FCM message to the app's messaging service. */
+    private void deliver(int payload, long sendTime, String msg) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/event")
+                .putExtra("payload", String.valueOf(payload)).putExtra("sendTimestamp", String.valueOf(sendTime)).putExtra("msg", msg);
+        Robolectric.buildService(FCMMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void eventPushMakesItsNotificationWhoseClickOpensTheTargetAndStartsRecording() throws Exception {
+        // an image server for the message's picture
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        String imageUrl = "http://" + images.getAddress().getHostString() + ":" + images.getAddress().getPort() + "/event.png";
+        try {
+            deliver(PushHandler.PAYLOAD_MOBIZEN_EVENT, 1000, "{\"title\":\"Other land\",\"content\":\"x\",\"action\":\"VIDEO_LIST\",\"countries\":[\"ZZ\"]}");
+            deliver(PushHandler.PAYLOAD_MOBIZEN_EVENT, 1001, "{\"title\":\"Event\",\"content\":\"<b>New</b> stickers\",\"imageUrl\":\"" + imageUrl + "\",\"action\":\"VIDEO_LIST\"}");
+            deliver(PushHandler.PAYLOAD_MOBIZEN_EVENT, 1002, "{\"title\":\"Notice\",\"content\":\"Text only\"}");
+            await(() -> notifications().size() == 2);
+        } finally {
+            images.stop(0);
+        }
+        Notification picture = notifications().stream().filter(n -> "Event".equals(n.extras.getString(NotificationCompat.EXTRA_TITLE))).findFirst().get();
+        assertTrue(picture.extras.containsKey(NotificationCompat.EXTRA_PICTURE));
+        Notification text = notifications().stream().filter(n -> "Notice".equals(n.extras.getString(NotificationCompat.EXTRA_TITLE))).findFirst().get();
+        assertEquals("Text only", text.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString());
+        assertNull(text.contentIntent);
+
+        // the click: the target screen opens, and recording starts (overlay permission held, nothing records)
+        ServiceStub service = new ServiceStub(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), service.getBinder());
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent click = shadowOf(picture.contentIntent).getSavedIntent();
+        new PushEventBroadcastReceiver().onReceive(app, click);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("more_index_video_page", opened.getStringExtra("extra_key_page_index"));
+        RecordApi api = ((ServiceStub.ApiBinder) service.getBinder()).getApi();
+        assertEquals(201, api.getState());
+    }
+
+    @Test
+    public void premiumUsersGetOnlyForcedEventPushes() throws Exception {
+        new unnamed.AdSettings(app).setBannerEnabled(false);
+        new unnamed.AdSettings(app).setInterstitialEnabled(false);
+        new unnamed.AdSettings(app).setNativeEnabled(false);
+        new unnamed.AdSettings(app).setRewardEnabled(false);
+        deliver(PushHandler.PAYLOAD_MOBIZEN_EVENT, 0, "{\"title\":\"Ad\",\"content\":\"x\"}");
+        deliver(PushHandler.PAYLOAD_MOBIZEN_EVENT, 0, "{\"title\":\"Forced\",\"content\":\"x\",\"forceShow\":true,\"userSegments\":\"GENERAL|PREMIUM\"}");
+        await(() -> notifications().size() == 1);
+        Thread.sleep(200);
+        assertEquals(1, notifications().size());
+        assertEquals("Forced", notifications().get(0).extras.getString(NotificationCompat.EXTRA_TITLE));
+    }
+
+    @Test
+    public void renewalPushSetsItsFlagsOncePerMessage() throws Exception {
+        android.content.SharedPreferences flags = app.getSharedPreferences("pref_renewal", Context.MODE_PRIVATE);
+        deliver(PushHandler.PAYLOAD_RENEWAL, 2000, "{\"renewal\":{\"renewalTarget\":\"ADVERTISING\"}}");
+        await(() -> flags.getBoolean("renewal_pending", false));
+        assertTrue(flags.getBoolean("advertising_renewal", false));
+        assertFalse(flags.contains("mobizen_star_renewal"));
+
+        // the same message again (same send time) is a repeat
+        PushHandler.getInstance().send(app, PushHandler.PAYLOAD_RENEWAL, 2000,
+                java.util.Collections.singletonMap("msg", "{\"renewal\":{\"renewalTarget\":\"ALL\"}}"), 0, "etc_channel");
+        assertFalse(flags.contains("mobizen_star_renewal"));
+    }
+
+    @Test
+    public void newTokenSubscribesTheBackendsTopics() throws Exception {
+        useBackend();
+        Intent token = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1");
+        Robolectric.buildService(FCMMessagingService.class, token).create().startCommand(0, 1);
+        android.content.SharedPreferences topics = app.getSharedPreferences("pref_push_topics", Context.MODE_PRIVATE);
+        await(() -> topics.contains("push_topics"));
+        assertEquals(new HashSet<>(Arrays.asList("notice", "notice_zh_CN", "event")), topics.getStringSet("push_topics", null));
     }
 }

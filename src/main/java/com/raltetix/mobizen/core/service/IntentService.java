@@ -19,7 +19,7 @@ import unnamed.ExternalMediaScanner;
 import unnamed.Logger2;
 import unnamed.MobizenRecordCompleteActivity;
 import androidx.annotation.Nullable;
-import unnamed.PushNotificationFactory;
+import unnamed.PushHandler;
 import unnamed.RecordCompleteActivity;
 import unnamed.RecordCompletePopup;
 import unnamed.ServiceLocator;
@@ -78,8 +78,8 @@ public class IntentService extends Service {
 
 		if (type == 1000) {
 			//Push 메시지 알림 생성
-			PushNotificationFactory notiFactory = PushNotificationFactory.getInstance();
-			notiFactory.createNotification(getApplicationContext(), feature, receiveTime, map, fromType, channelId);
+			PushHandler notiFactory = PushHandler.getInstance();
+			notiFactory.send(getApplicationContext(), feature, receiveTime, map, fromType, channelId);
 		}
 	}
 

@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.Logger2;
-import unnamed.MobizenApi;
 import unnamed.OverlayPermission;
-import unnamed.PremiumGuideLogger;
+import unnamed.PurchaseEntry;
 import unnamed.PushIntentHelper;
 import unnamed.RecordApi;
 import unnamed.RecordApiListener;
@@ -22,20 +21,20 @@ public class PushEventBroadcastReceiver extends BroadcastReceiver{
     private RecordApiListener callback = new RecordApiListener() {
 
         @Override
-        public void onStart() {}
+        public void onUnbind() {}
 
         @Override
-        public void onSuccess(MobizenApi mobizenAPI) {
+        public void onBind(RecordApi mobizenAPI) {
             if(mobizenAPI != null && context != null) {
                 RecordApi recordApi = (RecordApi) mobizenAPI;
-                if(!recordApi.getRecorder().isRecording()) {
-                    if(OverlayPermission.hasPermission(context)) {
+                if(recordApi.getState() == 301) {
+                    if(OverlayPermission.hasOverlayDraw(context)) {
                         //녹화 시작 한다.
-                       recordApi.getRecorder().startRecording();
+                       recordApi.start();
                     }
                 }
             }
-            ServiceRegistry.unregister(callback);
+            ServiceRegistry.unbind(callback);
         }
         @Override
         public void onError() {
@@ -56,7 +55,7 @@ public class PushEventBroadcastReceiver extends BroadcastReceiver{
             Intent intentAction = PushIntentHelper.buildActionIntent(context, action, data);
             if (intentAction != null) {
                 if ("PREMIUM_GUIDE".equals(action)) {
-                    PremiumGuideLogger.getInstance().log(PremiumGuideLogger.Source.PUSH_NOTI);
+                    PurchaseEntry.INSTANCE.setEntry(PurchaseEntry.Type.PUSH_NOTI);
                 }
 
                 if ("LINK".equals(action) ||
@@ -66,7 +65,7 @@ public class PushEventBroadcastReceiver extends BroadcastReceiver{
                     context.sendBroadcast(intentAction);
                 } else {
                     // Other actions open an activity once the service is bound.
-                    ServiceRegistry.register(context, callback);
+                    ServiceRegistry.bind(context, callback);
                     context.startActivity(intentAction);
                 }
             }

@@ -9,6 +9,9 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.raltetix.android.engine.install.gson.IGSon;
@@ -29,10 +32,8 @@ import unnamed.ContextLabel;
 import unnamed.DeviceInfo;
 import unnamed.IdGenerator;
 import unnamed.Logger2;
-import unnamed.NotificationManagerUtil;
 import unnamed.PushActionRouter;
 import unnamed.PushEvent;
-import unnamed.PushNotification;
 import unnamed.ServiceLocator;
 import unnamed.TargetingFilter;
 import unnamed.UserSegmentFilter;
@@ -47,7 +48,7 @@ public class PushEventMobizenEvent extends PushEvent {
         super(context, message, channelId);
     }
 
-    public class MobizenEventGson extends IGSon.Stub {
+    public static class MobizenEventGson extends IGSon.Stub {
 
         public String title = "";
         public String content = "";
@@ -143,7 +144,7 @@ public class PushEventMobizenEvent extends PushEvent {
 
     private boolean isTargeted(boolean include, List<String> apps, List<String> countries, String userSegments) {
 
-        TargetingFilter targetingFilter = ServiceLocator.getService(context, TargetingFilter.class);
+        TargetingFilter targetingFilter = ServiceLocator.get(context, TargetingFilter.class);
         UserSegmentFilter userSegmentFilter = new UserSegmentFilter();
 
         return targetingFilter.matchesApps(apps) &&
@@ -159,7 +160,7 @@ public class PushEventMobizenEvent extends PushEvent {
     private void showNotification(MobizenEventGson contentJson, Bitmap largeIcon, Bitmap picture) {
 
         Logger2.verbose("channelId : " + channelId);
-        PushNotification.Builder builder = new PushNotification.Builder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.I8);
         if(largeIcon != null) {
             builder.setLargeIcon(largeIcon);
@@ -176,13 +177,13 @@ public class PushEventMobizenEvent extends PushEvent {
         builder.setAutoCancel(true);
 
         if(picture != null) {
-            PushNotification.BigPictureStyle style = new PushNotification.BigPictureStyle(builder);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(builder);
             style.setBigContentTitle(contentJson.title);
             style.setSummaryText(Html.fromHtml(contentJson.content));
             style.bigPicture(picture);
             builder.setStyle(style);
         }else{
-            PushNotification.BigTextStyle style = new PushNotification.BigTextStyle(builder);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle(builder);
             style.setBigContentTitle(contentJson.title);
             style.bigText(Html.fromHtml(contentJson.content));
             builder.setStyle(style);
@@ -193,7 +194,7 @@ public class PushEventMobizenEvent extends PushEvent {
             builder.setContentIntent(pendingIntent);
         }
 
-        NotificationManagerUtil.from(context).notify(nextNotificationId(), builder.build());
+        NotificationManagerCompat.from(context).notify(nextNotificationId(), builder.build());
     }
 
     @Override
@@ -213,7 +214,7 @@ public class PushEventMobizenEvent extends PushEvent {
             if(checkMainRequest) {
                 Logger2.verbose(context.toString());
                 if(isTargeted(context.include, context.apps, context.countries, context.userSegments)) {
-                    if(!ContextLabel.isPackageInstalled(this.context, context.packageName)) {
+                    if(!ContextLabel.isInstalled(this.context, context.packageName)) {
 
                         Map<String, Bitmap> bitmapMap = loadImages(context);
                         Bitmap iconImage = bitmapMap.get(context.iconImageUrl);

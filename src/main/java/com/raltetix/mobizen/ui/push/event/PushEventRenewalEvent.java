@@ -49,7 +49,7 @@ public class PushEventRenewalEvent extends PushEvent {
 			RenewalEventGson contentJson = new Gson().fromJson(message, RenewalEventGson.class);
 			Logger2.verbose("contentJson renewalTarget : " + contentJson.renewal.renewalTarget);
 
-			RenewalSettings settings = ServiceLocator.getService(context, RenewalSettings.class);
+			RenewalSettings settings = ServiceLocator.get(context, RenewalSettings.class);
 
 			String renewalTarget = contentJson.renewal.renewalTarget;
 			if("MOBIZENSTAR".equals(renewalTarget)) {

@@ -3,7 +3,7 @@ package com.raltetix.mobizen.ui.push.firebase
 import android.text.TextUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger2
 import unnamed.PushHandler
 
@@ -63,7 +63,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         registrar.commit()
 
         if (registrar.isReady) {
-            registrar.setDispatcher(CoroutineDispatchers.io)
+            registrar.setDispatcher(Dispatchers.IO)
         }
     }
 }
