@@ -13,13 +13,18 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
+import com.raltetix.knox.mgmt.FocusChangeReceiver;
+import com.raltetix.knox.permission.KnoxLicenseReceiver;
+import com.raltetix.mobizen.common.receiver.CommunicationReceiver;
 import com.raltetix.mobizen.common.receiver.MobizenAdReceiver;
+import com.raltetix.mobizen.iab.google.utils.IabBroadcastReceiver;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.premium.FreeTrialStartGuideActivity;
 import com.raltetix.mobizen.ui.push.event.PushEventBroadcastReceiver;
 import com.raltetix.mobizen.ui.push.firebase.FCMMessagingService;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.awt.image.BufferedImage;
@@ -197,5 +202,40 @@ public class PushTest {
         android.content.SharedPreferences topics = app.getSharedPreferences("pref_push_topics", Context.MODE_PRIVATE);
         await(() -> topics.contains("push_topics"));
         assertEquals(new HashSet<>(Arrays.asList("notice", "notice_zh_CN", "event")), topics.getStringSet("push_topics", null));
+    }
+
+    @Test
+    public void dynamicReceiversDoWhatTheirCodeSays() {
+        CommunicationReceiver reports = new CommunicationReceiver(CommunicationReceiver.uiSuffix);
+        app.registerReceiver(reports, reports.createIntentFilter());
+        app.sendBroadcast(new Intent(CommunicationReceiver.sendReportAction + ".widget").putExtra("message", "lost"));
+        app.sendBroadcast(new Intent(CommunicationReceiver.sendReportAction + ".ui").putExtra("message", "ready").putExtra("code", 7));
+        AtomicReference<Integer> updates = new AtomicReference<>(0);
+        app.registerReceiver(new IabBroadcastReceiver(() -> updates.set(updates.get() + 1)), new android.content.IntentFilter(IabBroadcastReceiver.ACTION_PURCHASES_UPDATED));
+        app.sendBroadcast(new Intent(IabBroadcastReceiver.ACTION_PURCHASES_UPDATED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("OnReceive message: ready , 7")));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("lost")));
+        assertEquals(Integer.valueOf(1), updates.get());
+    }
+
+    @Test
+    public void knoxReceiversReadOnlyWhatTheirHiddenNamesGive() {
+        // the hidden action names can't be recovered: no Knox broadcast reaches the callback
+        KnoxLicenseReceiver license = new KnoxLicenseReceiver();
+        AtomicReference<String> status = new AtomicReference<>();
+        license.setKnoxStatusCallback(new KnoxLicenseReceiver.KnoxStatusCallback() {
+            public void onFail() { status.set("fail"); }
+            public void onSuccess() { status.set("success"); }
+        });
+        license.onReceive(app, new Intent("knox.license.status").putExtra("", 0));
+        assertNull(status.get());
+
+        // the focus extras are read under the hidden names' argument ("")
+        FocusChangeReceiver focus = new FocusChangeReceiver();
+        AtomicReference<String> focused = new AtomicReference<>();
+        focus.setCallback((name, matches) -> focused.set(name + " " + matches));
+        focus.onReceive(app, new Intent("focus").putExtra("", "window"));
+        assertEquals("window true", focused.get());
     }
 }
