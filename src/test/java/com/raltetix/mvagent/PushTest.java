@@ -46,9 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import unnamed.ActivityDialogBuilder;
 import unnamed.AppSettings;
 import unnamed.PushHandler;
 import unnamed.PushIntentHelper;
+import unnamed.RateDialog;
 import unnamed.RecordApi;
 import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
@@ -95,6 +97,18 @@ public class PushTest {
         guide.findViewById(R.id.tv_support_content_nextbtn).performClick();
         await(guide::isFinishing);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void rateDialogMarksRatedAndOpensTheStorePage() {
+        ActivityDialogBuilder.create(app, RateDialog.class, null).show();
+        Activity host = Robolectric.buildActivity(com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("rate_preferences", Context.MODE_PRIVATE).getBoolean("rated", false));
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
