@@ -167,8 +167,19 @@ public class PushTest {
         assertNull(text.contentIntent);
 
         // the click: the target screen opens, and recording starts (overlay permission held, nothing records)
-        ServiceStub service = new ServiceStub(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), service.getBinder());
+        unnamed.RecordSessionTest.registerServices(app);
+        RecordApi[] api = new RecordApi[1];
+        unnamed.ServiceRegistry.bind(app, new unnamed.RecordApiListener() {
+            public void onBind(RecordApi bound) { api[0] = bound; }
+            public void onUnbind() { }
+            public void onError() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> session = new java.util.concurrent.CopyOnWriteArrayList<>();
+        api[0].setStateCallback(new RecordApi.StateCallback.Adapter() {
+            public void onStarted(String videoFile) { session.add("started"); }
+            public void onError(int errorCode) { session.add("error"); }
+        });
         ShadowSettings.setCanDrawOverlays(true);
         Intent click = shadowOf(picture.contentIntent).getSavedIntent();
         new PushEventBroadcastReceiver().onReceive(app, click);
@@ -176,8 +187,13 @@ public class PushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("more_index_video_page", opened.getStringExtra("extra_key_page_index"));
-        RecordApi api = ((ServiceStub.ApiBinder) service.getBinder()).getApi();
-        assertEquals(201, api.getState());
+        // the click started a record session (this host has no screen encoder, so it then reports an error)
+        long start = System.currentTimeMillis();
+        while (session.isEmpty()) {
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
