@@ -34,6 +34,10 @@ public interface IScreenService extends IInterface {
     int capture(byte[] frame, int width, int height, int orientation) throws RemoteException;
     void refresh() throws RemoteException;
     int setup(int rotation, int width, int height) throws RemoteException;
+    int allocate(int width, int height, int format) throws RemoteException;
+    int read(byte[] buffer, int offset, int bufferOffset, int length) throws RemoteException;
+    int requestCapture(int width, int height) throws RemoteException;
+    boolean saveToFile(String path) throws RemoteException;
 
     abstract class Stub extends Binder implements IScreenService {
         private static final String DESCRIPTOR = "com.raltetix.srn30.IScreenService";

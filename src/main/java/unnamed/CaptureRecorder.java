@@ -11,8 +11,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.raltetix.mobizen.core.service.IntentService;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -30,7 +28,7 @@ public class CaptureRecorder extends CaptureBase {
 	}
 	
 	private boolean isExternalSave() {
-		return AppSettings2.getInstance().isSaveToExternal();
+		return AppSettings2.getInstance().isUseInternalStorage();
 	}
 	
 	/**
@@ -130,7 +128,7 @@ public class CaptureRecorder extends CaptureBase {
 	
 	
 	private boolean captureAshmemToFile(String mediaPath){
-		Point displaySize =  DisplayUtil2.getScreenSize(getContext());
+		Point displaySize =  DisplayUtil.getScreenSize(getContext());
 		WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -203,7 +201,7 @@ public class CaptureRecorder extends CaptureBase {
 	@Override
 	public String capture(){
 		// In state 3, the code pauses 200 ms before reading the state again.
-		if(getRemoteControl().getState() == 3){
+		if(getRemoteControl().getStatus() == 3){
 			try{
 				Thread.sleep(200);
 			}catch(InterruptedException e){
@@ -214,7 +212,7 @@ public class CaptureRecorder extends CaptureBase {
 		boolean isCaptureComplete = false;
 		Logger2.debug("file path : " + mediaPath);
 		// State 0 reads from shared memory; every other state goes through the saver.
-		if (getRemoteControl().getState() == 0) {
+		if (getRemoteControl().getStatus() == 0) {
 			isCaptureComplete = captureAshmemToFile(mediaPath);
 		} else {
 			isCaptureComplete = getRemoteControl().getSaver().saveToFile(mediaPath);		
@@ -232,7 +230,7 @@ public class CaptureRecorder extends CaptureBase {
 						// This uses the flag read before the scan started, not the setting at
 						// completion.
 						if (isExternalSave == false) {
-							Intent intent = new Intent(getContext(), IntentService.class);
+							Intent intent = new Intent().setClassName(getContext(), "com.raltetix.mobizen.core.service.IntentService");
 							intent.setAction("action_external_storage_update");
 							intent.putExtra("extra_key_int_type", 2);
 							intent.putExtra("extra_key_string_path", path);

@@ -63,7 +63,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
             final int recordCount = recorder.getRecordCount();
             Iterator<DetectorRecorder> ite = recorder.iterator();
 
-            ThreadUtil.runOnMainThread(context, new Runnable() {
+            MainThread.runOnMainThread(context, new Runnable() {
                 @Override
                 public void run() {
                     if(DetectionTask.this.listener != null) {
@@ -95,7 +95,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
 
                 final boolean recorded;
                 if (parameterRecord) {
-                    recorded = detectorRecorder.record();
+                    recorded = detectorRecorder.runRecording();
                 } else {
                     recorded = false;
                 }
@@ -105,7 +105,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
                 }
 
                 // Posted for skipped recorders too, with recorded set to false.
-                ThreadUtil.runOnMainThread(context, new Runnable() {
+                MainThread.runOnMainThread(context, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -118,7 +118,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
             // counts is a one-element array so the posted Runnable can read the final total.
             // onComplete is skipped when nothing recorded, and onError reports NO_RECORD instead.
             if(counts[0] > 0) {
-                ThreadUtil.runOnMainThread(context, new Runnable() {
+                MainThread.runOnMainThread(context, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -149,7 +149,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
      * The ResultSorter set here reorders the recorders once the built detector has them ready.
      */
     private RecordDetector createRecorder(MediaPermission2 mediaPermission, DetectionRequest detectionInfo) {
-        RecordDetector.DetectorBuilder builder = new RecordDetector.DetectorBuilder(context);
+        RecordDetector.Builder builder = new RecordDetector.Builder(context);
 
         builder.setMinSize(detectionInfo.getMinSize());
         builder.setMaxSize(detectionInfo.getMaxSize());

@@ -124,9 +124,8 @@ public class DetectorRecorder {
 
         RecordingJob recordingJob = new RecordingJob();
         recordingJob.codecInfo = info;
-        recordingJob.videoFormat = createVideoFormat(width, height, bitrate, framerate, 1);
+        recordingJob.format = createVideoFormat(width, height, bitrate, framerate, 1);
         recordingJob.audioFormat = null;
-        recordingJob.muxerConfig = null;
         recordingJob.extras = new Bundle();
         // OR keeps any bits already set on the job.
         recordingJob.flags |= 1;
@@ -171,7 +170,7 @@ public class DetectorRecorder {
      */
     public RecordController createRecorder(Context context, MediaPermission2 settings) {
         RecordEngine recorder = new RecordEngine(context);
-        RecorderComponent muxer = null;
+        Muxer muxer = null;
         Encoder2 videoEncoder;
         int flags = settings.getFlags();
 
@@ -184,17 +183,17 @@ public class DetectorRecorder {
                 ((ScreenVideoEncoder) videoEncoder).setSettings(settings);
             } else {
                 muxer = new MuxerSink(context);
-                videoEncoder = new VideoEncoder(context);
-                ((VideoEncoder) videoEncoder).setSettings(settings);
+                videoEncoder = new ScreenVideoEncoder(context);
+                ((ScreenVideoEncoder) videoEncoder).setSettings(settings);
             }
         } else if (Build.VERSION.SDK_INT >= 18) {
             muxer = new MuxerSink(context);
-            videoEncoder = new VideoEncoder(context);
-            ((VideoEncoder) videoEncoder).setSettings(settings);
+            videoEncoder = new ScreenVideoEncoder(context);
+            ((ScreenVideoEncoder) videoEncoder).setSettings(settings);
         } else {
-            muxer = new LegacyCapture(context);
-            videoEncoder = new LegacyEncoder(context);
-            ((LegacyEncoder) videoEncoder).setSettings(settings);
+            muxer = new Mp4Muxer2(context);
+            videoEncoder = new ScreenVideoEncoder(context);
+            ((ScreenVideoEncoder) videoEncoder).setSettings(settings);
         }
 
         recorder.setMuxer(muxer);
@@ -256,12 +255,12 @@ public class DetectorRecorder {
             marking.path = markingFile;
             List<AudioConfiguration.OverlayItem> items = new ArrayList<>();
             items.add(marking);
-            record.overlayItems = items;
+            record.overlays = items;
 
             recorder.setConfig(record);
-            recorder.setListener(new RecordController.EventListener() {
+            recorder.setListener(new RecordController.RecordListener() {
                 @Override
-                public void onEvent(RecordController.EventListener.RecordEvent event) {
+                public void onEvent(RecordController.RecordListener.RecordEvent event) {
                     Logger2.debug("event : " + event);
                     int code = event.code;
 
@@ -332,7 +331,7 @@ public class DetectorRecorder {
                 // A failed copy is only logged and does not change the result.
                 if (keepCopy) {
                     String savePath = buildOutputPath();
-                    if (FileUtil.copy(outputPath, savePath) == false) {
+                    if (FileUtils.copy(outputPath, savePath) == false) {
                         Logger2.error("copy file fail.");
                     }
 

@@ -21,6 +21,17 @@ public final class FileUtils {
         Files.copy(new File(source).toPath(), new File(target).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** Like copyFile, but false when the copy fails. */
+    public static boolean copy(String source, String target) {
+        try {
+            copyFile(source, target);
+            return true;
+        } catch (IOException e) {
+            Logger2.exception(e);
+            return false;
+        }
+    }
+
     public static void writeLogs(String logs, String path) throws IOException {
         appendLogs(logs, path, false);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Handler;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -20,5 +23,10 @@ public class MainThread {
         } catch (InterruptedException e) {
             executor.shutdownNow();
         }
+    }
+
+    /** Posts the task to the main thread of the context. */
+    public static void runOnMainThread(Context context, Runnable task) {
+        new Handler(context.getMainLooper()).post(task);
     }
 }

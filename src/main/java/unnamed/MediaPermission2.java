@@ -437,4 +437,67 @@ public class MediaPermission2 implements ScreenBinding, VirtualDisplayProvider, 
         }
         return -1;
     }
+
+    /** Bit 2: the screen is recorded through the service's virtual display, as it always is here. */
+    public int getFlags() {
+        return 2;
+    }
+
+    /** Makes the service's frame memory for a width x height frame; its size with the header, or -1. */
+    public int allocate(int width, int height, int format) {
+        try {
+            if (remote != null) {
+                return remote.allocate(width, height, format);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /** Copies length bytes of the frame memory from offset into buffer at bufferOffset. */
+    public int read(byte[] buffer, int offset, int bufferOffset, int length) {
+        try {
+            if (remote != null) {
+                return remote.read(buffer, offset, bufferOffset, length);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /** Captures the screen into the frame memory: 100 when done. */
+    public int requestCapture(int width, int height) {
+        if (remote != null) {
+            try {
+                return remote.requestCapture(width, height);
+            } catch (RemoteException e) {
+                Logger2.error(Log.getStackTraceString(e));
+                return 403;
+            }
+        }
+        return 404;
+    }
+
+    public Saver getSaver() {
+        return saver;
+    }
+
+    /** Has the service write the screen as a JPEG file. */
+    public interface Saver {
+        boolean saveToFile(String path);
+    }
+
+    private final Saver saver = new Saver() {
+        @Override
+        public boolean saveToFile(String path) {
+            try {
+                return remote != null && remote.saveToFile(path);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+    };
 }

@@ -14,4 +14,13 @@ public final class PathUtil {
         File source = new File(sourcePath);
         return new File(source.getParentFile(), "." + source.getName().replace('.', '_') + ".tmp.m4a").getAbsolutePath();
     }
+
+    /** The path itself, once its folders exist. */
+    public static String getPath(String path) {
+        File parent = new File(path).getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        return path;
+    }
 }

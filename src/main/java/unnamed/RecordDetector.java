@@ -58,7 +58,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
 
     private String markingFilePath() {
         if(context == null) {
-            AppLog.error("context is null");
+            Logger2.error("context is null");
             return null;
         }
 
@@ -72,7 +72,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
 
     private String recordFilePath() {
         if(context == null) {
-            AppLog.error("context is null");
+            Logger2.error("context is null");
             return null;
         }
 
@@ -99,22 +99,22 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
             }
 
             @Override
-            public DisplayResolution getResolution() {
+            public DisplayResolution getDisplayResolution() {
                 return resolution;
             }
 
             @Override
-            public MediaPermission2 getMediaPermission() {
+            public MediaPermission2 getSettings() {
                 return overlay;
             }
 
             @Override
-            public String getRecordPath() {
+            public String getOutputPath() {
                 return recordPath;
             }
 
             @Override
-            public String getMarkingPath() {
+            public String getMarkingFile() {
                 return markingPath;
             }
 
@@ -132,7 +132,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
         File file = new File(filePath);
         if(file.exists()) {
             if(!file.delete()) {
-                AppLog.warn("file delete error.");
+                Logger2.warn("file delete error.");
             }
         }
     }
@@ -143,13 +143,13 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
      */
     private boolean prepare() {
         if (context == null) {
-            AppLog.error("context is null.");
+            Logger2.error("context is null.");
             return false;
         }
 
         recordPath = recordFilePath();
         if(TextUtils.isEmpty(recordPath)) {
-            AppLog.error("recordTempFile error.");
+            Logger2.error("recordTempFile error.");
             return false;
         }
 
@@ -158,7 +158,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
 
         markingPath = markingFilePath();
         if (TextUtils.isEmpty(markingPath)) {
-            AppLog.error("markingFile error.");
+            Logger2.error("markingFile error.");
             return false;
         }
 
@@ -172,7 +172,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
         markingPath = validateMarking(recordListener, markingPath) ;
 
         if(TextUtils.isEmpty(markingPath)) {
-            AppLog.error("markingFile error.");
+            Logger2.error("markingFile error.");
             return false;
         }
 
@@ -212,7 +212,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
         }
 
         for(DetectorRecorder simpleRecorder : records) {
-            AppLog.verbose("simpleRecorder : " + simpleRecorder.getEncoderInfo());
+            Logger2.verbose("simpleRecorder : " + simpleRecorder.getEncoderInfo());
         }
 
         if(records != null && records.size() > 0) {
@@ -349,7 +349,7 @@ public class RecordDetector implements Iterable<DetectorRecorder> {
                 detector.resolutions = resolutions;
 
                 if(!detector.prepare()) {
-                    AppLog.warn("recordDetector initialized fail.");
+                    Logger2.warn("recordDetector initialized fail.");
                 }
             }
 
