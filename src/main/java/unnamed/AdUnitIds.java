@@ -25,4 +25,9 @@ public class AdUnitIds {
     public static String getDfpEId() {
         return "DFP_E";
     }
+
+    /** The key of the media lists' ad requests; as with the unit ids, the app's own is not in the sources. */
+    public static String getAdRequestKey() {
+        return "MEDIA_LIST";
+    }
 }

@@ -19,4 +19,9 @@ public class DisplayUtil {
         int height = (int) ((long) screen.y * width / screen.x) & ~1;
         return new Point(width, height);
     }
+
+    /** Pixels in dp on this screen. */
+    public static float pxToDp(Context context, int px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
 }

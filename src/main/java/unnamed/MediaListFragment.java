@@ -37,6 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,7 +131,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 	private RecordApiListener apiCallback = new RecordApiListener() {
 		@Override
-		public void onDisconnected() {
+		public void onUnbind() {
 			// Clearing registered lets the next onViewCreated register again.
 			if (mediaScanner != null) {
 				mediaScanner = null;
@@ -140,7 +141,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		}
 
 		@Override
-		public void onConnected(MobizenApi mediaAPI) {
+		public void onBind(RecordApi mediaAPI) {
 			// Only a RecordApi is kept, but any connection reloads the list.
 			if (mediaAPI instanceof RecordApi) {
 				mediaScanner = (RecordApi) mediaAPI;
@@ -162,14 +163,14 @@ abstract public class MediaListFragment extends GestureListFragment {
 		MediaSubtype.Config config = new MediaSubtype.Config();
 		// Video and image ads differ only in ad unit id and dfpName.
 		if ("VIDEO".equals(mediaType)) {
-			config.adUnitId = AdUnitIds.getVideoAdUnitId();
+			config.adUnitId = AdUnitIds.getDfpAId();
 			config.keyword = "";
 			config.requestKey = AdUnitIds.getAdRequestKey();
 			config.dfpName = "DFP_A";
 			config.mediaType = mediaType;
 			config.viewType = "NATIVE";
 		} else {
-			config.adUnitId = AdUnitIds.getImageAdUnitId();
+			config.adUnitId = AdUnitIds.getDfpIId();
 			config.keyword = "";
 			config.requestKey = AdUnitIds.getAdRequestKey();
 			config.dfpName = "DFP_I";
@@ -242,7 +243,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		listAdapter.notifyDataSetChanged();
 
 		selectedItems.clear();
-		listAdapter.setSelectMode(false, false);
+		listAdapter.setSelectionModes(false, false);
 
 		listAdapter.notifyDataSetChanged();
 
@@ -260,14 +261,14 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 	@Override
 	public boolean onBackPressed2() {
-		if (mediaAdapter != null && mediaAdapter.isSelectMode()) {
+		if (mediaAdapter != null && mediaAdapter.isMultiSelectMode()) {
 			if (getContentType2() == 0) {
-				Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Back_hardkey";
 				tracker.sendEvent("Video_select", action, label);
 			} else {
-				Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Back_hardkey";
 				tracker.sendEvent("Image_select", action, label);
@@ -292,7 +293,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 	public void onPageChanged(int currentPageIndex) {
 		if (currentPageIndex == 0) {
 			Logger2.debug("onPageEvent");
-			if (mediaAdapter != null && mediaAdapter.isSelectMode()) {
+			if (mediaAdapter != null && mediaAdapter.isMultiSelectMode()) {
 				hideSelectMode(mediaAdapter);
 			}
 		}
@@ -304,12 +305,12 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 		case android.R.id.home:
 			if (getContentType2() == 0) {
-				Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Close";
 				tracker.sendEvent("Video_select", action, label);
 			} else {
-				Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Close";
 				tracker.sendEvent("Image_select", action, label);
@@ -393,7 +394,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 					}
 					int fileCount = 0;
 					AdSettings adSettings = new AdSettings(getContext().getApplicationContext());
-					boolean useInMediaListAd = adSettings.isAdsEnabled();
+					boolean useInMediaListAd = adSettings.isNativeEnabled();
 
 
 					for (ContentItem item : list) {
@@ -576,7 +577,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 						}
 					}
 
-					Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+					Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 					String action = "Delete";
 					String label = "";
 					tracker.sendEvent(screenName, action, label);
@@ -589,7 +590,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 					hideSelectMode(mediaAdapter);
 					showToast(getResources().getString(R.string.E6));
 
-					Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+					Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 					String action = "Cancel";
 					String label = "Cancel";
 					tracker.sendEvent(screenName, action, label);
@@ -603,7 +604,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 					// backKeyPressed tells a back-key cancel, already tracked in onKey, apart from
 					// a touch outside. It is reset after every cancel.
 					if (!backKeyPressed) {
-						Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+						Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 						String action = "Cancel";
 						String label = "Dim";
 						tracker.sendEvent(screenName, action, label);
@@ -620,7 +621,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
-							Tracker tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
+							Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 							String action = "Cancel";
 							String label = "Back_hardkey";
 							tracker.sendEvent(screenName, action, label);
@@ -680,7 +681,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
       Logger2.debug("mediaShareState: " + mediaShareState);
 
-      if (mediaShareState == 210 && mediaAdapter.isSelectMode()) {
+      if (mediaShareState == 210 && mediaAdapter.isMultiSelectMode()) {
         hideSelectMode(mediaAdapter);
       }
     }
@@ -793,7 +794,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 	@Override
 	public void onDestroyView() {
 
-		ServiceRegistry.unregister(apiCallback);
+		ServiceRegistry.unbind(apiCallback);
 
 		// The observer is unregistered before the adapter is released and the list cleared, so
 		// that teardown does not run onChanged. The posted update runnable checks adapterObserver
@@ -852,13 +853,13 @@ abstract public class MediaListFragment extends GestureListFragment {
 		}
 
 		if (spanSizeLookup != null) {
-			spanSizeLookup.f();
+			spanSizeLookup.invalidateSpanIndexCache();
 			spanSizeLookup = null;
 		}
 
 		if (gridLayoutManager != null) {
 			gridLayoutManager.setSpanSizeLookup(null);
-			gridLayoutManager.C1();
+			gridLayoutManager.removeAllViews();
 			gridLayoutManager = null;
 		}
 
@@ -879,7 +880,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 		if (!registered) {
 			registered = true;
-			ServiceRegistry.register(getContext(), apiCallback);
+			ServiceRegistry.bind(getContext(), apiCallback);
 		}
 
 		selectLayout = (LinearLayoutCompat) view.findViewById(R.id.Mc);
@@ -973,7 +974,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		gridLayoutManager = new GridLayoutManager(getContext(), getSpanCount());
 
 		gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
-		recyclerView.setItemAnimator(new fm0());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(gridLayoutManager);
 
 		mediaAdapter = new ContentAdapter(getContext(), mediaList, handler, createAdapter());
@@ -1341,7 +1342,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 								}
 
-								gridLayoutManager.R1(0);
+								gridLayoutManager.scrollToPosition(0);
 
 								// A single entry after inserting means the list held nothing
 								// before, so the whole set is refreshed instead of a ranged
@@ -1465,9 +1466,9 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 	public abstract void onSelectModeChanged(boolean selecting);
 
-	public abstract void applyState(boolean enabled);
+	public abstract void setLoading(boolean enabled);
 
-	public abstract void prepareForUpdate();
+	public void prepareForUpdate() {}
 
 	public abstract void onScanComplete();
 
@@ -1491,7 +1492,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		keepTouchEvent = keepTouchMedia;
 
 		getAppBarControl().setActionMode(menuTitle, menuId);
-		mediaListAdapter.setSelectMode(!isSelectMode, isSelectMode);
+		mediaListAdapter.setSelectionModes(!isSelectMode, isSelectMode);
 
 		getAppBarControl().setState(1);
 		getAppBarControl().setBackEnabled(false);

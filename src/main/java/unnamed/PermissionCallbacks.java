@@ -14,4 +14,12 @@ public final class PermissionCallbacks {
         default void onRequested() {
         }
     }
+
+    /** The answer of PermissionHelper.Request: granted or not. */
+    public interface Callback {
+        void onGranted();
+
+        default void onDenied() {
+        }
+    }
 }

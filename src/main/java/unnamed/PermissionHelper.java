@@ -46,4 +46,18 @@ public final class PermissionHelper {
         listener.onRequested();
         ActivityCompat.requestPermissions(activity, permissionsOf(type), requestCode);
     }
+
+    /** Tells whether a permission type is granted now, without asking the user. */
+    public static final class Request {
+        private Request() {
+        }
+
+        public static void request(Activity activity, PermissionCallbacks.Callback callback, int type) {
+            if (INSTANCE.hasPermission(activity, type)) {
+                callback.onGranted();
+            } else {
+                callback.onDenied();
+            }
+        }
+    }
 }

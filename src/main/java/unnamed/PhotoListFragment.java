@@ -126,7 +126,7 @@ public class PhotoListFragment extends MediaListFragment {
 		case 1:
 			Logger2.e("PAGE_CHANGE_EVENT_GONE_VIEW");
 			if (mediaAdapter != null) {
-				if (mediaAdapter.isSelectModeActive()) {
+				if (mediaAdapter.isAnySelectMode()) {
 					// Leaving the page ends select mode so it does not stay active while hidden.
 					hideSelectMode(mediaAdapter);
 				}
@@ -255,7 +255,7 @@ public class PhotoListFragment extends MediaListFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// select 모드 일 때만 반영 되게.
-				if (mediaAdapter.isSelectMode()) {
+				if (mediaAdapter.isMultiSelectMode()) {
 					setLoading(isChecked);
 				}
 			}
@@ -269,7 +269,7 @@ public class PhotoListFragment extends MediaListFragment {
 
 	@Override
 	public int getContentType2() {
-		return 2;
+		return 1;
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class PhotoListFragment extends MediaListFragment {
 	 */
 	@Override
 	public int getSpanCount() {
-		return 1;
+		return 2;
 	}
 
 	@Override
@@ -295,12 +295,12 @@ public class PhotoListFragment extends MediaListFragment {
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			// Items whose content type is 20000 get full spacing on both sides.
-			boolean isAd = mediaList.get(parent.q0(view)).getContentType() == 20000;
+			boolean isAd = mediaList.get(parent.getChildAdapterPosition(view)).getContentType() == 20000;
 			if (isAd) {
 				outRect.left = outRect.right = spacing;
 			}
 			else {
-				int position = parent.q0(view);
+				int position = parent.getChildAdapterPosition(view);
 				// After position 2, items fall into blocks of 7, and the side that gets half
 				// spacing flips from block to block. With spacing 16, position 4 is in block
 				// (4-2)/7 = 0 and gets left 8, right 16. Position 10 is in block 1 and gets left
@@ -349,7 +349,7 @@ public class PhotoListFragment extends MediaListFragment {
 			int totalCount = mediaAdapter.countOf(ImageContentItem.class);
 			Tracker2 mTracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 
-			if (mediaAdapter.isSelectMode()) {
+			if (mediaAdapter.isMultiSelectMode()) {
 				ItemViewHolders.ItemViewHolder viewHolder = (ItemViewHolders.ItemViewHolder) holder;
 				if (selectedItems.contains(_mediaItem)) {
 					selectedItems.remove(_mediaItem);
@@ -374,7 +374,7 @@ public class PhotoListFragment extends MediaListFragment {
 				selectedItems.clear();
 				// 파일 정보가 없는 item 일 때 false 반환하고 끝냄.
 				if(_mediaItem instanceof ImageContentItem) {
-					if(((ImageContentItem)_mediaItem).getContent().fileInfo == null) {
+					if(((ImageContentItem)_mediaItem).getContent().file == null) {
 						// Returns before the item is added, leaving selectedItems empty.
 						return false;
 					}
@@ -383,7 +383,7 @@ public class PhotoListFragment extends MediaListFragment {
 				switch (actionType) {
 				case 1:
 					// Action 1 assumes an ImageContentItem; any other item type fails the cast.
-					FileUtils2.openFile(getContext(), ((ImageContentItem) _mediaItem).getContent().fileInfo.path);
+					FileUtils2.openFile(getContext(), ((ImageContentItem) _mediaItem).getContent().file.path);
 					// 보기
 					mTracker.sendEvent("Image_list", "Image_view", "");
 					break;
@@ -419,11 +419,11 @@ public class PhotoListFragment extends MediaListFragment {
 			selectAllCheckBox.setChecked(false);
 
 			// 롱클릭 되었을 때 처리.
-			if (!mediaAdapter.isSelectModeActive()) {
+			if (!mediaAdapter.isAnySelectMode()) {
 				int totalCount = mediaAdapter.countOf(ImageContentItem.class);
 
 				selectAllCheckBox.setChecked(false);
-				startActionMode(mediaAdapter, true, true, "", R.menu.e);
+				showSelectMode(mediaAdapter, true, true, "", R.menu.e);
 
 				ItemViewHolders.ItemViewHolder viewHolder = (ItemViewHolders.ItemViewHolder) holder;
 				selectedItems.clear();

@@ -7,7 +7,8 @@ public final class PurchaseEntry {
 
     public enum Type {
         PREMIUM_END_NOTI,
-        PREMIUM_END_POPUP
+        PREMIUM_END_POPUP,
+        TIP_BANNER_PREMIUM
     }
 
     public static final PurchaseEntry INSTANCE = new PurchaseEntry();

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.mopub.mobileads.MoPubView;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
-import com.raltetix.mobizen.ui.premium.PremiumCompletedActivity;
-import com.raltetix.mobizen.ui.premium.SubscribePremiumActivity;
 import com.raltetix.mvagent.R;
 
 public class TipBannerViewHolder extends FooterViewHolder {
@@ -40,26 +38,26 @@ public class TipBannerViewHolder extends FooterViewHolder {
 			tipBannerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AudioDeviceChecker checker = AudioDeviceChecker.forContext(contextOf(TipBannerViewHolder.this));
+					AudioDeviceChecker checker = AudioDeviceChecker.getInstance(contextOf(TipBannerViewHolder.this));
 					MobiUserData userData = checker.getUserData();
 
-					EventTracker.instance.track(EventTracker.EventType.TIP_BANNER_PREMIUM);
+					PurchaseEntry.INSTANCE.setEntry(PurchaseEntry.Type.TIP_BANNER_PREMIUM);
 					// Users with the PREMIUM license open the completed screen, and everyone else
 					// opens the subscribe screen.
 					if (userData.getCurrentLicenseId().equals("PREMIUM")) {
 						Intent intent = new Intent();
-						intent.setClass(contextOf(TipBannerViewHolder.this), PremiumCompletedActivity.class);
+						intent.setClassName(contextOf(TipBannerViewHolder.this), "com.raltetix.mobizen.ui.premium.PremiumCompletedActivity");
 						// NEW_TASK is needed because the view's context need not be an Activity.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						contextOf(TipBannerViewHolder.this).startActivity(intent);
 					} else {
 						Intent intent = new Intent();
-						intent.setClass(contextOf(TipBannerViewHolder.this), SubscribePremiumActivity.class);
+						intent.setClassName(contextOf(TipBannerViewHolder.this), "com.raltetix.mobizen.ui.premium.SubscribePremiumActivity");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						contextOf(TipBannerViewHolder.this).startActivity(intent);
 					}
 
-					Tracker googleAnalyticsTrackerForApp = Analytics.getTracker(contextOf(TipBannerViewHolder.this), "UA-00000000-0");
+					Tracker2 googleAnalyticsTrackerForApp = Analytics.getTracker(contextOf(TipBannerViewHolder.this), "UA-00000000-0");
 					googleAnalyticsTrackerForApp.sendEvent("Video_list", "Video_tip", "");
 				}
 			});
@@ -81,8 +79,8 @@ public class TipBannerViewHolder extends FooterViewHolder {
 		if(!adLoading) {
 			final MediaSubtype mediaSubtype = (MediaSubtype) item;
 			// contentSubtype may be null, but contentType is dereferenced without a check.
-			if (mediaSubtype.getContent().contentType.equals("VIDEO") && mediaSubtype.getContent().contentSubtype != null
-					&& mediaSubtype.getContent().contentSubtype.equals("STANDARD")) {
+			if (mediaSubtype.getContent().mediaType.equals("VIDEO") && mediaSubtype.getContent().viewType != null
+					&& mediaSubtype.getContent().viewType.equals("STANDARD")) {
 				adContainer.setVisibility(View.GONE);
 				fallbackContainer.setVisibility(View.VISIBLE);
 				mopubView.setAdUnitId(mediaSubtype.getContent().adUnitId);
@@ -95,7 +93,7 @@ public class TipBannerViewHolder extends FooterViewHolder {
 				if (context == null || mediaSubtype.getContent() == null) {
 					return;
 				}
-				NativeAdManager.getInstance().loadAd(mediaSubtype.getContent().placementId, new NativeAdManager.AdLoadListener() {
+				NativeAdManager.getInstance().loadAd(mediaSubtype.getContent().adUnitId, new NativeAdManager.AdLoadListener() {
 					@Override
 					public void onAdLoaded(NativeAdManager.AdRequest2 content) {
 						// The callback can arrive after destroy, when adContainer is null. In that

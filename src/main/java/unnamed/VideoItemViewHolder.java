@@ -193,8 +193,8 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
         applyContentData(this.contentData);
 
         ContentData localContentData = this.contentData;
-        // contentData.info must be a VideoFileInfo, or the cast throws.
-        VideoFileInfo localVideoFileInfo = (VideoFileInfo) localContentData.info;
+        // contentData.file must be a VideoFileInfo, or the cast throws.
+        VideoFileInfo localVideoFileInfo = (VideoFileInfo) localContentData.file;
 
         this.titleView.setText(localContentData.getPathParts()[1]);
         this.infoTextView.setText(localVideoFileInfo.getSummaryText());
@@ -202,7 +202,7 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
 
         // Only strictly wider videos count as landscape. Square ones take the portrait height with
         // FIT_CENTER.
-        if (localVideoFileInfo.x > localVideoFileInfo.y) {
+        if (localVideoFileInfo.width > localVideoFileInfo.height) {
 
             localLayoutParams.height = this.landscapeHeight;
             this.thumbnailContainer.setLayoutParams(localLayoutParams);
@@ -266,7 +266,7 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
             ((TextView) this.descriptionLayout.findViewById(R.id.br)).setText(localVideoFileInfo.getSizeText());
 
             TextView localTextView = (TextView) this.descriptionLayout.findViewById(R.id.dr);
-            String path = ((VideoFileInfo) this.contentData.info).path;
+            String path = ((VideoFileInfo) this.contentData.file).path;
             // Strips the file name, e.g. "/sdcard/Movies/a.mp4" becomes "/sdcard/Movies". A path
             // without '/' makes substring throw.
             localTextView.setText(path.substring(0, path.lastIndexOf("/")));
@@ -365,11 +365,11 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
             return;
         }
 
-        VideoFileInfo localVideoFileInfo = (VideoFileInfo) this.contentData.info;
+        VideoFileInfo localVideoFileInfo = (VideoFileInfo) this.contentData.file;
 
         // A parsedValue of 0.0 is taken as not yet loaded. Details are filled on first open and
         // their rows refreshed.
-        if (localVideoFileInfo.parsedValue == 0.0F) {
+        if (localVideoFileInfo.bitRate == 0.0F) {
 
             FileUtils2.fillVideoInfo(localVideoFileInfo);
 
@@ -437,7 +437,7 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
                 return;
             case R.id.j9:
                 // The label names the action about to happen: "Open" while the panel is hidden.
-                AnalyticsTracker.getInstance(this.itemView.getContext(), "UA-00000000-0")
+                Analytics.getTracker(this.itemView.getContext(), "UA-00000000-0")
                         .sendEvent("Video_list", "Video_info", !descriptionShown ? "Open" : "Close");
 
                 if (descriptionShown) {

@@ -56,81 +56,84 @@ public class VideoListFragment extends MediaListFragment {
     private HandlerThread observerThread = null;
     private CheckBox selectAllCheckBox = null;
     private EditText editText;
+    private int adCount = 0;
+    private int adInsertCount = 0;
+    private boolean renameCancelled = false;
 
     private ActionListener actionListener = new ActionListener() {
         @Override
-        public boolean onActionClick(int actionId, ContentItem contentItem, ContentItem.ItemController holder) {
+        public boolean onItemAction(int actionId, ContentItem contentItem, ContentItem.ItemController holder) {
             // Counts only ContentHolder items, so ads are left out of the "selected of total" text
             // and the select-all check.
-            int contentSize = listAdapter.countOf(ContentHolder.class);
+            int contentSize = mediaAdapter.countOf(ContentHolder.class);
             Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
             Logger2.debug("actionType : " + actionId);
-            if (listAdapter.isSelectMode()) {
-                MediaItemAdapter.ItemViewHolder itemViewHolder = (MediaItemAdapter.ItemViewHolder) holder;
-                if (selectedList.contains(contentItem)) {
-                    selectedList.remove(contentItem);
+            if (mediaAdapter.isMultiSelectMode()) {
+                ItemViewHolders.ItemViewHolder itemViewHolder = (ItemViewHolders.ItemViewHolder) holder;
+                if (selectedItems.contains(contentItem)) {
+                    selectedItems.remove(contentItem);
                     itemViewHolder.setSelected(false);
                 } else {
-                    selectedList.add(contentItem);
+                    selectedItems.add(contentItem);
                     itemViewHolder.setSelected(true);
                 }
-                // The P2 item opens the rename dialog, which acts on selectedList.get(0), so it is
+                // The P2 item opens the rename dialog, which acts on selectedItems.get(0), so it is
                 // shown only while at most one item is selected.
-                if (selectedList.size() > 1) {
+                if (selectedItems.size() > 1) {
                     setSelectMenuVisible(false);
                 } else {
                     setSelectMenuVisible(true);
                 }
-                if (selectedList.size() >= 0) {
-                    setSelectText(getString(R.string.z6, selectedList.size(), contentSize));
+                if (selectedItems.size() >= 0) {
+                    setSelectText(getString(R.string.z6, selectedItems.size(), contentSize));
                 }
                 // setChecked fires the checkbox listener, which calls setLoading. Its size guards
                 // make these calls do nothing to the selection: checking when everything is
                 // already selected, or unchecking when not everything is.
-                if (selectedList.size() == contentSize) {
-                    setSelectText(getString(R.string.y6, selectedList.size(), contentSize));
+                if (selectedItems.size() == contentSize) {
+                    setSelectText(getString(R.string.y6, selectedItems.size(), contentSize));
                     selectAllCheckBox.setChecked(true);
-                } else if (selectedList.size() < contentSize) {
-                    setSelectText(getString(R.string.z6, selectedList.size(), contentSize));
+                } else if (selectedItems.size() < contentSize) {
+                    setSelectText(getString(R.string.z6, selectedItems.size(), contentSize));
                     selectAllCheckBox.setChecked(false);
                 }
-            } else if (listAdapter.isPickMode()) {
+            } else if (mediaAdapter.isSingleSelectMode()) {
                 // Pick mode acts only when the page was opened from the editor; otherwise the tap
                 // is ignored.
                 if (!isFromEditor()) {
                     return false;
                 }
                 ContentData contentData = (ContentData) contentItem.getContent();
-                if (contentData.record == null) {
+                if (contentData.file == null) {
                     return false;
                 }
 
                 switch (actionId) {
                     case 6:
-                        FileUtils2.openFile(getContext(), contentData.record.path);
+                        FileUtils2.openFile(getContext(), contentData.file.path);
                         tracker.sendEvent("Video_list", "Video_play", "");
                         break;
                     default:
                         // Integer division truncates, so a clip must last at least 6000 ms to
                         // pass. For example, 5999 ms gives 5 and is rejected.
-                        int totalTime = ((VideoFileInfo) contentData.record).durationMs / 1000;
+                        int totalTime = ((VideoFileInfo) contentData.file).duration / 1000;
                         if (totalTime > 5) {
-                            finishWithFile(contentData.record.path);
+                            finishWithFile(contentData.file.path);
                         } else {
                             showToast(getResources().getString(R.string.y3));
                         }
                         break;
                 }
             } else {
-                // In default mode selectedList holds exactly the tapped item, because the dialogs
-                // and openEditor read selectedList.get(0).
-                selectedList.clear();
+                // In default mode selectedItems holds exactly the tapped item, because the dialogs
+                // and openEditor read selectedItems.get(0).
+                selectedItems.clear();
                 // A file entry without a record cannot be acted on, so the tap is ignored before
                 // the selection is filled.
-                if (contentItem instanceof ContentHolder && ((ContentHolder) contentItem).getContent().record == null) {
+                if (contentItem instanceof ContentHolder && ((ContentHolder) contentItem).getContent().file == null) {
                     return false;
                 }
-                selectedList.add(contentItem);
+                selectedItems.add(contentItem);
                 switch (actionId) {
                     case 2:
                         // An ad item is shared as plain text through the system chooser instead of
@@ -139,12 +142,12 @@ public class VideoListFragment extends MediaListFragment {
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra(Intent.EXTRA_TEXT, ((AdItem) selectedList.get(0)).getShareText());
+                            intent.putExtra(Intent.EXTRA_TEXT, ((AdItem) selectedItems.get(0)).getShareText());
                             startActivity(Intent.createChooser(intent, getResources().getString(R.string.Vd)));
                         } else {
                             tracker.sendScreen("Video_share_pop");
                             tracker.sendEvent("Video_list", "Video_share", "");
-                            tracker.sendEvent("Video_select", "Video_share", "" + selectedList.size());
+                            tracker.sendEvent("Video_select", "Video_share", "" + selectedItems.size());
                             showShareDialog();
                         }
                         break;
@@ -154,23 +157,23 @@ public class VideoListFragment extends MediaListFragment {
                         } else {
                             tracker.sendScreen("Video_delete_pop");
                             tracker.sendEvent("Video_list", "Video_delete", "");
-                            tracker.sendEvent("Video_select", "Video_delete", "" + selectedList.size());
+                            tracker.sendEvent("Video_select", "Video_delete", "" + selectedItems.size());
                             refreshMediaList();
                         }
                         break;
                     case 4:
                         tracker.sendScreen("Video_name_pop");
                         tracker.sendEvent("Video_list", "Video_name", "");
-                        tracker.sendEvent("Video_select", "Video_name", "" + selectedList.size());
+                        tracker.sendEvent("Video_select", "Video_name", "" + selectedItems.size());
                         showRenameDialog();
                         break;
                     case 1: {
                         // From the editor, a tap returns the file, with the same
                         // more-than-5-second rule as pick mode, and never plays it.
                         if (isFromEditor()) {
-                            int totalTime = ((VideoFileInfo) ((ContentData) selectedList.get(0).getContent()).record).durationMs / 1000;
+                            int totalTime = ((VideoFileInfo) ((ContentData) selectedItems.get(0).getContent()).file).duration / 1000;
                             if (totalTime > 5) {
-                                finishWithFile(((ContentHolder) contentItem).getContent().record.path);
+                                finishWithFile(((ContentHolder) contentItem).getContent().file.path);
                             } else {
                                 showToast(getResources().getString(R.string.y3));
                             }
@@ -178,15 +181,15 @@ public class VideoListFragment extends MediaListFragment {
                         }
                         // Element 1 of splitPath is the part the rename dialog edits. An invalid
                         // character blocks playback and is reported in a toast.
-                        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(((ContentData) selectedList.get(0).getContent()).record.path)[1]);
+                        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(((ContentData) selectedItems.get(0).getContent()).file.path)[1]);
                         ContentHolder contentHolder = (ContentHolder) contentItem;
-                        Logger2.debug("selectedFile : " + contentHolder.getContent().record.path);
+                        Logger2.debug("selectedFile : " + contentHolder.getContent().file.path);
                         if (!TextUtils.isEmpty(checkInvalidChars)) {
                             checkInvalidChars = String.format(getString(R.string.X3), checkInvalidChars);
                             showToast(checkInvalidChars);
                             return true;
                         }
-                        FileUtils2.openFile(getContext(), contentHolder.getContent().record.path);
+                        FileUtils2.openFile(getContext(), contentHolder.getContent().file.path);
                         tracker.sendEvent("Video_list", "Video_play", "");
                         tracker.sendEvent("Video_select", "Video_play", "");
                     }
@@ -194,7 +197,7 @@ public class VideoListFragment extends MediaListFragment {
                     case 5: {
                         //편집 화면으로 넘어 갈때
                         if (isFromEditor()) {
-                            finishWithFile(((ContentHolder) contentItem).getContent().record.path);
+                            finishWithFile(((ContentHolder) contentItem).getContent().file.path);
                         } else {
                             tracker.sendScreen("Editor_list");
                             openEditor();
@@ -202,7 +205,7 @@ public class VideoListFragment extends MediaListFragment {
                     }
                     break;
                     case 7:
-                        onExtraAction();
+                        openAppSettings();
                         break;
 
                 }
@@ -213,19 +216,19 @@ public class VideoListFragment extends MediaListFragment {
         }
 
         @Override
-        public boolean onActionLongClick(ContentItem contentItem, ContentItem.ItemController holder) {
+        public boolean onItemLongClick(ContentItem contentItem, ContentItem.ItemController holder) {
             // Unchecking fires setLoading(false), which clears the selection only when every item
             // was selected.
             selectAllCheckBox.setChecked(false);
             // A long press while selection is already active changes nothing beyond the checkbox.
-            if (!listAdapter.isSelectionActive()) {
-                int contentSize = listAdapter.countOf(ContentHolder.class);
-                showSelectMode(listAdapter, true, true, "", R.menu.h);
-                MediaItemAdapter.ItemViewHolder itemViewHolder = (MediaItemAdapter.ItemViewHolder) holder;
-                selectedList.clear();
-                selectedList.add(contentItem);
+            if (!mediaAdapter.isAnySelectMode()) {
+                int contentSize = mediaAdapter.countOf(ContentHolder.class);
+                showSelectMode(mediaAdapter, true, true, "", R.menu.h);
+                ItemViewHolders.ItemViewHolder itemViewHolder = (ItemViewHolders.ItemViewHolder) holder;
+                selectedItems.clear();
+                selectedItems.add(contentItem);
                 itemViewHolder.setSelected(true);
-                setSelectText(getString(R.string.z6, selectedList.size(), contentSize));
+                setSelectText(getString(R.string.z6, selectedItems.size(), contentSize));
 
                 Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                 tracker.sendScreen("Video_select");
@@ -259,7 +262,7 @@ public class VideoListFragment extends MediaListFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Outside select mode, toggling the checkbox leaves the selection untouched.
-                if (listAdapter.isSelectMode()) {
+                if (mediaAdapter.isMultiSelectMode()) {
                     setLoading(isChecked);
                 }
             }
@@ -316,22 +319,22 @@ public class VideoListFragment extends MediaListFragment {
     private void showAdDeleteDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.k);
         dialogBuilder.setTitle(getString(R.string.V4));
-        dialogBuilder.setMessage(String.format(getString(R.string.si), selectedList.size()));
+        dialogBuilder.setMessage(String.format(getString(R.string.si), selectedItems.size()));
         dialogBuilder.setPositiveButton(getResources().getString(R.string.e2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (selectedList.size() == 0) {
+                if (selectedItems.size() == 0) {
                     return;
                 }
-                MobizenDB.INSTANCE.getMobizenAdDao().deleteById(((AdItem) selectedList.get(0)).getAdId());
-                int index = contentList.indexOf(selectedList.get(0));
+                MobizenDB.INSTANCE.getMobizenAdDao().refreshByIds(((AdItem) selectedItems.get(0)).getAdId());
+                int index = mediaList.indexOf(selectedItems.get(0));
                 // An index of -1 means the item is already gone from the list, so the counters and
                 // adapter are left as they are.
                 if (index != -1) {
                     adCount--;
-                    contentList.remove(index);
-                    listAdapter.notifyItemRemoved(index);
-                    dataObserver.onChanged();
+                    mediaList.remove(index);
+                    mediaAdapter.notifyItemRemoved(index);
+                    adapterObserver.onChanged();
                     showToast(String.format(getString(R.string.ti), 1));
                 }
             }
@@ -339,7 +342,7 @@ public class VideoListFragment extends MediaListFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Cancelling also leaves select mode.
-                hideSelectMode(listAdapter);
+                hideSelectMode(mediaAdapter);
                 showToast(getResources().getString(R.string.E6));
             }
         }).create().show();
@@ -424,11 +427,11 @@ public class VideoListFragment extends MediaListFragment {
 
     public void openEditor() {
         Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
-        // Requires a non-empty selectedList; only the first item is opened.
-        ContentData contentData = (ContentData) selectedList.get(0).getContent();
+        // Requires a non-empty selectedItems; only the first item is opened.
+        ContentData contentData = (ContentData) selectedItems.get(0).getContent();
         int totalTime = 0;
-        totalTime = ((VideoFileInfo) contentData.record).durationMs / 1000;
-        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(contentData.record.path)[1]);
+        totalTime = ((VideoFileInfo) contentData.file).duration / 1000;
+        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(contentData.file.path)[1]);
         // The name check runs before the duration check, so an invalid name blocks even a long
         // clip.
         if (!TextUtils.isEmpty(checkInvalidChars)) {
@@ -438,14 +441,14 @@ public class VideoListFragment extends MediaListFragment {
             if (totalTime > 5) {
                 Intent intent = new Intent(getContext(), EditorActivity.class);
                 intent.putExtra("extra_string_from", 0);
-                intent.putExtra("extra_key_file", contentData.record.path);
+                intent.putExtra("extra_key_file", contentData.file.path);
                 startActivity(intent);
                 tracker.sendEvent("Video_list", "Video_editor", "Run");
-                tracker.sendEvent("Video_select", "Video_editor", "Run/" + selectedList.size());
+                tracker.sendEvent("Video_select", "Video_editor", "Run/" + selectedItems.size());
             } else {
                 showToast(getResources().getString(R.string.y3));
                 tracker.sendEvent("Video_list", "Video_editor", "No_run");
-                tracker.sendEvent("Video_select", "Video_editor", "No_run/" + selectedList.size());
+                tracker.sendEvent("Video_select", "Video_editor", "No_run/" + selectedItems.size());
             }
         }
     }
@@ -479,11 +482,11 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public void onSelectModeChanged(boolean hasSelect) {
-        for (int i = 0; i < contentList.size(); i++) {
-            if (contentList.get(i) instanceof ContentHolder) {
-                ((ContentData) contentList.get(i).getContent()).selected = hasSelect;
+        for (int i = 0; i < mediaList.size(); i++) {
+            if (mediaList.get(i) instanceof ContentHolder) {
+                ((ContentData) mediaList.get(i).getContent()).selected = hasSelect;
                 if (hasSelect) {
-                    selectedList.add(contentList.get(i));
+                    selectedItems.add(mediaList.get(i));
                 }
             }
         }
@@ -501,12 +504,12 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public int getContentType2() {
-        return 1;
+        return 0;
     }
 
     @Override
     public int getSpanCount() {
-        return 0;
+        return 1;
     }
 
     @Override
@@ -537,11 +540,11 @@ public class VideoListFragment extends MediaListFragment {
             tracker2.sendScreen("Video_list");
         } else if (event == 1) {
             Logger2.debug("PAGE_CHANGE_EVENT_GONE_VIEW");
-            if (listAdapter != null) {
+            if (mediaAdapter != null) {
                 // Hiding the page leaves select mode, except in editor mode, where onResume keeps
                 // select mode showing.
-                if (listAdapter.isSelectionActive() && !isFromEditor()) {
-                    hideSelectMode(listAdapter);
+                if (mediaAdapter.isAnySelectMode() && !isFromEditor()) {
+                    hideSelectMode(mediaAdapter);
                 }
             }
         }
@@ -589,25 +592,25 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public void setLoading(boolean checked) {
-        int contentSize = listAdapter.countOf(ContentHolder.class);
+        int contentSize = mediaAdapter.countOf(ContentHolder.class);
         if (checked) {
-            if (selectedList.size() != contentSize) {
-                selectedList.clear();
+            if (selectedItems.size() != contentSize) {
+                selectedItems.clear();
                 onSelectModeChanged(true);
                 setSelectMenuVisible(false);
-                setSelectText(getString(R.string.y6, selectedList.size(), contentSize));
+                setSelectText(getString(R.string.y6, selectedItems.size(), contentSize));
             }
         } else {
             // Unchecking clears only when everything was selected, so the uncheck done after one
             // item is deselected keeps the rest.
-            if (selectedList.size() == contentSize) {
+            if (selectedItems.size() == contentSize) {
                 onSelectModeChanged(false);
                 setSelectMenuVisible(true);
-                selectedList.clear();
-                setSelectText(getString(R.string.z6, selectedList.size(), contentSize));
+                selectedItems.clear();
+                setSelectText(getString(R.string.z6, selectedItems.size(), contentSize));
             }
         }
-        listAdapter.notifyDataSetChanged();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -650,7 +653,7 @@ public class VideoListFragment extends MediaListFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RecyclerView.Adapter adapter = listAdapter;
+        RecyclerView.Adapter adapter = mediaAdapter;
         // Rebinds every visible row after a configuration change.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -670,7 +673,7 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     public void showRenameDialog() {
-        final ContentData contentData = (ContentData) selectedList.get(0).getContent();
+        final ContentData contentData = (ContentData) selectedItems.get(0).getContent();
         View v = LayoutInflater.from(getContext()).inflate(R.layout.S5, null, false);
         editText = (EditText) v.findViewById(R.id.t7);
         final TextView hint = (TextView) v.findViewById(R.id.ro);
@@ -707,7 +710,7 @@ public class VideoListFragment extends MediaListFragment {
                 return false;
             }
         });
-        String[] fileName = FileUtils2.splitPath(contentData.record.path);
+        String[] fileName = FileUtils2.splitPath(contentData.file.path);
         String hintMessage = TextFilter.checkInvalidChars(fileName[1]);
 
         if (!TextUtils.isEmpty(hintMessage)) {
@@ -752,7 +755,7 @@ public class VideoListFragment extends MediaListFragment {
                                 showToast(getResources().getString(R.string.Fi));
                                 Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                                 tracker.sendEvent("Video_name_pop", "Change", "");
-                                hideSelectMode(listAdapter);
+                                hideSelectMode(mediaAdapter);
                             }
                             dialog.dismiss();
                         }
@@ -796,8 +799,8 @@ public class VideoListFragment extends MediaListFragment {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!listAdapter.isSelectionActive()) {
-                        showSelectMode(listAdapter, false, false, "", R.menu.g);
+                    if (!mediaAdapter.isAnySelectMode()) {
+                        showSelectMode(mediaAdapter, false, false, "", R.menu.g);
                         setSelectText(getString(R.string.A6));
                     }
                 }

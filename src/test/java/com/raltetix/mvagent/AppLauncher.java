@@ -1,7 +1,9 @@
 package com.raltetix.mvagent;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +32,7 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.AppSettings;
 import unnamed.ServiceLocator;
+import unnamed.ServiceStub;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,10 @@ public class AppLauncher {
             backend = BackendServer.start();
         }
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        // The user has let the app at the storage, and the record service answers binds.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
         List<Activity> started = new ArrayList<>();
         Intent intent = launchIntent;
         while (intent != null && started.size() < 10) {
@@ -85,6 +92,11 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         List<Activity> started = start(launcherIntent());
+        // The pages load their lists on workers; their first load is done within a second.
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("backend stand-in: " + backend.url());
         for (Activity activity : started) {
             List<String> texts = new ArrayList<>();

@@ -22,7 +22,9 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import unnamed.PhotoListFragment;
 import unnamed.SettingsHost;
+import unnamed.VideoListFragment;
 
 /**
  * The main screen: a tab bar over a pager with the video, photo and setting pages. The page
@@ -93,7 +95,7 @@ public class MoreActivity extends MobizenBasicActivity {
     }
 
     private Fragment createPage(int position) {
-        return position == 2 ? new SettingsHost() : new Fragment();
+        return position == 2 ? new SettingsHost() : position == 1 ? new PhotoListFragment() : new VideoListFragment();
     }
 
     private void selectTab(int position) {

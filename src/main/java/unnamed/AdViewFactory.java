@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.raltetix.mobizen.database.entity.ad.GeneralFormA;
+import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
+import com.raltetix.mvagent.R;
+
+/**
+ * Builds the view of a house ad from its stored image form: the ad's picture; a tap opens the
+ * ad's link (or the store page of a GAMEINSTALL ad's package). The view's tag is that link.
+ */
+public final class AdViewFactory {
+
+    private AdViewFactory() {
+    }
+
+    /** Null when the ad has no stored picture. */
+    public static ViewGroup createAdView(final Context context, MobizenAdEntity ad, final AdClickCallback callback) {
+        GeneralFormA form = ad.getGeneralAForm();
+        if (form == null || form.getImageRes() == null || form.getImageRes().getResource() == null) {
+            return null;
+        }
+        final String link = "GAMEINSTALL".equals(ad.getAdvertisingType()) && !TextUtils.isEmpty(ad.getPackageName())
+                ? "market://details?id=" + ad.getPackageName() : form.getLinkUrl();
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.house_ad_item, null, false);
+        byte[] image = form.getImageRes().getResource();
+        ((ImageView) view.findViewById(R.id.house_ad_image)).setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+        view.setTag(link);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ((callback != null && callback.onClick2(v)) || TextUtils.isEmpty(link)) {
+                    return;
+                }
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException e) {
+                    Logger2.error("no app for " + link);
+                }
+            }
+        });
+        return view;
+    }
+}

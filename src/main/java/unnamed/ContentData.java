@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * A media file in a list: its record, whether it is selected, and its thumbnail once loaded.
+ */
+public class ContentData implements Cloneable {
+
+    public boolean selected = false;
+    public BaseRecord file = null;
+    public Bitmap thumbnail = null;
+
+    /** Folder (with its separator), base name and suffix of the file's path. */
+    public String[] getPathParts() {
+        return FileUtils2.splitPath(file.path);
+    }
+
+    /** Drops the loaded thumbnail. */
+    public void onDestroy() {
+        thumbnail = null;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        ContentData copy = (ContentData) super.clone();
+        if (file != null) {
+            copy.file = (BaseRecord) file.clone();
+        }
+        return copy;
+    }
+}
