@@ -20,6 +20,19 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.ui.editor.EditorActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mvagent.R;
 
 import org.junit.Before;
@@ -28,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +55,18 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ContentData;
 import unnamed.ContentItem;
+import unnamed.MediaFileUtils;
 import unnamed.MediaListFragment;
 import unnamed.PhotoListFragment;
 import unnamed.ServiceStub;
+import unnamed.SharePopup;
 import unnamed.StoragePaths;
 import unnamed.VideoListFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +74,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaPagesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final MediaStoreRows mediaStore = new MediaStoreRows();
+    private MediaStoreRows mediaStore;
 
     @Before
     public void setUp() {
         StoragePaths.getInstance().setContext(app);
-        ShadowContentResolver.registerProviderInternal("media", mediaStore);
+        mediaStore = Robolectric.setupContentProvider(MediaStoreRows.class, "media");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -83,6 +104,200 @@ public class MediaPagesTest {
         assertEquals(List.of("new.mp4", "old.mp4"), files(videos));
         assertEquals(List.of("Screenshot_2.jpg", "Screenshot_1.jpg"), files(photos));
         assertTrue(texts(videos.getView()).contains("new"));
+    }
+
+    @Test
+    public void emptyPagesShowTheirEmptyRowAndWithoutStorageAccessTheSettingsRow() throws Exception {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        settle(() -> texts(activity.findViewById(R.id.oj)).contains("No screenshots yet."));
+        assertTrue(texts(page(activity, VideoListFragment.class).getView()).contains("No videos yet."));
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MoreActivity denied = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        VideoListFragment videos = page(denied, VideoListFragment.class);
+        settle(() -> texts(videos.getView()).contains(app.getString(R.string.media_no_access)));
+        holder(videos, 0).itemView.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(denied).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void deleteFromTheRowRemovesTheFileAndItsRowOnceTheUserAllowsIt() throws Exception {
+        String movies = StoragePaths.getInstance().getExternalMoviesPath(true);
+        File old = file(movies, "old.mp4");
+        mediaStore.add(old, 100, 7000);
+        mediaStore.add(file(movies, "new.mp4"), 200, 7000);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        VideoListFragment videos = page(activity, VideoListFragment.class);
+        settle(() -> files(videos).size() == 2);
+
+        click(videos, "old.mp4", R.id.Ga);
+        settle(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
+        assertTrue(old.exists());
+        allowDeletes(activity);
+        settle(() -> files(videos).size() == 1);
+        assertEquals(List.of("new.mp4"), files(videos));
+        assertFalse(old.exists());
+        assertEquals(1, mediaStore.rows.size());
+        assertEquals("1 video(s) deleted.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectModeSelectsAllScreenshotsAndTheMenuDeletesThem() throws Exception {
+        String shots = StoragePaths.getInstance().getExternalScreenshotsPath(true);
+        mediaStore.add(file(shots, "Screenshot_1.jpg"), 100, 0);
+        mediaStore.add(file(shots, "Screenshot_2.jpg"), 200, 0);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        settle(() -> files(photos).size() == 2);
+
+        holderOf(photos, "Screenshot_1.jpg").itemView.findViewById(R.id.item_thumbnail).performLongClick();
+        TextView count = photos.getView().findViewById(R.id.kp);
+        assertEquals("1 / 2 selected", count.getText().toString());
+        ((CheckBox) photos.getView().findViewById(R.id.q3)).setChecked(true);
+        assertEquals("All 2 / 2 selected", count.getText().toString());
+
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.L2));
+        settle(() -> mediaStore.pendingDeletes.size() == 2 && shadowOf(activity).getLastIntentSenderRequest() != null);
+        allowDeletes(activity);
+        settle(() -> files(photos).isEmpty());
+        assertTrue(mediaStore.rows.isEmpty());
+        assertFalse(photos.onBackPressed2());
+    }
+
+    @Test
+    public void shareFromTheRowOpensTheSharePopupWithTheFilesUri() throws Exception {
+        File video = file(StoragePaths.getInstance().getExternalMoviesPath(true), "clip.mp4");
+        mediaStore.add(video, 100, 7000);
+        ComponentName target = new ComponentName("com.example.messenger", "com.example.messenger.ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        VideoListFragment videos = page(activity, VideoListFragment.class);
+        settle(() -> files(videos).size() == 1);
+
+        click(videos, "clip.mp4", R.id.Ia);
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5630, open.requestCode);
+        assertEquals(SharePopup.class.getName(), open.intent.getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH));
+        TranslucentActivity host = Robolectric.buildActivity(TranslucentActivity.class, open.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.hh);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        apps.getChildAt(0).performClick();
+
+        Intent send = shadowOf(host).getNextStartedActivity();
+        assertEquals(target, send.getComponent());
+        assertEquals(MediaFileUtils.getFileUriFromPath(app, video.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void renameFromTheRowRenamesTheFileAndRefusesInvalidNames() throws Exception {
+        String movies = StoragePaths.getInstance().getExternalMoviesPath(true);
+        File old = file(movies, "old.mp4");
+        mediaStore.add(old, 100, 7000);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        VideoListFragment videos = page(activity, VideoListFragment.class);
+        settle(() -> files(videos).size() == 1);
+
+        click(videos, "old.mp4", R.id.kr);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.t7);
+        assertEquals("old", name.getText().toString());
+        name.setText("a:b");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.ro)).getText().toString().endsWith(": :"));
+
+        name.setText("trip");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(old.exists());
+        assertTrue(new File(movies, "trip.mp4").exists());
+        assertEquals(new File(movies, "trip.mp4").getAbsolutePath(), mediaStore.rows.get(0)[1]);
+        assertEquals("Renamed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapsPlayTheVideoViewTheScreenshotAndOpenTheEditorForClipsOver5s() throws Exception {
+        String movies = StoragePaths.getInstance().getExternalMoviesPath(true);
+        File longClip = file(movies, "long.mp4");
+        mediaStore.add(longClip, 200, 7000);
+        mediaStore.add(file(movies, "short.mp4"), 100, 5000);
+        mediaStore.add(file(StoragePaths.getInstance().getExternalScreenshotsPath(true), "Screenshot_1.jpg"), 100, 0);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        VideoListFragment videos = page(activity, VideoListFragment.class);
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        settle(() -> files(videos).size() == 2 && files(photos).size() == 1);
+
+        click(videos, "long.mp4", R.id.item_thumbnail);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/mp4", play.getType());
+        click(photos, "Screenshot_1.jpg", R.id.item_thumbnail);
+        assertEquals("image/jpeg", shadowOf(app).getNextStartedActivity().getType());
+
+        holderOf(videos, "long.mp4").itemView.findViewById(R.id.item_thumbnail).performLongClick();
+        videos.onOptionsItemSelected(new RoboMenuItem(R.id.M2));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(longClip.getAbsolutePath(), edit.getStringExtra("extra_key_file"));
+        assertEquals(0, edit.getIntExtra("extra_string_from", -1));
+
+        videos.onBackPressed2();
+        holderOf(videos, "short.mp4").itemView.findViewById(R.id.item_thumbnail).performLongClick();
+        videos.onOptionsItemSelected(new RoboMenuItem(R.id.M2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.y3), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screenshotOnTheCardIsCachedInRoomAndListed() throws Exception {
+        final File card = new File(app.getFilesDir(), "sdcard1");
+        StoragePaths.getInstance().setContext(new ContextWrapper(app) {
+            @Override
+            public File[] getExternalFilesDirs(String type) {
+                return new File[]{app.getExternalFilesDir(type), new File(card, type == null ? "files" : type)};
+            }
+        });
+        File shot = file(StoragePaths.getInstance().getExternalScreenshotsPath(false), "Screenshot_9.jpg");
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        settle(() -> files(photos).size() == 1);
+
+        assertEquals(List.of("Screenshot_9.jpg"), files(photos));
+        assertNotNull(MobizenDB.INSTANCE.getExternalStorageMediaDao().selectById(shot.hashCode()));
+    }
+
+    /** The user allows the system's delete request: its files go, and the page is told RESULT_OK. */
+    private void allowDeletes(MoreActivity activity) {
+        mediaStore.confirmDeletes();
+        activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+    }
+
+    /** Taps a view of the row that shows the named file. */
+    private static void click(MediaListFragment page, String name, int viewId) {
+        holderOf(page, name).itemView.findViewById(viewId).performClick();
+    }
+
+    private static RecyclerView.ViewHolder holderOf(MediaListFragment page, String name) {
+        for (int i = 0; i < page.mediaList.size(); i++) {
+            Object content = page.mediaList.get(i).getContent();
+            if (content instanceof ContentData && ((ContentData) content).file.getFileName().equals(name)) {
+                return holder(page, i);
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    private static RecyclerView.ViewHolder holder(MediaListFragment page, int position) {
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+        return page.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     private static List<String> files(MediaListFragment page) {
@@ -141,7 +356,7 @@ public class MediaPagesTest {
      * The device's MediaStore: rows of the files the media scanner found; deleting a row deletes
      * its file, and a delete request is granted by the user (confirm) as the system's popup does.
      */
-    static class MediaStoreRows extends ContentProvider {
+    public static class MediaStoreRows extends ContentProvider {
         final List<Object[]> rows = new ArrayList<>();
         final List<Uri> pendingDeletes = new ArrayList<>();
         private int nextId = 1;
