@@ -22,6 +22,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import unnamed.GestureListFragment;
 import unnamed.PhotoListFragment;
 import unnamed.SettingsHost;
 import unnamed.VideoListFragment;
@@ -77,6 +78,12 @@ public class MoreActivity extends MobizenBasicActivity {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                // The list pages hear which page shows (0) and which hide (1).
+                for (int i = 0; i < PAGES.size(); i++) {
+                    if (pageAt(i) instanceof GestureListFragment) {
+                        ((GestureListFragment) pageAt(i)).onPageChanged(i == position ? 0 : 1);
+                    }
+                }
             }
         });
         for (int i = 0; i < PAGES.size(); i++) {
@@ -96,6 +103,21 @@ public class MoreActivity extends MobizenBasicActivity {
 
     private Fragment createPage(int position) {
         return position == 2 ? new SettingsHost() : position == 1 ? new PhotoListFragment() : new VideoListFragment();
+    }
+
+    /** The page FragmentPagerAdapter made for a position, if made. */
+    private Fragment pageAt(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + contentViewPager.getId() + ":" + position);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A list page in select mode takes the back key first.
+        Fragment page = pageAt(contentViewPager.getCurrentItem());
+        if (page instanceof GestureListFragment && ((GestureListFragment) page).onBackPressed2()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     private void selectTab(int position) {

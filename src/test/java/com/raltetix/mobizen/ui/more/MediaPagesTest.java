@@ -29,6 +29,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.ui.editor.EditorActivity;
@@ -41,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +148,7 @@ public class MediaPagesTest {
         mediaStore.add(file(shots, "Screenshot_2.jpg"), 200, 0);
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         PhotoListFragment photos = page(activity, PhotoListFragment.class);
+        ((ViewPager) activity.findViewById(R.id.oj)).setCurrentItem(1);
         settle(() -> files(photos).size() == 2);
 
         holderOf(photos, "Screenshot_1.jpg").itemView.findViewById(R.id.item_thumbnail).performLongClick();
@@ -156,12 +157,13 @@ public class MediaPagesTest {
         ((CheckBox) photos.getView().findViewById(R.id.q3)).setChecked(true);
         assertEquals("All 2 / 2 selected", count.getText().toString());
 
-        photos.onOptionsItemSelected(new RoboMenuItem(R.id.L2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.L2));
         settle(() -> mediaStore.pendingDeletes.size() == 2 && shadowOf(activity).getLastIntentSenderRequest() != null);
         allowDeletes(activity);
         settle(() -> files(photos).isEmpty());
         assertTrue(mediaStore.rows.isEmpty());
-        assertFalse(photos.onBackPressed2());
+        assertEquals(View.INVISIBLE, photos.getView().findViewById(R.id.wg).getVisibility());
     }
 
     @Test
@@ -241,15 +243,19 @@ public class MediaPagesTest {
         assertEquals("image/jpeg", shadowOf(app).getNextStartedActivity().getType());
 
         holderOf(videos, "long.mp4").itemView.findViewById(R.id.item_thumbnail).performLongClick();
-        videos.onOptionsItemSelected(new RoboMenuItem(R.id.M2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.M2));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(longClip.getAbsolutePath(), edit.getStringExtra("extra_key_file"));
         assertEquals(0, edit.getIntExtra("extra_string_from", -1));
 
-        videos.onBackPressed2();
+        activity.onBackPressed();
+        settle(() -> videos.getView().findViewById(R.id.wg).getVisibility() == View.INVISIBLE);
+        assertFalse(activity.isFinishing());
         holderOf(videos, "short.mp4").itemView.findViewById(R.id.item_thumbnail).performLongClick();
-        videos.onOptionsItemSelected(new RoboMenuItem(R.id.M2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.M2));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(app.getString(R.string.y3), ShadowToast.getTextOfLatestToast());
     }
