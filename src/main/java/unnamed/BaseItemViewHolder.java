@@ -72,10 +72,10 @@ public abstract class BaseItemViewHolder extends ItemViewHolders
             return;
         }
         thumbnailView.setImageDrawable(null);
-        if (executorHolder == null || data.file == null) {
+        if (executorHolder == null || data.record == null) {
             return;
         }
-        final BaseRecord file = data.file;
+        final BaseRecord file = data.record;
         executorHolder.execute(new Runnable() {
             @Override
             public void run() {

@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
 public class ContentData implements Cloneable {
 
     public boolean selected = false;
-    public BaseRecord file = null;
+    public BaseRecord record = null;
     public Bitmap thumbnail = null;
 
     /** Folder (with its separator), base name and suffix of the file's path. */
     public String[] getPathParts() {
-        return FileUtils2.splitPath(file.path);
+        return FileUtils2.splitPath(record.path);
     }
 
     /** Drops the loaded thumbnail. */
@@ -24,8 +24,8 @@ public class ContentData implements Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         ContentData copy = (ContentData) super.clone();
-        if (file != null) {
-            copy.file = (BaseRecord) file.clone();
+        if (record != null) {
+            copy.record = (BaseRecord) record.clone();
         }
         return copy;
     }

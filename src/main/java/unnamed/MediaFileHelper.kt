@@ -177,10 +177,10 @@ class MediaFileHelper(private val context: Context) {
         changedFilePath: String,
         launcher: ActivityResultLauncher<IntentSenderRequest>?
     ): Boolean {
-        val originFilePath = container.file.path
+        val originFilePath = container.record.path
         val success = renameFile(originFilePath, changedFilePath, launcher)
         if (success) {
-            container.file.path = changedFilePath
+            container.record.path = changedFilePath
         } else {
             // Kept so resumePendingRename can update this container's path once the user has
             // granted access.

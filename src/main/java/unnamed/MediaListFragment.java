@@ -647,7 +647,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		ArrayList<String> list = new ArrayList();
 		for (ContentItem item : selectedItems) {
 			ContentData content = (ContentData) item.getContent();
-			list.add(content.file.path);
+			list.add(content.record.path);
 		}
 
 		bundle.putStringArrayList("media_share_popup_bundle_key", list);
@@ -897,7 +897,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 	public boolean renameFile(ContentData container, String fileName) {
 
-		String[] paths = FileUtils2.splitPath(container.file.path);
+		String[] paths = FileUtils2.splitPath(container.record.path);
 
 		if (fileManager == null) {
 			fileManager = new MediaFileHelper(getContext().getApplicationContext());
@@ -1032,8 +1032,8 @@ abstract public class MediaListFragment extends GestureListFragment {
 		public int compare(ContentItem lhs, ContentItem rhs) {
 			// Sorts newest first, since a larger dateModified compares as smaller. Example: dates
 			// 5, 9, 7 sort to 9, 7, 5.
-			return ((ContentData) lhs.getContent()).file.dateModified < ((ContentData) rhs.getContent()).file.dateModified ? 1
-					: ((ContentData) lhs.getContent()).file.dateModified > ((ContentData) rhs.getContent()).file.dateModified ? -1 : 0;
+			return ((ContentData) lhs.getContent()).record.dateModified < ((ContentData) rhs.getContent()).record.dateModified ? 1
+					: ((ContentData) lhs.getContent()).record.dateModified > ((ContentData) rhs.getContent()).record.dateModified ? -1 : 0;
 		}
 
 	}
@@ -1187,15 +1187,15 @@ abstract public class MediaListFragment extends GestureListFragment {
 						// modification time count as one.
 						for (ContentItem item : mediaList) {
 							if ((item.getContentType() == 0 || item.getContentType() == 1)
-									&& ((ContentData) item.getContent()).file != null) {
-								map.put(((ContentData) item.getContent()).file.dateModified,
+									&& ((ContentData) item.getContent()).record != null) {
+								map.put(((ContentData) item.getContent()).record.dateModified,
 										(ContentData) item.getContent());
 							}
 						}
 
 						for (ContentItem item : currentItems) {
-							boolean isNew = !(((ContentData) item.getContent()).file != null
-									&& map.get(((ContentData) item.getContent()).file.dateModified) != null);
+							boolean isNew = !(((ContentData) item.getContent()).record != null
+									&& map.get(((ContentData) item.getContent()).record.dateModified) != null);
 
 							if (isNew) {
 								try {
@@ -1220,13 +1220,13 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 						Map<Long, ContentData> map = new Hashtable<Long, ContentData>();
 						for (ContentItem item : currentItems) {
-							map.put(((ContentData) item.getContent()).file.dateModified, (ContentData) item.getContent());
+							map.put(((ContentData) item.getContent()).record.dateModified, (ContentData) item.getContent());
 						}
 
 						for (int i = 0; i < mediaList.size(); i++) {
 							int type = mediaList.get(i).getContentType();
 							if (type == 0 || type == 1) {
-								BaseRecord file = ((ContentData) mediaList.get(i).getContent()).file;
+								BaseRecord file = ((ContentData) mediaList.get(i).getContent()).record;
 								boolean isDeleted = !(file != null && map.get(file.dateModified) != null);
 								if (isDeleted) {
 									pendingItems.add(mediaList.get(i));
@@ -1550,7 +1550,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 				if (item.getContent() == null) {
 					continue;
 				}
-				BaseRecord record = ((ContentData) item.getContent()).file;
+				BaseRecord record = ((ContentData) item.getContent()).record;
 
 				if (record == null) {
 					continue;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -32,11 +33,11 @@ public class MediaLoader {
                 return;
             }
             // MediaStore answers for all the app's folders; only this folder's files are kept.
-            if (!secondary && !record.path.startsWith(folder)) {
+            if (!secondary && !record.path.startsWith(new File(folder).getPath() + File.separator)) {
                 continue;
             }
             ContentData data = new ContentData();
-            data.file = record;
+            data.record = record;
             ContentItem<ContentData> item = type % 2 == 1 ? new ContentHolder() : new ImageContentItem();
             item.setContent(data);
             items.add(item);

@@ -374,7 +374,7 @@ public class PhotoListFragment extends MediaListFragment {
 				selectedItems.clear();
 				// 파일 정보가 없는 item 일 때 false 반환하고 끝냄.
 				if(_mediaItem instanceof ImageContentItem) {
-					if(((ImageContentItem)_mediaItem).getContent().file == null) {
+					if(((ImageContentItem)_mediaItem).getContent().record == null) {
 						// Returns before the item is added, leaving selectedItems empty.
 						return false;
 					}
@@ -383,7 +383,7 @@ public class PhotoListFragment extends MediaListFragment {
 				switch (actionType) {
 				case 1:
 					// Action 1 assumes an ImageContentItem; any other item type fails the cast.
-					FileUtils2.openFile(getContext(), ((ImageContentItem) _mediaItem).getContent().file.path);
+					FileUtils2.openFile(getContext(), ((ImageContentItem) _mediaItem).getContent().record.path);
 					// 보기
 					mTracker.sendEvent("Image_list", "Image_view", "");
 					break;

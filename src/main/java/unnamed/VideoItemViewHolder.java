@@ -193,8 +193,8 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
         applyContentData(this.contentData);
 
         ContentData localContentData = this.contentData;
-        // contentData.file must be a VideoFileInfo, or the cast throws.
-        VideoFileInfo localVideoFileInfo = (VideoFileInfo) localContentData.file;
+        // contentData.record must be a VideoFileInfo, or the cast throws.
+        VideoFileInfo localVideoFileInfo = (VideoFileInfo) localContentData.record;
 
         this.titleView.setText(localContentData.getPathParts()[1]);
         this.infoTextView.setText(localVideoFileInfo.getSummaryText());
@@ -266,7 +266,7 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
             ((TextView) this.descriptionLayout.findViewById(R.id.br)).setText(localVideoFileInfo.getSizeText());
 
             TextView localTextView = (TextView) this.descriptionLayout.findViewById(R.id.dr);
-            String path = ((VideoFileInfo) this.contentData.file).path;
+            String path = ((VideoFileInfo) this.contentData.record).path;
             // Strips the file name, e.g. "/sdcard/Movies/a.mp4" becomes "/sdcard/Movies". A path
             // without '/' makes substring throw.
             localTextView.setText(path.substring(0, path.lastIndexOf("/")));
@@ -365,7 +365,7 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
             return;
         }
 
-        VideoFileInfo localVideoFileInfo = (VideoFileInfo) this.contentData.file;
+        VideoFileInfo localVideoFileInfo = (VideoFileInfo) this.contentData.record;
 
         // A parsedValue of 0.0 is taken as not yet loaded. Details are filled on first open and
         // their rows refreshed.

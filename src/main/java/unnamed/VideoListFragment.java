@@ -104,21 +104,21 @@ public class VideoListFragment extends MediaListFragment {
                     return false;
                 }
                 ContentData contentData = (ContentData) contentItem.getContent();
-                if (contentData.file == null) {
+                if (contentData.record == null) {
                     return false;
                 }
 
                 switch (actionId) {
                     case 6:
-                        FileUtils2.openFile(getContext(), contentData.file.path);
+                        FileUtils2.openFile(getContext(), contentData.record.path);
                         tracker.sendEvent("Video_list", "Video_play", "");
                         break;
                     default:
                         // Integer division truncates, so a clip must last at least 6000 ms to
                         // pass. For example, 5999 ms gives 5 and is rejected.
-                        int totalTime = ((VideoFileInfo) contentData.file).duration / 1000;
+                        int totalTime = ((VideoFileInfo) contentData.record).duration / 1000;
                         if (totalTime > 5) {
-                            finishWithFile(contentData.file.path);
+                            finishWithFile(contentData.record.path);
                         } else {
                             showToast(getResources().getString(R.string.y3));
                         }
@@ -130,7 +130,7 @@ public class VideoListFragment extends MediaListFragment {
                 selectedItems.clear();
                 // A file entry without a record cannot be acted on, so the tap is ignored before
                 // the selection is filled.
-                if (contentItem instanceof ContentHolder && ((ContentHolder) contentItem).getContent().file == null) {
+                if (contentItem instanceof ContentHolder && ((ContentHolder) contentItem).getContent().record == null) {
                     return false;
                 }
                 selectedItems.add(contentItem);
@@ -171,9 +171,9 @@ public class VideoListFragment extends MediaListFragment {
                         // From the editor, a tap returns the file, with the same
                         // more-than-5-second rule as pick mode, and never plays it.
                         if (isFromEditor()) {
-                            int totalTime = ((VideoFileInfo) ((ContentData) selectedItems.get(0).getContent()).file).duration / 1000;
+                            int totalTime = ((VideoFileInfo) ((ContentData) selectedItems.get(0).getContent()).record).duration / 1000;
                             if (totalTime > 5) {
-                                finishWithFile(((ContentHolder) contentItem).getContent().file.path);
+                                finishWithFile(((ContentHolder) contentItem).getContent().record.path);
                             } else {
                                 showToast(getResources().getString(R.string.y3));
                             }
@@ -181,15 +181,15 @@ public class VideoListFragment extends MediaListFragment {
                         }
                         // Element 1 of splitPath is the part the rename dialog edits. An invalid
                         // character blocks playback and is reported in a toast.
-                        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(((ContentData) selectedItems.get(0).getContent()).file.path)[1]);
+                        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(((ContentData) selectedItems.get(0).getContent()).record.path)[1]);
                         ContentHolder contentHolder = (ContentHolder) contentItem;
-                        Logger2.debug("selectedFile : " + contentHolder.getContent().file.path);
+                        Logger2.debug("selectedFile : " + contentHolder.getContent().record.path);
                         if (!TextUtils.isEmpty(checkInvalidChars)) {
                             checkInvalidChars = String.format(getString(R.string.X3), checkInvalidChars);
                             showToast(checkInvalidChars);
                             return true;
                         }
-                        FileUtils2.openFile(getContext(), contentHolder.getContent().file.path);
+                        FileUtils2.openFile(getContext(), contentHolder.getContent().record.path);
                         tracker.sendEvent("Video_list", "Video_play", "");
                         tracker.sendEvent("Video_select", "Video_play", "");
                     }
@@ -197,7 +197,7 @@ public class VideoListFragment extends MediaListFragment {
                     case 5: {
                         //편집 화면으로 넘어 갈때
                         if (isFromEditor()) {
-                            finishWithFile(((ContentHolder) contentItem).getContent().file.path);
+                            finishWithFile(((ContentHolder) contentItem).getContent().record.path);
                         } else {
                             tracker.sendScreen("Editor_list");
                             openEditor();
@@ -430,8 +430,8 @@ public class VideoListFragment extends MediaListFragment {
         // Requires a non-empty selectedItems; only the first item is opened.
         ContentData contentData = (ContentData) selectedItems.get(0).getContent();
         int totalTime = 0;
-        totalTime = ((VideoFileInfo) contentData.file).duration / 1000;
-        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(contentData.file.path)[1]);
+        totalTime = ((VideoFileInfo) contentData.record).duration / 1000;
+        String checkInvalidChars = TextFilter.checkInvalidChars(FileUtils2.splitPath(contentData.record.path)[1]);
         // The name check runs before the duration check, so an invalid name blocks even a long
         // clip.
         if (!TextUtils.isEmpty(checkInvalidChars)) {
@@ -441,7 +441,7 @@ public class VideoListFragment extends MediaListFragment {
             if (totalTime > 5) {
                 Intent intent = new Intent(getContext(), EditorActivity.class);
                 intent.putExtra("extra_string_from", 0);
-                intent.putExtra("extra_key_file", contentData.file.path);
+                intent.putExtra("extra_key_file", contentData.record.path);
                 startActivity(intent);
                 tracker.sendEvent("Video_list", "Video_editor", "Run");
                 tracker.sendEvent("Video_select", "Video_editor", "Run/" + selectedItems.size());
@@ -710,7 +710,7 @@ public class VideoListFragment extends MediaListFragment {
                 return false;
             }
         });
-        String[] fileName = FileUtils2.splitPath(contentData.file.path);
+        String[] fileName = FileUtils2.splitPath(contentData.record.path);
         String hintMessage = TextFilter.checkInvalidChars(fileName[1]);
 
         if (!TextUtils.isEmpty(hintMessage)) {

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import android.content.ContextWrapper;
@@ -34,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.ui.editor.EditorActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
+import com.raltetix.mvagent.AppLauncher;
 import com.raltetix.mvagent.R;
 
 import org.junit.Before;
@@ -80,8 +80,6 @@ public class MediaPagesTest {
     public void setUp() {
         StoragePaths.getInstance().setContext(app);
         mediaStore = Robolectric.setupContentProvider(MediaStoreRows.class, "media");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
@@ -96,7 +94,9 @@ public class MediaPagesTest {
         mediaStore.add(file(shots, "Screenshot_1.jpg"), 100, 0);
         mediaStore.add(file(shots, "Screenshot_2.jpg"), 300, 0);
 
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        // Started as the README starts the app: the launcher leads to MoreActivity.
+        List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
+        MoreActivity activity = (MoreActivity) started.get(started.size() - 1);
         VideoListFragment videos = page(activity, VideoListFragment.class);
         PhotoListFragment photos = page(activity, PhotoListFragment.class);
         settle(() -> files(videos).size() == 2 && files(photos).size() == 2);
@@ -292,7 +292,7 @@ public class MediaPagesTest {
     private static RecyclerView.ViewHolder holderOf(MediaListFragment page, String name) {
         for (int i = 0; i < page.mediaList.size(); i++) {
             Object content = page.mediaList.get(i).getContent();
-            if (content instanceof ContentData && ((ContentData) content).file.getFileName().equals(name)) {
+            if (content instanceof ContentData && ((ContentData) content).record.getFileName().equals(name)) {
                 return holder(page, i);
             }
         }
@@ -311,7 +311,7 @@ public class MediaPagesTest {
         if (page.mediaList != null) {
             for (ContentItem item : page.mediaList) {
                 if (item.getContent() instanceof ContentData) {
-                    names.add(((ContentData) item.getContent()).file.getFileName());
+                    names.add(((ContentData) item.getContent()).record.getFileName());
                 }
             }
         }
