@@ -8,7 +8,8 @@ public final class PurchaseEntry {
     public enum Type {
         PREMIUM_END_NOTI,
         PREMIUM_END_POPUP,
-        PUSH_NOTI
+        PUSH_NOTI,
+        TIP_BANNER_PREMIUM
     }
 
     public static final PurchaseEntry INSTANCE = new PurchaseEntry();
