@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.raltetix.mobizen.core.client.api.MobizenProvider;
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 
 /**
  * The record settings, read and written through MobizenProvider: one "properties" row named
@@ -131,6 +132,101 @@ public class AppSettings2 {
         return bitrate != 0 ? bitrate : new VideoSettings(context).getBitrate();
     }
 
+    public void setBitrate(int bitrate) {
+        putInt(MobizenProvider.bitrateUri, PropertyDatabaseHelper.BITRATE, bitrate);
+    }
+
+    /** The short side of the recording; until one is chosen, the default for the screen. */
+    public int getResolution() {
+        int resolution = getInt(MobizenProvider.resolutionUri, PropertyDatabaseHelper.RESOLUTION, 0);
+        return resolution != 0 ? resolution : new VideoSettings(context).getResolution().x;
+    }
+
+    public void setResolution(int shortSide) {
+        putInt(MobizenProvider.resolutionUri, PropertyDatabaseHelper.RESOLUTION, shortSide);
+    }
+
+    public int getFrameRate() {
+        int frameRate = getInt(MobizenProvider.frameRateUri, PropertyDatabaseHelper.FRAME_RATE, 0);
+        return frameRate != 0 ? frameRate : new VideoSettings(context).getFramerate();
+    }
+
+    public void setFrameRate(int frameRate) {
+        putInt(MobizenProvider.frameRateUri, PropertyDatabaseHelper.FRAME_RATE, frameRate);
+    }
+
+    /** The volume of the sound recorded through Oboe (game sound), 1.0 unchanged. */
+    public float getGameVolume() {
+        Cursor cursor = resolver.query(MobizenProvider.oboeAudioVolumeUri, new String[]{PropertyDatabaseHelper.OBOE_AUDIO_VOLUME}, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}, null);
+        if (cursor == null) {
+            return 1.0f;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getFloat(0) : 1.0f;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public void setGameVolume(float volume) {
+        ContentValues values = new ContentValues();
+        values.put(PropertyDatabaseHelper.OBOE_AUDIO_VOLUME, volume);
+        if (resolver.update(MobizenProvider.oboeAudioVolumeUri, values, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}) == 0) {
+            values.put(PropertyDatabaseHelper.NAME, ROW_NAME);
+            resolver.insert(MobizenProvider.oboeAudioVolumeUri, values);
+        }
+    }
+
+    /** The sound the recorder takes: RecordRequestOption.AUDIO_INPUT_NONE, _MIC or _SUBMIX. */
+    public int getAudioInput() {
+        return getInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, RecordRequestOption.AUDIO_INPUT_MIC);
+    }
+
+    public void setAudioInput(int input) {
+        putInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, input);
+    }
+
+    /** The sound mode the user chose: 4300 microphone, 4301/4303 internal sound, 4302 the device. */
+    public int getSelectedAudioMode() {
+        return getInt(MobizenProvider.userAudioModeUri, PropertyDatabaseHelper.USER_AUDIO_MODE, 4300);
+    }
+
+    public void setSelectedAudioMode(int mode) {
+        putInt(MobizenProvider.userAudioModeUri, PropertyDatabaseHelper.USER_AUDIO_MODE, mode);
+    }
+
+    /** The sound mode recording last went with (-1 none); 0 until one is set. */
+    public int getRecordAudioMode() {
+        return getInt(MobizenProvider.lastUserAudioModeUri, PropertyDatabaseHelper.LAST_USER_AUDIO_MODE, 0);
+    }
+
+    public void setRecordAudioMode(int mode) {
+        putInt(MobizenProvider.lastUserAudioModeUri, PropertyDatabaseHelper.LAST_USER_AUDIO_MODE, mode);
+    }
+
+    /** RecordRequestOption.AUDIO_RECORDER_*. */
+    public int getAudioRecorder() {
+        return getInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, RecordRequestOption.AUDIO_RECORDER_PLATFORM);
+    }
+
+    public void setAudioRecorder(int recorderType) {
+        putInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, recorderType);
+    }
+
+    /** Whether the sound recorder starts before the screen is captured. */
+    public boolean isAudioStartFirst() {
+        return getBoolean(MobizenProvider.useInitAudioFirstUri, PropertyDatabaseHelper.USE_INIT_AUDIO_FIRST, false);
+    }
+
+    public void setAudioStartFirst(boolean first) {
+        putBoolean(MobizenProvider.useInitAudioFirstUri, PropertyDatabaseHelper.USE_INIT_AUDIO_FIRST, first);
+    }
+
+    /** Whether the external audio device is plugged in. */
+    public boolean isDeviceConnected() {
+        return getBoolean(MobizenProvider.m2DeviceConnectedUri, PropertyDatabaseHelper.M2_DEVICE_CONNECTED, false);
+    }
+
     public int getPip() {
         return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
     }
@@ -246,6 +342,15 @@ public class AppSettings2 {
 
     public void setNeedCheck(boolean needCheck) {
         putPreference("need_check", needCheck);
+    }
+
+    /** How sound and picture are kept in step: 0 default, 1 slow video. */
+    public int getSyncType() {
+        return preferences.getInt("sync_type", 0);
+    }
+
+    public void setSyncType(int type) {
+        preferences.edit().putInt("sync_type", type).apply();
     }
 
     /** A mini mode waiting for the general licence; 0 for none. */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
 /**
@@ -22,5 +25,25 @@ public class BaseFragment extends Fragment {
      */
     public boolean isStorageChangeLocked() {
         return recordApi != null && recordApi.getState() != 301;
+    }
+
+    /**
+     * The record options may not change while a recording is under way (any state but ready, 301).
+     */
+    public boolean isInteractionBlocked() {
+        return recordApi != null && recordApi.getState() != 301;
+    }
+
+    /**
+     * The house ad kept for a place of the settings (location, category); none is kept here, as
+     * the ad sync (MobizenAdSyncTask) is not in the build.
+     */
+    public ViewGroup getSettingView(String location, String category) {
+        return null;
+    }
+
+    /** A click on the app bar's menu while this page is open; true when handled. */
+    public boolean onMenuItemSelected(MenuItem item) {
+        return false;
     }
 }

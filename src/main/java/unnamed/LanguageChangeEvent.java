@@ -28,4 +28,13 @@ public class LanguageChangeEvent {
     public void setBackCamera(boolean backCamera) {
         preferences.edit().putBoolean("back_camera", backCamera).apply();
     }
+
+    /** Whether the tip on the sound page's start-first option is still to be shown once. */
+    public boolean isPopupTipPending() {
+        return preferences.getBoolean("popup_tip_pending", true);
+    }
+
+    public void setPopupTipPending(boolean pending) {
+        preferences.edit().putBoolean("popup_tip_pending", pending).apply();
+    }
 }

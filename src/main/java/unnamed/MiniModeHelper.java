@@ -1,16 +1,47 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * The floating widget's mini mode.
+ * The floating widget's mini mode, and what the setting pages remember between visits.
  */
 public class MiniModeHelper {
 
+    private final SharedPreferences preferences;
+
     public MiniModeHelper(Context context) {
+        preferences = context.getSharedPreferences("pref_setting_helper", Context.MODE_PRIVATE);
     }
 
     public void applyMiniMode(int mode) {
         AppSettings2.getInstance().setRecordingWidgetMode(mode);
+    }
+
+    /** The sound mode chosen before the sound was turned off; 0 for none. */
+    public int getLastSelectedMode() {
+        return preferences.getInt("last_selected_audio_mode", 0);
+    }
+
+    public void setLastSelectedMode(int mode) {
+        preferences.edit().putInt("last_selected_audio_mode", mode).apply();
+    }
+
+    /** Whether the notice on recording internal sound was confirmed once. */
+    public boolean isAudioConfirmShown() {
+        return preferences.getBoolean("audio_confirm_shown", false);
+    }
+
+    public void setAudioConfirmShown(boolean shown) {
+        preferences.edit().putBoolean("audio_confirm_shown", shown).apply();
+    }
+
+    /** What the sound page offers: 4200 internal sound and Oboe, 4201 Oboe, 4202 internal sound, 4203 neither. */
+    public int getAudioMode() {
+        return preferences.getInt("audio_mode", 4203);
+    }
+
+    public void setAudioMode(int mode) {
+        preferences.edit().putInt("audio_mode", mode).apply();
     }
 }

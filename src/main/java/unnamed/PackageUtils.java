@@ -37,4 +37,12 @@ public class PackageUtils {
             return null;
         }
     }
+
+    /**
+     * Whether the package may capture the device's own sound output, which only privileged
+     * (system) apps are granted.
+     */
+    public static boolean isPrivilegedApp(Context context, String packageName) {
+        return context.getPackageManager().checkPermission("android.permission.CAPTURE_AUDIO_OUTPUT", packageName) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raltetix.mobizen.core.service.configure.RecordConfigure;
+
 /**
  * The record service's API, handed to a RecordApiListener once ServiceRegistry has bound the
  * service.
@@ -21,4 +23,12 @@ public interface RecordApi {
 
     /** The floating record widget. */
     WidgetController getWidgetController();
+
+    /** The record options (resolution, bitrate, frame rate, sound). */
+    RecordConfigure getConfig();
+
+    /** Told of the external audio device's events. */
+    void addStateListener(RecordStateListener listener);
+
+    void removeStateListener(RecordStateListener listener);
 }

@@ -479,7 +479,7 @@ public class RecordSettingsFragment extends BaseFragment {
      */
     private void setRecordingOptionsVisible(boolean isShow) {
         if (isShow) {
-            rootGroup.setVisibility(View.VISIBLE);
+            popupRoot.setVisibility(View.VISIBLE);
             LanguageChangeEvent event = ServiceLocator.get(getContext(), LanguageChangeEvent.class);
             if (event.isPopupTipPending()) {
                 if (!popupShown) {
@@ -506,7 +506,7 @@ public class RecordSettingsFragment extends BaseFragment {
                 popupWindow = null;
             }
 
-            rootGroup.setVisibility(View.GONE);
+            popupRoot.setVisibility(View.GONE);
         }
     }
 
@@ -725,7 +725,7 @@ public class RecordSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onMenuItemClicked(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         MiniModeHelper helper = new MiniModeHelper(getContext());
 
         switch (item.getItemId()) {
@@ -959,7 +959,7 @@ public class RecordSettingsFragment extends BaseFragment {
             }
         }
 
-        ((ChoiceItem) settingContent.content).checkIcons = checks;
+        ((ChoiceItem) settingContent.action).labelIcons = checks;
     }
 
     private void buildSettingItems() {
@@ -997,7 +997,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
             @Override
             public void onScrollRequested() {
-                recyclerView.C1(items.size() - 1);
+                recyclerView.smoothScrollToPosition(items.size() - 1);
             }
 
             @Override
@@ -1034,7 +1034,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
             @Override
             public void onScrollRequested() {
-                recyclerView.C1(items.size() - 1);
+                recyclerView.smoothScrollToPosition(items.size() - 1);
             }
 
             @Override
@@ -1069,7 +1069,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
             @Override
             public void onScrollRequested() {
-                recyclerView.C1(items.size() - 1);
+                recyclerView.smoothScrollToPosition(items.size() - 1);
             }
 
             @Override
@@ -1105,7 +1105,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
             @Override
             public void onScrollRequested() {
-                recyclerView.C1(items.size() - 1);
+                recyclerView.smoothScrollToPosition(items.size() - 1);
             }
 
             @Override
@@ -1165,7 +1165,7 @@ public class RecordSettingsFragment extends BaseFragment {
         items = new ArrayList<>();
         fullItems = new ArrayList<>();
         defaultItems = new ArrayList<>();
-        adapter = new RecordSettingsAdapter(getContext(), items);
+        adapter = new AnimatedAdapter(getContext(), items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The inflater and controller must be set before initItems. Building the views uses the
         // inflater, and buildSettingItems adds nothing when the controller is null.
@@ -1217,7 +1217,7 @@ public class RecordSettingsFragment extends BaseFragment {
         Logger2.debug("onDestroyView");
         dismissOpenDialogs();
         super.onDestroyView();
-        // This must run before rootGroup is cleared, since it sets rootGroup's visibility and
+        // This must run before popupRoot is cleared, since it sets popupRoot's visibility and
         // closes any open tip popup.
         setRecordingOptionsVisible(false);
         if (controller != null) {

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.raltetix.mobizen.core.service.configure.RecordConfigure;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * What the record service hands to the clients that bind it: a binder that gives the record API
  * to clients in the app's process.
@@ -38,9 +43,12 @@ public class ServiceStub {
         private final Context context;
         private int state = 301;
         private final Widget widget = new Widget();
+        private final RecordConfigure config;
+        private final List<RecordStateListener> stateListeners = new CopyOnWriteArrayList<>();
 
         Api(Context context) {
             this.context = context;
+            this.config = new RecordConfigure(context);
         }
 
         @Override
@@ -71,6 +79,21 @@ public class ServiceStub {
         @Override
         public WidgetController getWidgetController() {
             return widget;
+        }
+
+        @Override
+        public RecordConfigure getConfig() {
+            return config;
+        }
+
+        @Override
+        public void addStateListener(RecordStateListener listener) {
+            stateListeners.add(listener);
+        }
+
+        @Override
+        public void removeStateListener(RecordStateListener listener) {
+            stateListeners.remove(listener);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.raltetix.mvagent.R
 
-class SoundModeDialog(private val activity: Activity, private val selectListener: SelectListener) {
+class SoundModeDialog(private val activity: Activity, private val selectListener: AudioModeSelectListener) {
     // 4301: internal audio only, 4303: internal audio with mic
     private var soundMode = 4301
     lateinit var radioButtonOnlyInner: RadioButton
@@ -61,7 +61,7 @@ class SoundModeDialog(private val activity: Activity, private val selectListener
         })
         // Only the positive button reports soundMode; cancelling reports nothing.
         builder.setPositiveButton(R.string.b2, DialogInterface.OnClickListener { dialog, which -> //okay
-            selectListener.onSelect(soundMode)
+            selectListener.onSelected(soundMode)
         })
         val soundModeDialog = LayoutInflater.from(activity).inflate(R.layout.d4, null, false)
         radioButtonOnlyInner = soundModeDialog.findViewById(R.id.jf) as RadioButton

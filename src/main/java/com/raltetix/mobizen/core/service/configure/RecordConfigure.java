@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AppSettings2;
 import unnamed.VideoSettings;
 
 /**
@@ -224,5 +225,89 @@ public class RecordConfigure {
         // Applies a default every time, whatever the flag says, and sets the flag so
         // getResolutionList does not pick again.
         applyDefaultResolution(resList);
+    }
+
+    // The record options the setting pages change, kept in AppSettings2.
+
+    /** The short side of the recording. */
+    public int getResolution() {
+        return AppSettings2.getInstance().getResolution();
+    }
+
+    public void setResolution(int shortSide) {
+        AppSettings2.getInstance().setResolution(shortSide);
+    }
+
+    /** The bitrate. */
+    public int getRecordingQuality() {
+        return AppSettings2.getInstance().getBitrate();
+    }
+
+    public void setRecordingQuality(int bitrate) {
+        AppSettings2.getInstance().setBitrate(bitrate);
+    }
+
+    public int getFrameRate() {
+        return AppSettings2.getInstance().getFrameRate();
+    }
+
+    public void setFrameRate(int frameRate) {
+        AppSettings2.getInstance().setFrameRate(frameRate);
+    }
+
+    public float getGameVolume() {
+        return AppSettings2.getInstance().getGameVolume();
+    }
+
+    public void setGameVolume(float volume) {
+        AppSettings2.getInstance().setGameVolume(volume);
+    }
+
+    public int getSelectedAudioMode() {
+        return AppSettings2.getInstance().getSelectedAudioMode();
+    }
+
+    public void setSelectedAudioMode(int mode) {
+        AppSettings2.getInstance().setSelectedAudioMode(mode);
+    }
+
+    public int getRecordAudioMode() {
+        return AppSettings2.getInstance().getRecordAudioMode();
+    }
+
+    public void setRecordAudioMode(int mode) {
+        AppSettings2.getInstance().setRecordAudioMode(mode);
+    }
+
+    public int getAudioInput() {
+        return AppSettings2.getInstance().getAudioInput();
+    }
+
+    public void setAudioInput(int input) {
+        AppSettings2.getInstance().setAudioInput(input);
+    }
+
+    public void setAudioRecorder(int recorderType) {
+        AppSettings2.getInstance().setAudioRecorder(recorderType);
+    }
+
+    public boolean isAudioStartFirst() {
+        return AppSettings2.getInstance().isAudioStartFirst();
+    }
+
+    public void setAudioStartFirst(boolean first) {
+        AppSettings2.getInstance().setAudioStartFirst(first);
+    }
+
+    public boolean isDeviceConnected() {
+        return AppSettings2.getInstance().isDeviceConnected();
+    }
+
+    public int getSyncType() {
+        return AppSettings2.getInstance().getSyncType();
+    }
+
+    public void setSyncType(int type) {
+        AppSettings2.getInstance().setSyncType(type);
     }
 }
