@@ -46,4 +46,23 @@ public class BaseFragment extends Fragment {
     public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
+
+    /** A touch on a switch is refused while a recording is under way. */
+    public boolean isTouchBlocked() {
+        return isInteractionBlocked();
+    }
+
+    /** The floating widget is on screen. */
+    public boolean isWidgetShown() {
+        return recordApi != null && recordApi.getWidgetController().isActive();
+    }
+
+    /** The change needs no warning: only one that hides the widget on screen does. */
+    public boolean isAllowed() {
+        return !isWidgetShown();
+    }
+
+    public SettingDialogHelper getConfirmHelper() {
+        return new SettingDialogHelper(requireContext());
+    }
 }

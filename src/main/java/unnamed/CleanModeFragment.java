@@ -25,6 +25,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.mobizen.ui.usermode.CleanMode;
@@ -196,12 +197,12 @@ public class CleanModeFragment extends BaseFragment {
                 if (isChecked) {
                     cleanMode.setMode(0);
                     viewPager.setCurrentItem(1);
-                    Analytics.getInstance(getContext(), "UA-XXXXXXXX-X").
+                    Analytics.getTracker(getContext(), "UA-XXXXXXXX-X").
                             sendEvent("Clean_mode", "Enable", "");
                 } else {
                     cleanMode.setMode(2);
                     viewPager.setCurrentItem(0);
-                    Analytics.getInstance(getContext(), "UA-XXXXXXXX-X").
+                    Analytics.getTracker(getContext(), "UA-XXXXXXXX-X").
                             sendEvent("Clean_mode", "Disable", "");
                 }
                 applyUsageText(isChecked);
@@ -236,7 +237,7 @@ public class CleanModeFragment extends BaseFragment {
         firstPanel = (LinearLayout) pagerView.findViewById(R.id.H3);
         secondPanel = (View) pagerView.findViewById(R.id.G3);
 
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // This sets the header for page 0 directly, because the listener skips position 0 while
         // lastPosition is still 0.
         selectPage(0);
@@ -248,7 +249,7 @@ public class CleanModeFragment extends BaseFragment {
      * Two fixed pages; each instantiation starts a 3 s animator that repeats forever and records
      * it for cancelAnimations.
      */
-    public class CleanModePagerAdapter extends BasePagerAdapter {
+    public class CleanModePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater = null;
 
         public ArrayList<ObjectAnimator> animators;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,9 +32,10 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     public static final String EXTRA_KEY_SHOW_DATALEPAGE = "extra_key_show_datalepage";
 
     /** Detail pages by the numbers callers pass as extra_key_show_datalepage. */
+    public static final int PAGE_CLEAN_MODE = 0;
     public static final int PAGE_STORAGE = 1;
 
-    private static final int[] PAGES = {PAGE_STORAGE};
+    private static final int[] PAGES = {PAGE_CLEAN_MODE, PAGE_STORAGE};
 
     private RecordApi recordApi;
     private int pendingPage = -1;
@@ -42,6 +46,7 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         if (savedInstanceState == null && getArguments() != null) {
             pendingPage = getArguments().getInt(EXTRA_KEY_SHOW_DATALEPAGE, -1);
         }
+        setHasOptionsMenu(true);
         ServiceRegistry.bind(requireContext(), this);
     }
 
@@ -62,6 +67,7 @@ public class SettingsHost extends Fragment implements RecordApiListener {
             @Override
             public void onBackStackChanged() {
                 page.setVisibility(getChildFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE);
+                requireActivity().invalidateOptionsMenu();
             }
         });
         RecyclerView list = view.findViewById(R.id.settings_host_list);
@@ -76,16 +82,38 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         super.onDestroy();
     }
 
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.settings_page, menu);
+    }
+
+    /** The open page's help item. */
+    @Override
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        Fragment page = getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        menu.findItem(R.id.K2).setVisible(page instanceof CleanModeFragment);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        Fragment page = getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        return page instanceof BaseFragment && ((BaseFragment) page).onMenuItemSelected(item);
+    }
+
     private static int titleOf(int page) {
         switch (page) {
+            case PAGE_CLEAN_MODE:
+                return R.string.settings_page_clean_mode;
             case PAGE_STORAGE:
                 return R.string.settings_page_storage;
         }
         return 0;
     }
 
-    private static BaseFragment createPage(int page) {
+    private BaseFragment createPage(int page) {
         switch (page) {
+            case PAGE_CLEAN_MODE:
+                return new CleanModeFragment();
             case PAGE_STORAGE:
                 return new StorageFragment();
         }

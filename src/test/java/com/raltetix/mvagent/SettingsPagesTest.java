@@ -3,10 +3,15 @@ package com.raltetix.mvagent;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -83,5 +89,57 @@ public class SettingsPagesTest {
         assertFalse(AppSettings2.getInstance().isUseInternalStorage());
         assertTrue(StoragePaths.getInstance().getExternalMoviesPath(AppSettings2.getInstance().isUseInternalStorage()).startsWith(card.getPath()));
         assertTrue(((RadioButton) rows.getChildAt(1).findViewById(R.id.th)).isChecked());
+    }
+
+    private static void layout(RecyclerView rows) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cleanModeOnAndOffSavesAndRestoresTheOptions() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AppSettings2 settings = AppSettings2.getInstance();
+        settings.setPip(1);
+        settings.setWatermark(true);
+        settings.setShowTouch(true);
+        settings.setTimeView(2);
+        settings.setUseDraw(true);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_CLEAN_MODE);
+        RecyclerView rows = host.getChildFragmentManager().findFragmentById(R.id.settings_host_page).getView().findViewById(R.id.bh);
+        layout(rows);
+        SwitchCompat cleanSwitch = rows.getChildAt(0).findViewById(R.id.uh);
+
+        // The widget is on screen: turning clean mode on asks first.
+        touch(cleanSwitch);
+        confirm();
+        AppSettings2.init(app);
+        settings = AppSettings2.getInstance();
+        assertTrue(settings.isCleanMode());
+        assertEquals(0, settings.getPip());
+        assertFalse(settings.isWatermark() || settings.isShowTouch() || settings.isWidgetVisible() || settings.isUseDraw());
+        assertEquals(0, settings.getTimeView());
+
+        // Off: the options come back, but drawing only with the premium licence.
+        touch(cleanSwitch);
+        AppSettings2.init(app);
+        settings = AppSettings2.getInstance();
+        assertFalse(settings.isCleanMode());
+        assertEquals(1, settings.getPip());
+        assertTrue(settings.isWatermark() && settings.isShowTouch() && settings.isWidgetVisible());
+        assertEquals(2, settings.getTimeView());
+        assertFalse(settings.isUseDraw());
+        assertFalse(cleanSwitch.isChecked());
     }
 }
