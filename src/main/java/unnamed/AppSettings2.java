@@ -7,9 +7,16 @@ import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.raltetix.mobizen.core.client.api.MobizenProvider;
 import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The record settings, read and written through MobizenProvider: one "properties" row named
@@ -102,17 +109,46 @@ public class AppSettings2 {
         abstract class RecorderCallback implements SettingsListener {
             public void onMobiDataChanged(String value) {
             }
+
+            public void onChangePipCameraShape(int shape) {
+            }
         }
     }
 
+    private final Map<SettingsListener, List<ContentObserver>> observers = new HashMap<>();
+
+    /** The PiP camera's changes are told on the main thread. */
     public void registerListener(final SettingsListener listener) {
         if (listener instanceof SettingsListener.RecorderCallback) {
-            resolver.registerContentObserver(MobizenProvider.useMobiUserDataUri, false, new ContentObserver(null) {
+            ContentObserver mobiData = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
                     ((SettingsListener.RecorderCallback) listener).onMobiDataChanged(getMobiUserData());
                 }
-            });
+            };
+            ContentObserver pipShape = new ContentObserver(new Handler(Looper.getMainLooper())) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    ((SettingsListener.RecorderCallback) listener).onChangePipCameraShape(getPipCameraShape());
+                }
+            };
+            resolver.registerContentObserver(MobizenProvider.useMobiUserDataUri, false, mobiData);
+            resolver.registerContentObserver(MobizenProvider.pipCameraShapeUri, false, pipShape);
+            synchronized (observers) {
+                observers.put(listener, Arrays.asList(mobiData, pipShape));
+            }
+        }
+    }
+
+    public void unregisterListener(SettingsListener listener) {
+        List<ContentObserver> registered;
+        synchronized (observers) {
+            registered = observers.remove(listener);
+        }
+        if (registered != null) {
+            for (ContentObserver observer : registered) {
+                resolver.unregisterContentObserver(observer);
+            }
         }
     }
 
@@ -227,12 +263,22 @@ public class AppSettings2 {
         return getBoolean(MobizenProvider.m2DeviceConnectedUri, PropertyDatabaseHelper.M2_DEVICE_CONNECTED, false);
     }
 
-    public int getPip() {
+    /** The PiP camera: 0 off, 1 square, 2 circle. */
+    public int getPipCameraShape() {
         return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
     }
 
-    public void setPip(int shape) {
+    public void setPipCameraShape(int shape) {
         putInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, shape);
+    }
+
+    /** The shape the PiP camera had when it was last turned off. */
+    public int getLastPipShape() {
+        return getInt(MobizenProvider.lastSavePipCameraShapeUri, PropertyDatabaseHelper.LAST_SAVE_PIP_CAMERA_SHAPE, 1);
+    }
+
+    public void setLastPipShape(int shape) {
+        putInt(MobizenProvider.lastSavePipCameraShapeUri, PropertyDatabaseHelper.LAST_SAVE_PIP_CAMERA_SHAPE, shape);
     }
 
     public boolean isWatermark() {

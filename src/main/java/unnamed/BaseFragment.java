@@ -47,11 +47,6 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
-    /** A touch on a switch is refused while a recording is under way. */
-    public boolean isTouchBlocked() {
-        return isInteractionBlocked();
-    }
-
     /** The floating widget is on screen. */
     public boolean isWidgetShown() {
         return recordApi != null && recordApi.getWidgetController().isActive();
@@ -63,6 +58,10 @@ public class BaseFragment extends Fragment {
     }
 
     public SettingDialogHelper getConfirmHelper() {
+        return new SettingDialogHelper(requireContext());
+    }
+
+    public SettingDialogHelper getDialogHelper() {
         return new SettingDialogHelper(requireContext());
     }
 }

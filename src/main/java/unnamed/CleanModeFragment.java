@@ -154,7 +154,7 @@ public class CleanModeFragment extends BaseFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (isTouchBlocked()) {
+                    if (isInteractionBlocked()) {
                         // The down event becomes a cancel and goes on to the switch's default
                         // handling, so a blocked touch changes nothing.
                         event.setAction(MotionEvent.ACTION_CANCEL);

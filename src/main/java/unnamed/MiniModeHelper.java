@@ -44,4 +44,13 @@ public class MiniModeHelper {
     public void setAudioMode(int mode) {
         preferences.edit().putInt("audio_mode", mode).apply();
     }
+
+    /** The PiP camera's shape when it was last turned off (kept in AppSettings2). */
+    public int getLastPipShape() {
+        return AppSettings2.getInstance().getLastPipShape();
+    }
+
+    public void setLastPipShape(int shape) {
+        AppSettings2.getInstance().setLastPipShape(shape);
+    }
 }

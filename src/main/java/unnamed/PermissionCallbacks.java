@@ -8,7 +8,12 @@ public final class PermissionCallbacks {
     }
 
     public interface Listener {
-        void onGranted();
+        default void onGranted() {
+        }
+
+        /** The permission is still refused when checked again (PermissionHelper.checkResult). */
+        default void onDenied() {
+        }
 
         /** The system prompt is about to show; its answer comes to onRequestPermissionsResult. */
         default void onRequested() {

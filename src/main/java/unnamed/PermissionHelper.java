@@ -46,4 +46,13 @@ public final class PermissionHelper {
         listener.onRequested();
         ActivityCompat.requestPermissions(activity, permissionsOf(type), requestCode);
     }
+
+    /** After the user came back from the app's system settings: tells whether it is granted now. */
+    public void checkResult(Activity activity, PermissionCallbacks.Listener listener, int type) {
+        if (hasPermission(activity, type)) {
+            listener.onGranted();
+        } else {
+            listener.onDenied();
+        }
+    }
 }

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class PipCameraFragment extends BaseFragment {
     	switch(requestCode){
             case permissionRequestCode:{
                 permissionPending = false;
-                Permissions.Companion.checkResult(getActivity(), new PermissionCallbacks.Listener(){
+                PermissionHelper.INSTANCE.checkResult(getActivity(), new PermissionCallbacks.Listener(){
                     @Override
                     public void onGranted(){ /* 승인됨 */
                         // Checking the switch runs onCheckedChanged, which restores the shape and
@@ -176,13 +175,13 @@ public class PipCameraFragment extends BaseFragment {
                         builder.setPositiveButton(getString(R.string.I2), new DialogInterface.OnClickListener(){
                             @Override
                             public void onClick(DialogInterface dialog, int which){
-                                Permissions.Companion.request(getActivity(), new PermissionCallbacks.Listener(){
+                                PermissionHelper.INSTANCE.requestPermission(getActivity(), new PermissionCallbacks.Listener(){
                                     @Override
-                                    public void onDenied(){
+                                    public void onRequested(){
                                         // The floating widget is hidden while the system
                                         // permission prompt is up. The dismiss listener below
                                         // shows it again.
-                                        if(recordApi != null && recordApi.getFloatingWidget().isActive())recordApi.getFloatingWidget().hide();
+                                        if(recordApi != null && recordApi.getWidgetController().isActive())recordApi.getWidgetController().hide();
                                         permissionPending = true;
                                     }
                                 }, 2, permissionRequestCode);
@@ -199,7 +198,7 @@ public class PipCameraFragment extends BaseFragment {
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener(){
                         @Override
                         public void onDismiss(DialogInterface dialog){
-                            if(recordApi != null && recordApi.getFloatingWidget().isActive())recordApi.getFloatingWidget().show();
+                            if(recordApi != null && recordApi.getWidgetController().isActive())recordApi.getWidgetController().show();
                         }
                     });
                     builder.create().show();
@@ -249,7 +248,7 @@ public class PipCameraFragment extends BaseFragment {
         // views must already be bound.
         recordApi = getRecordApi();
         recordApi.addRecordCallback(recordStateListener);
-        recordApi.getSettings().addListener(shapeChangeListener);
+        recordApi.getSettings().registerListener(shapeChangeListener);
         // Asks only when a nonzero shape is stored, meaning the camera was left on.
         requestCameraPermissionIfNeeded(recordApi);
 
@@ -267,7 +266,7 @@ public class PipCameraFragment extends BaseFragment {
             // Only a finishing activity stops the preview here, since onPause skips that case.
             if(recordApi.getState() >= 300 && getActivity().isFinishing())stopPipPreview();
             recordApi.removeRecordCallback(recordStateListener);
-            recordApi.getSettings().removeListener(shapeChangeListener);
+            recordApi.getSettings().unregisterListener(shapeChangeListener);
         }
         pipLayoutView = null;
         super.onDestroyView();
@@ -288,7 +287,7 @@ public class PipCameraFragment extends BaseFragment {
         // Integer.MAX_VALUE asks for all running services. Matching is by the GIFService class
         // name.
         for(ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)){
-            if(GIFService.class.getName().equals(service.service.getClassName()))return true;
+            if("com.raltetix.mobizen.ui.widget.gif.service.GIFService".equals(service.service.getClassName()))return true;
         }
         return false;
     }
@@ -318,10 +317,10 @@ public class PipCameraFragment extends BaseFragment {
     }
 
     private boolean acquireCameraPermission(){
-        Permissions.Companion.request(getActivity(), new PermissionCallbacks.Listener(){
+        PermissionHelper.INSTANCE.requestPermission(getActivity(), new PermissionCallbacks.Listener(){
             @Override
-            public void onDenied(){
-                if(recordApi != null && recordApi.getFloatingWidget().isActive())recordApi.getFloatingWidget().hide();
+            public void onRequested(){
+                if(recordApi != null && recordApi.getWidgetController().isActive())recordApi.getWidgetController().hide();
                 permissionPending = true;
             }
         }, 2, permissionRequestCode);
@@ -361,7 +360,7 @@ public class PipCameraFragment extends BaseFragment {
                 // and only ACTION_DOWN shows the notice that may toggle it.
                 switch(event.getAction()){
                     case MotionEvent.ACTION_DOWN:{
-                        if(isBusy()){
+                        if(isInteractionBlocked()){
                             // While busy, the press becomes a cancel and is passed on unconsumed.
                             event.setAction(MotionEvent.ACTION_CANCEL);
                             return false;
@@ -377,13 +376,13 @@ public class PipCameraFragment extends BaseFragment {
                                 // The target state is fixed when the notice is confirmed, before
                                 // the permission answer, and is applied only on grant.
                                 final boolean enabled = !pipSwitch.isChecked();
-                                Permissions.Companion.request(getActivity(), new PermissionCallbacks.Listener(){
+                                PermissionHelper.INSTANCE.requestPermission(getActivity(), new PermissionCallbacks.Listener(){
                                     @Override
                                     public void onGranted(){
                                         pipSwitch.setChecked(enabled);
                                     }
                                     @Override
-                                    public void onDenied(){
+                                    public void onRequested(){
                                         permissionPending = true;
                                     }
                                 }, 2, permissionRequestCode);
@@ -461,7 +460,7 @@ public class PipCameraFragment extends BaseFragment {
                 Logger2.warn("recordAPI is null");
                 return ;
             }
-            if(isBusy()){
+            if(isInteractionBlocked()){
                 return ;
             }
             else{
@@ -618,7 +617,7 @@ public class PipCameraFragment extends BaseFragment {
     /**
      * 미니카메라 상태 변경을 통지할때 호출됩니다.
      */
-    private RecorderSettings.SettingsListener.RecorderCallback shapeChangeListener = new RecorderSettings.SettingsListener.RecorderCallback(){
+    private AppSettings2.SettingsListener.RecorderCallback shapeChangeListener = new AppSettings2.SettingsListener.RecorderCallback(){
         @Override
         public void onChangePipCameraShape(int type){
             Logger2.debug("onChangePIPCameraShape " + type);
@@ -642,9 +641,9 @@ public class PipCameraFragment extends BaseFragment {
      */
     private void requestCameraPermissionIfNeeded(RecordApi recordApi){
         if(recordApi != null && recordApi.getSettings().getPipCameraShape() != 0){
-            Permissions.Companion.request(getActivity(), new PermissionCallbacks.Listener(){
+            PermissionHelper.INSTANCE.requestPermission(getActivity(), new PermissionCallbacks.Listener(){
                 @Override
-                public void onDenied(){
+                public void onRequested(){
                     permissionPending = true;
                 }
             }, 2, permissionRequestCode);
@@ -655,7 +654,7 @@ public class PipCameraFragment extends BaseFragment {
         suppressAnalytics = true;
         pipShape = recordApi.getSettings().getPipCameraShape();
         // Without camera permission the stored shape is reset to 0 so the switch comes up off.
-        if(!Permissions.Companion.isGranted(getContext(), 2)){
+        if(!PermissionHelper.INSTANCE.hasPermission(getContext(), 2)){
             pipShape = 0;
             recordApi.getSettings().setPipCameraShape(pipShape);
         }

@@ -31,4 +31,29 @@ public interface RecordApi {
     void addStateListener(RecordStateListener listener);
 
     void removeStateListener(RecordStateListener listener);
+
+    /** The PiP camera's window. */
+    MenuHost2 getPipCamera();
+
+    /** Told when a recording starts and stops. */
+    void addRecordCallback(RecordCallback.Listener listener);
+
+    void removeRecordCallback(RecordCallback.Listener listener);
+
+    interface RecordCallback {
+        void onRecordStarted(String file);
+
+        void onRecordStopped(String file);
+
+        /** Does nothing on each event; a listener overrides the ones it acts on. */
+        abstract class Listener implements RecordCallback {
+            @Override
+            public void onRecordStarted(String file) {
+            }
+
+            @Override
+            public void onRecordStopped(String file) {
+            }
+        }
+    }
 }

@@ -45,6 +45,8 @@ public class ServiceStub {
         private final Widget widget = new Widget();
         private final RecordConfigure config;
         private final List<RecordStateListener> stateListeners = new CopyOnWriteArrayList<>();
+        private final MenuHost2 pipCamera = new PipCamera();
+        private final List<RecordCallback.Listener> recordCallbacks = new CopyOnWriteArrayList<>();
 
         Api(Context context) {
             this.context = context;
@@ -94,6 +96,45 @@ public class ServiceStub {
         @Override
         public void removeStateListener(RecordStateListener listener) {
             stateListeners.remove(listener);
+        }
+
+        @Override
+        public MenuHost2 getPipCamera() {
+            return pipCamera;
+        }
+
+        @Override
+        public void addRecordCallback(RecordCallback.Listener listener) {
+            recordCallbacks.add(listener);
+        }
+
+        @Override
+        public void removeRecordCallback(RecordCallback.Listener listener) {
+            recordCallbacks.remove(listener);
+        }
+    }
+
+    /**
+     * The PiP camera window: shown in the shape it was last shown in. The camera's overlay is
+     * drawn by the widget service.
+     */
+    private static class PipCamera implements MenuHost2 {
+
+        private int shownShape = 0;
+
+        @Override
+        public boolean isShowing() {
+            return shownShape != 0;
+        }
+
+        @Override
+        public void show(int type) {
+            shownShape = type;
+        }
+
+        @Override
+        public void hide() {
+            shownShape = 0;
         }
     }
 

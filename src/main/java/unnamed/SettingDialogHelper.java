@@ -43,4 +43,24 @@ public class SettingDialogHelper {
                 })
                 .show();
     }
+
+    /** A notice with one button (OK when buttonText is null); closing it otherwise cancels. */
+    public void showNotice(String message, String title, String buttonText, final ActionCallback callback) {
+        new AlertDialog.Builder(context, R.style.j)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText != null ? buttonText : context.getString(R.string.b2), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onConfirm();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onCancel();
+                    }
+                })
+                .show();
+    }
 }

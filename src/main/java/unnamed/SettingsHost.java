@@ -34,8 +34,9 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     /** Detail pages by the numbers callers pass as extra_key_show_datalepage. */
     public static final int PAGE_CLEAN_MODE = 0;
     public static final int PAGE_STORAGE = 1;
+    public static final int PAGE_PIP_CAMERA = 5;
 
-    private static final int[] PAGES = {PAGE_CLEAN_MODE, PAGE_STORAGE};
+    private static final int[] PAGES = {PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
 
     private RecordApi recordApi;
     private int pendingPage = -1;
@@ -104,6 +105,8 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         switch (page) {
             case PAGE_CLEAN_MODE:
                 return R.string.settings_page_clean_mode;
+            case PAGE_PIP_CAMERA:
+                return R.string.settings_page_pip_camera;
             case PAGE_STORAGE:
                 return R.string.settings_page_storage;
         }
@@ -114,6 +117,8 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         switch (page) {
             case PAGE_CLEAN_MODE:
                 return new CleanModeFragment();
+            case PAGE_PIP_CAMERA:
+                return new PipCameraFragment();
             case PAGE_STORAGE:
                 return new StorageFragment();
         }

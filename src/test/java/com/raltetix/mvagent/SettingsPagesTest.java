@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import unnamed.AppSettings2;
+import unnamed.BaseFragment;
 import unnamed.ServiceStub;
 import unnamed.SettingsHost;
 import unnamed.StorageFragment;
@@ -111,7 +112,7 @@ public class SettingsPagesTest {
     public void cleanModeOnAndOffSavesAndRestoresTheOptions() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         AppSettings2 settings = AppSettings2.getInstance();
-        settings.setPip(1);
+        settings.setPipCameraShape(1);
         settings.setWatermark(true);
         settings.setShowTouch(true);
         settings.setTimeView(2);
@@ -127,7 +128,7 @@ public class SettingsPagesTest {
         AppSettings2.init(app);
         settings = AppSettings2.getInstance();
         assertTrue(settings.isCleanMode());
-        assertEquals(0, settings.getPip());
+        assertEquals(0, settings.getPipCameraShape());
         assertFalse(settings.isWatermark() || settings.isShowTouch() || settings.isWidgetVisible() || settings.isUseDraw());
         assertEquals(0, settings.getTimeView());
 
@@ -136,10 +137,40 @@ public class SettingsPagesTest {
         AppSettings2.init(app);
         settings = AppSettings2.getInstance();
         assertFalse(settings.isCleanMode());
-        assertEquals(1, settings.getPip());
+        assertEquals(1, settings.getPipCameraShape());
         assertTrue(settings.isWatermark() && settings.isShowTouch() && settings.isWidgetVisible());
         assertEquals(2, settings.getTimeView());
         assertFalse(settings.isUseDraw());
         assertFalse(cleanSwitch.isChecked());
+    }
+
+    @Test
+    public void pipCameraKeepsItsShapeAndTurnsBackOnInIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_PIP_CAMERA);
+        BaseFragment page = (BaseFragment) host.getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        RecyclerView rows = page.getView().findViewById(R.id.bh);
+        layout(rows);
+        SwitchCompat pipSwitch = rows.getChildAt(0).findViewById(R.id.uh);
+
+        touch(pipSwitch);
+        confirm();
+        rows.findViewById(R.id.q8).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppSettings2.init(app);
+        assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
+        assertTrue(page.getRecordApi().getPipCamera().isShowing());
+        assertTrue(rows.findViewById(R.id.q8).isSelected());
+
+        touch(pipSwitch);
+        confirm();
+        AppSettings2.init(app);
+        assertEquals(0, AppSettings2.getInstance().getPipCameraShape());
+        assertFalse(page.getRecordApi().getPipCamera().isShowing());
+
+        touch(pipSwitch);
+        confirm();
+        AppSettings2.init(app);
+        assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
     }
 }

@@ -37,7 +37,7 @@ public class CleanMode extends BaseRecordMode {
     }
 
     private void resetOptions() {
-        this.recordProperties.setPip(0);
+        this.recordProperties.setPipCameraShape(0);
         this.recordProperties.setWatermark(false);
         this.recordProperties.setShowTouch(false);
         this.recordProperties.setTimeView(0);
@@ -55,9 +55,9 @@ public class CleanMode extends BaseRecordMode {
             // The saved pip value is applied only when permission 2 is held; otherwise pip falls
             // back to 0.
             if (PermissionHelper.INSTANCE.hasPermission(this.context, 2)) {
-                this.recordProperties.setPip(saveCleanDataGson.pip);
+                this.recordProperties.setPipCameraShape(saveCleanDataGson.pip);
             } else {
-                this.recordProperties.setPip(0);
+                this.recordProperties.setPipCameraShape(0);
             }
             this.recordProperties.setWatermark(saveCleanDataGson.wartermark);
             this.recordProperties.setShowTouch(saveCleanDataGson.touch);
@@ -89,7 +89,7 @@ public class CleanMode extends BaseRecordMode {
     private void saveOptions() {
         if (this.recordProperties != null) {
             SaveCleanDataGson saveCleanDataGson = new SaveCleanDataGson();
-            saveCleanDataGson.pip = this.recordProperties.getPip();
+            saveCleanDataGson.pip = this.recordProperties.getPipCameraShape();
             saveCleanDataGson.wartermark = this.recordProperties.isWatermark();
             saveCleanDataGson.touch = this.recordProperties.isShowTouch();
             saveCleanDataGson.timeview = this.recordProperties.getTimeView();
