@@ -5,6 +5,17 @@ package unnamed;
  */
 public abstract class ActionCallback {
 
+    private String guideUrl;
+
+    /** The help page a guide dialog offers; none when null. */
+    public void setGuideUrl(String guideUrl) {
+        this.guideUrl = guideUrl;
+    }
+
+    public String getGuideUrl() {
+        return guideUrl;
+    }
+
     public void onConfirm() {
     }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -313,6 +314,43 @@ public class AppSettings2 {
         putBoolean(MobizenProvider.widgetVisibleUri, PropertyDatabaseHelper.WIDGET_VISIBLE, visible);
     }
 
+    /** The widget's look: 0 the logo, 1 the user's image. */
+    public int getWidgetType() {
+        return getInt(MobizenProvider.widgetTypeUri, PropertyDatabaseHelper.WIDGET_TYPE, 0);
+    }
+
+    public void setWidgetTypeSaved(int type) {
+        putInt(MobizenProvider.widgetTypeUri, PropertyDatabaseHelper.WIDGET_TYPE, type);
+    }
+
+    /** The widget's transparency, 0 to 125 (over 255). */
+    public int getTransparency() {
+        return getInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, 0);
+    }
+
+    public void setTransparency(int transparency) {
+        putInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, transparency);
+    }
+
+    /** How much the widget is enlarged, 0 to 100 percent. */
+    public int getSize() {
+        return getInt(MobizenProvider.widgetSizeUri, PropertyDatabaseHelper.WIDGET_SIZE, 0);
+    }
+
+    public void setSize(int size) {
+        putInt(MobizenProvider.widgetSizeUri, PropertyDatabaseHelper.WIDGET_SIZE, size);
+    }
+
+    /** Whether the external audio device was used from the widget on this model. */
+    public boolean isM2Model() {
+        return getBoolean(MobizenProvider.m2DeviceOnClickUri, PropertyDatabaseHelper.M2_DEVICE_ON_CLICK, false);
+    }
+
+    /** Screens can be recorded by the app itself (MediaProjection, Android 5). */
+    public boolean isScreenRecordingSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public boolean isUseDraw() {
         return getBoolean(MobizenProvider.useDrawModeUri, PropertyDatabaseHelper.USE_DRAW_MODE, false);
     }
@@ -346,11 +384,11 @@ public class AppSettings2 {
         }
     }
 
-    public int getRecordingWidgetMode() {
+    public int getWidgetMode() {
         return getInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, 0);
     }
 
-    public void setRecordingWidgetMode(int mode) {
+    public void setWidgetMode(int mode) {
         putInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, mode);
     }
 

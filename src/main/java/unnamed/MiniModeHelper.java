@@ -15,7 +15,7 @@ public class MiniModeHelper {
     }
 
     public void applyMiniMode(int mode) {
-        AppSettings2.getInstance().setRecordingWidgetMode(mode);
+        AppSettings2.getInstance().setWidgetMode(mode);
     }
 
     /** The sound mode chosen before the sound was turned off; 0 for none. */
@@ -52,5 +52,14 @@ public class MiniModeHelper {
 
     public void setLastPipShape(int shape) {
         AppSettings2.getInstance().setLastPipShape(shape);
+    }
+
+    /** The mini mode type (1 to 3) to turn back on; 0 before one was chosen. */
+    public int getMiniModeTypeSaved() {
+        return preferences.getInt("mini_mode_type", 0);
+    }
+
+    public void saveMiniModeType(int type) {
+        preferences.edit().putInt("mini_mode_type", type).apply();
     }
 }

@@ -35,8 +35,11 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     public static final int PAGE_CLEAN_MODE = 0;
     public static final int PAGE_STORAGE = 1;
     public static final int PAGE_PIP_CAMERA = 5;
+    public static final int PAGE_WIDGET = 6;
+    /** The mini mode: its switch is on the widget page. */
+    public static final int PAGE_MINI_MODE = 8;
 
-    private static final int[] PAGES = {PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
+    private static final int[] PAGES = {PAGE_WIDGET, PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
 
     private RecordApi recordApi;
     private int pendingPage = -1;
@@ -107,6 +110,8 @@ public class SettingsHost extends Fragment implements RecordApiListener {
                 return R.string.settings_page_clean_mode;
             case PAGE_PIP_CAMERA:
                 return R.string.settings_page_pip_camera;
+            case PAGE_WIDGET:
+                return R.string.settings_page_widget;
             case PAGE_STORAGE:
                 return R.string.settings_page_storage;
         }
@@ -119,6 +124,9 @@ public class SettingsHost extends Fragment implements RecordApiListener {
                 return new CleanModeFragment();
             case PAGE_PIP_CAMERA:
                 return new PipCameraFragment();
+            case PAGE_WIDGET:
+            case PAGE_MINI_MODE:
+                return new WidgetSettingsFragment();
             case PAGE_STORAGE:
                 return new StorageFragment();
         }

@@ -295,7 +295,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                         return true;
                     }
 
-                    if(!AudioDeviceChecker.from(getContext()).isAvailable()){
+                    if(!AudioDeviceChecker.getInstance(getContext()).isAvailable()){
                         showUnavailableNotice();
                         return true;
                     }
@@ -372,7 +372,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                 // that type when checked or 0 when unchecked.
                 if(isChecked && isVisibleOnly) {
 
-                    widgetHandler.getWidgetSettings().setMiniModeType(miniModeHelper.getMiniModeTypeSaved());
+                    widgetHandler.getWidgetSettings().setWidgetMode(miniModeHelper.getMiniModeTypeSaved());
 
                     if(settingHelper.isRecordTipShown() == false) {
 
@@ -383,7 +383,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
                     int type = miniModeHelper.getMiniModeTypeSaved();
                     miniModeHelper.saveMiniModeType(type);
-                    widgetHandler.getWidgetSettings().setMiniModeType(isChecked ? type : 0);
+                    widgetHandler.getWidgetSettings().setWidgetMode(isChecked ? type : 0);
                 }
 
                 refreshMiniPage();
@@ -431,7 +431,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                 return;
             }
 
-            Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+            Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
             String gaEvent = "";
 
             switch(view.getId()) {
@@ -515,7 +515,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                     tag = "100";
                 }
 
-                Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                 tracker.sendEvent("Aircircle_option", "Transparency", tag);
             }
 
@@ -662,7 +662,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                     tag = "100";
                 }
 
-                Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                 tracker.sendEvent("Aircircle_option", "Transparency", tag);
             }
 
@@ -775,7 +775,7 @@ public class WidgetSettingsFragment extends BaseFragment{
             return;
         }
 
-        if(widgetHandler.getWidgetSettings().isDefaultWidgetMode()) {
+        if(widgetHandler.getWidgetSettings().isWidgetVisible()) {
 
             if(type == TYPE_LOGO) {
 
@@ -813,7 +813,7 @@ public class WidgetSettingsFragment extends BaseFragment{
      */
     private void requestStoragePermission() {
 
-        PermissionHelper.instance.requestPermissions(getActivity(), new PermissionCallbacks.Callback() {
+        PermissionHelper.INSTANCE.requestPermission(getActivity(), new PermissionCallbacks.Listener() {
             @Override
             public void onGranted() {
 
@@ -1054,7 +1054,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
         if(requestCode == permissionRequestCode) {
 
-            PermissionHelper.instance.checkResult(getActivity(), new PermissionCallbacks.Callback() {
+            PermissionHelper.INSTANCE.checkResult(getActivity(), new PermissionCallbacks.Listener() {
                 @Override
                 public void onGranted() {
 
@@ -1370,7 +1370,7 @@ public class WidgetSettingsFragment extends BaseFragment{
             @Override
             public void onClick(final View v) {
 
-                Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                 tracker.sendEvent("User_image_change_pop", "Android_camera", "");
 
                 startCamera();
@@ -1384,7 +1384,7 @@ public class WidgetSettingsFragment extends BaseFragment{
             @Override
             public void onClick(final View v) {
 
-                Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                 tracker.sendEvent("User_image_change_pop", "Android_picture", "");
 
                 startGalleryPick();
@@ -1402,7 +1402,7 @@ public class WidgetSettingsFragment extends BaseFragment{
                 // cancel.
                 if(dialogCancelled == false) {
 
-                    Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                    Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                     tracker.sendEvent("User_image_change_pop", "Close", "Dim");
                 }
 
@@ -1418,7 +1418,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
                     if(keyCode == KeyEvent.KEYCODE_BACK) {
 
-                        Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+                        Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
                         tracker.sendEvent("User_image_change_pop", "Close", "Back_hardkey");
 
                         dialogCancelled = true;
@@ -1432,7 +1432,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
         alertDialog.show();
 
-        Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+        Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
         tracker.sendScreen("User_image_change_pop");
         tracker.sendEvent("Aircircle_option", "User_image_change", "");
     }
@@ -1441,7 +1441,7 @@ public class WidgetSettingsFragment extends BaseFragment{
     @Nullable
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        Tracker tracker = TrackerProvider.getInstance(getContext(), "UA-00000000-0");
+        Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
         tracker.sendScreen("Aircircle_option");
 
         View view = inflater.inflate(R.layout.X5, container,false);
@@ -1471,7 +1471,7 @@ public class WidgetSettingsFragment extends BaseFragment{
         applyWidgetType(type);
 
         // The switch is checked when the widget is not in default mode.
-        widgetSwitch.setChecked(!widgetHandler.getWidgetSettings().isDefaultWidgetMode());
+        widgetSwitch.setChecked(!widgetHandler.getWidgetSettings().isWidgetVisible());
 
         // Until this is cleared, the widget switch change listener does not write its state back.
         // The restore on the line above therefore does not persist anything.

@@ -42,7 +42,7 @@ public class LicenseTest {
 
         assertEquals("GENERAL", ServiceLocator.get(app, AdStatus.class).getCurrentLicenseId());
         assertTrue(new AdSettings(app).isBannerEnabled());
-        assertEquals(2, AppSettings2.getInstance().getRecordingWidgetMode());
+        assertEquals(2, AppSettings2.getInstance().getWidgetMode());
         assertEquals(0, AppSettings2.getInstance().getPendingMiniMode());
     }
 

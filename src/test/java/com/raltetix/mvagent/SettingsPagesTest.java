@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 
@@ -154,7 +158,6 @@ public class SettingsPagesTest {
         SwitchCompat pipSwitch = rows.getChildAt(0).findViewById(R.id.uh);
 
         touch(pipSwitch);
-        confirm();
         rows.findViewById(R.id.q8).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AppSettings2.init(app);
@@ -163,14 +166,39 @@ public class SettingsPagesTest {
         assertTrue(rows.findViewById(R.id.q8).isSelected());
 
         touch(pipSwitch);
-        confirm();
         AppSettings2.init(app);
         assertEquals(0, AppSettings2.getInstance().getPipCameraShape());
         assertFalse(page.getRecordApi().getPipCamera().isShowing());
 
         touch(pipSwitch);
-        confirm();
         AppSettings2.init(app);
         assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
+    }
+
+    @Test
+    public void widgetScreenKeepsTheWidgetsLookAndRefusesMiniModeUnpaid() {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
+        ShadowSettings.setCanDrawOverlays(true);
+        WidgetSettingActivity screen = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("extra_key_show_datalepage", 6)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.getSupportFragmentManager().findFragmentById(R.id.widget_setting_page).getView().findViewById(R.id.bh);
+        layout(rows);
+
+        ((SeekBar) rows.findViewById(R.id.ph)).setProgress(51);
+        // Clean mode is off: the widget is hidden at once, and the page shows the hidden screen.
+        touch(rows.getChildAt(2).findViewById(R.id.uh));
+        layout(rows);
+        assertTrue(rows.findViewById(R.id.ph) == null && rows.findViewById(R.id.Ab) != null);
+        // The mini mode needs the premium licence.
+        touch(rows.getChildAt(1).findViewById(R.id.uh));
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.premium_feature_notice), notice.getText().toString());
+
+        AppSettings2.init(app);
+        assertEquals(51, AppSettings2.getInstance().getTransparency());
+        assertFalse(AppSettings2.getInstance().isWidgetVisible());
+        assertEquals(0, AppSettings2.getInstance().getWidgetMode());
     }
 }

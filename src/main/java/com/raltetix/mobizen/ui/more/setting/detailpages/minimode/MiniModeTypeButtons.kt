@@ -12,8 +12,7 @@ import com.raltetix.mvagent.R
 import unnamed.AppSettings2
 import unnamed.Logger2
 import unnamed.MiniModeHelper
-import unnamed.MobizenApi
-import unnamed.RecordAPI
+import unnamed.RecordApi
 import unnamed.RecordApiListener
 import unnamed.RestrictedRecordingDialog
 import unnamed.ServiceRegistry
@@ -31,22 +30,22 @@ class MiniModeTypeButtons @JvmOverloads constructor(
 
     lateinit var recordProperties: AppSettings2
 
-    lateinit var recordApi: RecordAPI
+    lateinit var recordApi: RecordApi
 
     /**
      * Click listeners are wired only here, after binding, because they read recordProperties and
      * recordApi, which stay uninitialized until then.
      */
     private val onBindListener = object: RecordApiListener {
-        override fun onBind(mobizenAPI: MobizenApi?) {
-            val rd: RecordAPI = mobizenAPI as RecordAPI
-            recordProperties = rd.recordProperties
+        override fun onBind(mobizenAPI: RecordApi?) {
+            val rd: RecordApi = mobizenAPI as RecordApi
+            recordProperties = rd.settings
             recordApi = rd
 
             setupListeners()
         }
 
-        override fun onBindCleared() {
+        override fun onUnbind() {
         }
 
         override fun onError() {
@@ -61,7 +60,7 @@ class MiniModeTypeButtons @JvmOverloads constructor(
     /**
      * Each click changes the mode only when this returns false.
      */
-    private fun isBlocked() = RestrictedRecordingDialog.showIfRestricted(context, recordApi)
+    private fun isBlocked() = RestrictedRecordingDialog.showRestrictedDialog(context, recordApi)
 
     private fun inflateLayout(context: Context) {
         val inflater = LayoutInflater.from(context);
@@ -77,28 +76,28 @@ class MiniModeTypeButtons @JvmOverloads constructor(
         findViewById<RelativeLayout>(R.id.xg).setOnClickListener { v ->
             if (!isBlocked()) {
                 setSelected(1)
-                recordProperties.modeType = 1
+                recordProperties.widgetMode = 1
             }
         }
 
         findViewById<RelativeLayout>(R.id.yg).setOnClickListener { v ->
             if (!isBlocked()) {
                 setSelected(2)
-                recordProperties.modeType = 2
+                recordProperties.widgetMode = 2
             }
         }
 
         findViewById<RelativeLayout>(R.id.zg).setOnClickListener { v ->
             if (!isBlocked()) {
                 setSelected(3)
-                recordProperties.modeType = 3
+                recordProperties.widgetMode = 3
             }
         }
 
-        Logger2.e("recordProperties?.modeType : " + recordProperties.modeType)
+        Logger2.e("recordProperties?.modeType : " + recordProperties.widgetMode)
 
         // Shows the stored mode type once the service binds.
-        setSelected(recordProperties.modeType)
+        setSelected(recordProperties.widgetMode)
     }
 
     private fun resetButtons() {
@@ -132,7 +131,7 @@ class MiniModeTypeButtons @JvmOverloads constructor(
         }
 
         // The raw value is saved as is, including 0 or an unmatched one.
-        saveData.setMode(i)
+        saveData.saveMiniModeType(i)
     }
 
     /**
@@ -145,11 +144,11 @@ class MiniModeTypeButtons @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registered on attach and unregistered on detach, so the listener is dropped with the
         // view; re-attaching can bind again and re-wire the click listeners.
-        ServiceRegistry.register(context, onBindListener)
+        ServiceRegistry.bind(context, onBindListener)
     }
 
     override fun onDetachedFromWindow() {
-        ServiceRegistry.unregister(onBindListener)
+        ServiceRegistry.unbind(onBindListener)
         super.onDetachedFromWindow()
     }
 }
