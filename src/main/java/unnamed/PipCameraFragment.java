@@ -247,7 +247,7 @@ public class PipCameraFragment extends BaseFragment {
         // Obtained only after the rows exist. The listeners attached here can fire at once, so the
         // views must already be bound.
         recordApi = getRecordApi();
-        recordApi.addRecordCallback(recordStateListener);
+        recordApi.setStateCallback(recordStateListener);
         recordApi.getSettings().registerListener(shapeChangeListener);
         // Asks only when a nonzero shape is stored, meaning the camera was left on.
         requestCameraPermissionIfNeeded(recordApi);
@@ -265,7 +265,7 @@ public class PipCameraFragment extends BaseFragment {
         if(recordApi != null){
             // Only a finishing activity stops the preview here, since onPause skips that case.
             if(recordApi.getState() >= 300 && getActivity().isFinishing())stopPipPreview();
-            recordApi.removeRecordCallback(recordStateListener);
+            recordApi.removeStateCallback(recordStateListener);
             recordApi.getSettings().unregisterListener(shapeChangeListener);
         }
         pipLayoutView = null;
@@ -588,9 +588,9 @@ public class PipCameraFragment extends BaseFragment {
     /**
      * 녹화 상태 변경 통지를 받아서, 미니카메라를 다시 표시합니다.
      */
-    public RecordApi.RecordCallback.Listener recordStateListener = new RecordApi.RecordCallback.Listener(){
+    public RecordApi.StateCallback recordStateListener = new RecordApi.StateCallback.Adapter(){
         @Override
-        public void onRecordStarted(String file){
+        public void onStarted(String file){
             if(recordApi != null){
                 int savedShape = recordApi.getSettings().getPipCameraShape();
                 if(savedShape != 0){
@@ -602,8 +602,8 @@ public class PipCameraFragment extends BaseFragment {
         }
 
         @Override
-        public void onRecordStopped(String file){
-            super.onRecordStopped(file);
+        public void onStopped(String file){
+            super.onStopped(file);
             // After a recording stops, the preview is shown again if the switch is on.
             if(pipSwitch.isChecked()){
                 MenuHost2 menuHost = recordApi.getPipCamera();

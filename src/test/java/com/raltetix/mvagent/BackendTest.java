@@ -1,14 +1,26 @@
 package com.raltetix.mvagent;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
+import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
 import com.raltetix.mobizen.web.api.PromotionAPI;
 import com.raltetix.mobizen.web.api.SubscribeDiscountRateAPI;
@@ -22,25 +34,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.ActivityDialogBuilder;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
+import unnamed.ConfirmDialogFragment;
 import unnamed.CrashLogger;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
+import unnamed.ErrorReportDialog;
+import unnamed.ForceUpdateDialog;
+import unnamed.MobizenAdDao;
+import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
+import unnamed.TextFilter;
 import unnamed.UpdateInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,5 +235,106 @@ public class BackendTest {
         backend.setOutage(0);
         Thread.sleep(300);
         assertTrue(backend.received("/mobizenStar/adAppOpenMarketClick").isEmpty());
+    }
+
+    private static List<String> adIds(MobizenAdDao ads) {
+        List<String> ids = new ArrayList<>();
+        for (MobizenAdEntity ad : ads.getAllAds()) {
+            ids.add(ad.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void startSyncsTheHouseAdsAndTheirImages() throws Exception {
+        MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
+        ads.resetAll();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        await(() -> ads.findImageRes("/images/ad-102.png") != null);
+        // The DFP ad is not kept; the others are, with their forms, dates and images.
+        assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
+        assertEquals(TextFilter.parseDateMs("2099-12-31 23:59:59"), ads.findById("ad-101").getExpireDateMs());
+        assertEquals("ad-102", ads.pickAdByLocation(app, "IMAGE").getId());
+    }
+
+    @Test
+    public void adSyncDropsRemovedAdsWaitsItsIntervalAndAResetAnswerWipesTheCache() throws Exception {
+        MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
+        ads.resetAll();
+        ads.saveAd(new Gson().fromJson("{id: 'ad-90', advertisingType: 'GENERAL', formType: 'GENERAL_A', locationType: 'VIDEO',"
+                + " updatedDate: 1, generalAForm: {imageUrl: '/images/ad-90.png'}}", MobizenAdEntity.class));
+        MobizenAdSyncTask task = new MobizenAdSyncTask(app);
+        assertTrue(task.sync());
+        assertTrue(task.fetchAdvertisings());
+        assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
+        assertNull(ads.findGeneralAByMobizenAdId("ad-90"));
+        assertFalse(task.sync());
+
+        // A server with no ads for this app answers "624".
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, "{packages: {}}".getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = new BackendServer(data);
+        backend.listen();
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        assertTrue(task.fetchAdvertisings());
+        assertTrue(ads.getAllAds().isEmpty());
+    }
+
+    /** Opens the dialog the way the app's services do and returns it shown over its activity. */
+    private AlertDialog openDialog(Class<?> type, Bundle extras) {
+        ActivityDialogBuilder.create(app, type, extras).show();
+        Robolectric.buildActivity(TranslucentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void errorReportButtonUploadsTheSavedCrashOffTheMainThread() throws Exception {
+        File folder = new File(new CrashLogger(app).saveLog(app, new IllegalStateException("encoder lost")));
+        Bundle extras = new Bundle();
+        extras.putString("common_confirm_title_key", "Error[2700]");
+        extras.putBoolean(ErrorReportDialog.USE_REPORT_BUTTON_KEY, true);
+        extras.putInt(ErrorReportDialog.ERROR_CODE_KEY, 2700);
+        AlertDialog dialog = openDialog(ErrorReportDialog.class, extras);
+        assertEquals(app.getString(R.string.G2), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2700, shadowOf(app).getBroadcastIntents().get(0).getIntExtra("code", 0));
+        await(() -> !folder.exists());
+        assertTrue(backend.received("/crashlog").get(0).get("description").getAsString().contains("encoder lost"));
+    }
+
+    @Test
+    public void confirmDialogShowsTheGivenButtonsAndSendsTheirIntents() {
+        Intent page = new Intent(Intent.ACTION_VIEW).setData(android.net.Uri.parse("https://example.org/support"));
+        Bundle extras = new Bundle();
+        extras.putString("common_confirm_message_key", "No space left");
+        extras.putInt("common_neutral_text_id", R.string.Th);
+        extras.putParcelable("common_pending_intent_neutral", PendingIntent.getActivity(app, 866, page, PendingIntent.FLAG_IMMUTABLE));
+        AlertDialog dialog = openDialog(ConfirmDialogFragment.class, extras);
+        assertEquals(app.getString(R.string.b2), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/support", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void startAfterAForcedUpdateCheckPromptsTheUpdateOverTheMainScreen() throws Exception {
+        List<Activity> first = AppLauncher.start(AppLauncher.launcherIntent());
+        assertEquals(MoreActivity.class, first.get(first.size() - 1).getClass());
+        await(() -> ServiceLocator.get(app, UpdateInfo.class).getUpdateState() == UpdateInfo.STATE_FORCED);
+
+        List<String> second = new ArrayList<>();
+        for (Activity activity : AppLauncher.start(AppLauncher.launcherIntent())) {
+            String dialogClass = activity.getIntent().getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH);
+            second.add(dialogClass != null ? dialogClass : activity.getClass().getName());
+        }
+        assertTrue(second.contains(MoreActivity.class.getName()));
+        assertTrue(second.contains(ForceUpdateDialog.class.getName()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.Xh), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }

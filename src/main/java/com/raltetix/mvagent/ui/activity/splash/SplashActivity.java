@@ -6,10 +6,17 @@ import android.os.Bundle;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 
+import unnamed.ActivityDialogBuilder;
+import unnamed.AdImageCache;
+import unnamed.AdImageDownloader;
 import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
+import unnamed.ForceUpdateDialog;
+import unnamed.MobizenAdSyncTask;
 import unnamed.ServiceLocator;
+import unnamed.SyncTask;
+import unnamed.UpdateDialog;
 import unnamed.UpdateInfo;
 
 /**
@@ -33,9 +40,13 @@ public class SplashActivity extends MobizenBasicActivity {
         }
     };
 
+    /** The update state the last check left, read before this start's check. */
+    private int updateState;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        updateState = ServiceLocator.get(this, UpdateInfo.class).getUpdateState();
         checkServer();
         AudioDeviceChecker userChecker = AudioDeviceChecker.getInstance(this);
         userChecker.setUserCheckListener(userCheckListener);
@@ -43,11 +54,14 @@ public class SplashActivity extends MobizenBasicActivity {
     }
 
     /**
-     * Off the main thread: posts the device info once per install and checks for a newer version.
+     * Off the main thread: posts the device info once per install, checks for a newer version and
+     * syncs the house ads the media lists show (the list when due, then its missing images).
      */
     private void checkServer() {
         final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
         final UpdateInfo updateInfo = ServiceLocator.get(this, UpdateInfo.class);
+        final SyncTask adSync = new MobizenAdSyncTask(getApplicationContext());
+        final AdImageCache adImages = new AdImageDownloader(getApplicationContext());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +69,12 @@ public class SplashActivity extends MobizenBasicActivity {
                     sender.sendDeviceInfo();
                 }
                 updateInfo.checkLatestVersion();
+                if (adSync.sync()) {
+                    adSync.fetchAdvertisings();
+                }
+                if (adImages.hasPendingImages()) {
+                    adImages.cacheAll();
+                }
             }
         }, "ServerCheck").start();
     }
@@ -65,6 +85,13 @@ public class SplashActivity extends MobizenBasicActivity {
             intent.putExtras(getIntent().getExtras());
         }
         startActivity(intent);
+        // Over the main screen: the forced update prompt, or the optional one (as the editor's
+        // shortcut launch does).
+        if (updateState >= UpdateInfo.STATE_FORCED) {
+            ActivityDialogBuilder.create(this, ForceUpdateDialog.class).show();
+        } else if (updateState != UpdateInfo.STATE_NONE) {
+            ActivityDialogBuilder.create(this, UpdateDialog.class).show();
+        }
         finish();
     }
 }
