@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * MoreActivity's setting page: lists the setting detail pages and opens one over the list. The
@@ -34,15 +38,18 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     /** Detail pages by the numbers callers pass as extra_key_show_datalepage. */
     public static final int PAGE_CLEAN_MODE = 0;
     public static final int PAGE_STORAGE = 1;
+    public static final int PAGE_SOUND = 3;
     public static final int PAGE_PIP_CAMERA = 5;
     public static final int PAGE_WIDGET = 6;
     /** The mini mode: its switch is on the widget page. */
     public static final int PAGE_MINI_MODE = 8;
 
-    private static final int[] PAGES = {PAGE_WIDGET, PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
+    private static final int[] PAGES = {PAGE_SOUND, PAGE_WIDGET, PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
 
     private RecordApi recordApi;
     private int pendingPage = -1;
+    /** Menu items a page hid. */
+    private final Set<Integer> hiddenMenuItems = new HashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,10 +98,11 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         inflater.inflate(R.menu.settings_page, menu);
     }
 
-    /** The open page's help item. */
+    /** The open page's help item, unless the page hid it. */
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         Fragment page = getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        menu.findItem(R.id.J2).setVisible(page instanceof RecordSettingsFragment && !hiddenMenuItems.contains(R.id.J2));
         menu.findItem(R.id.K2).setVisible(page instanceof CleanModeFragment);
     }
 
@@ -104,8 +112,22 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         return page instanceof BaseFragment && ((BaseFragment) page).onMenuItemSelected(item);
     }
 
+    private final AppBarVisibilityListener appBar = new AppBarVisibilityListener() {
+        @Override
+        public void setMenuItemVisible(int itemId, boolean visible) {
+            if (visible) {
+                hiddenMenuItems.remove(itemId);
+            } else {
+                hiddenMenuItems.add(itemId);
+            }
+            requireActivity().invalidateOptionsMenu();
+        }
+    };
+
     private static int titleOf(int page) {
         switch (page) {
+            case PAGE_SOUND:
+                return R.string.settings_page_sound;
             case PAGE_CLEAN_MODE:
                 return R.string.settings_page_clean_mode;
             case PAGE_PIP_CAMERA:
@@ -120,6 +142,12 @@ public class SettingsHost extends Fragment implements RecordApiListener {
 
     private BaseFragment createPage(int page) {
         switch (page) {
+            case PAGE_SOUND:
+                RecordSettingsFragment sound = new RecordSettingsFragment(appBar);
+                // Internal sound can be captured from Android 10; the audio device plugs in over USB.
+                sound.setInnerSoundEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
+                sound.setOboeEnabled(requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST));
+                return sound;
             case PAGE_CLEAN_MODE:
                 return new CleanModeFragment();
             case PAGE_PIP_CAMERA:

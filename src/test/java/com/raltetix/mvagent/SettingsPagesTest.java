@@ -6,7 +6,9 @@ import android.content.ContextWrapper;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
@@ -33,6 +36,8 @@ import java.io.File;
 
 import unnamed.AppSettings2;
 import unnamed.BaseFragment;
+import unnamed.MiniModeHelper;
+import unnamed.RecordSettingsFragment;
 import unnamed.ServiceStub;
 import unnamed.SettingsHost;
 import unnamed.StorageFragment;
@@ -200,5 +205,41 @@ public class SettingsPagesTest {
         assertEquals(51, AppSettings2.getInstance().getTransparency());
         assertFalse(AppSettings2.getInstance().isWidgetVisible());
         assertEquals(0, AppSettings2.getInstance().getWidgetMode());
+    }
+
+    @Test
+    public void soundPageKeepsTheSourceAndTheRecordOptions() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_SOUND);
+        RecordSettingsFragment page = (RecordSettingsFragment) host.getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        RecyclerView rows = page.getView().findViewById(R.id.bh);
+        layout(rows);
+
+        // Internal sound: asked once, then recorded through the platform's capture.
+        rows.findViewById(R.id.d8).performClick();
+        confirm();
+        // Sound off, then on again: the source comes back.
+        touch(rows.getChildAt(0).findViewById(R.id.uh));
+        AppSettings2.init(app);
+        assertEquals(RecordRequestOption.AUDIO_INPUT_NONE, AppSettings2.getInstance().getAudioInput());
+        touch(rows.getChildAt(0).findViewById(R.id.uh));
+
+        AppSettings2.init(app);
+        assertEquals(4301, AppSettings2.getInstance().getSelectedAudioMode());
+        assertEquals(RecordRequestOption.AUDIO_RECORDER_GOOGLE, AppSettings2.getInstance().getAudioRecorder());
+        assertTrue(new MiniModeHelper(app).isAudioConfirmShown());
+
+        // The audio device shows the record options; 720p is kept.
+        page.connectionListener.onConnectedDevice();
+        layout(rows);
+        rows.getChildAt(7).performClick();
+        layout(rows);
+        ViewGroup labels = rows.getChildAt(8).findViewById(R.id.fh);
+        labels.getChildAt(1).findViewById(R.id.V2).performClick();
+
+        AppSettings2.init(app);
+        assertEquals(720, AppSettings2.getInstance().getResolution());
+        assertEquals(RecordRequestOption.AUDIO_RECORDER_OBOE, AppSettings2.getInstance().getAudioRecorder());
+        assertEquals(720, page.getRecordApi().getConfig().getResolution());
     }
 }
