@@ -7,8 +7,17 @@ import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.raltetix.mobizen.core.client.api.MobizenProvider;
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The record settings, read and written through MobizenProvider: one "properties" row named
@@ -101,17 +110,46 @@ public class AppSettings2 {
         abstract class RecorderCallback implements SettingsListener {
             public void onMobiDataChanged(String value) {
             }
+
+            public void onChangePipCameraShape(int shape) {
+            }
         }
     }
 
+    private final Map<SettingsListener, List<ContentObserver>> observers = new HashMap<>();
+
+    /** The PiP camera's changes are told on the main thread. */
     public void registerListener(final SettingsListener listener) {
         if (listener instanceof SettingsListener.RecorderCallback) {
-            resolver.registerContentObserver(MobizenProvider.useMobiUserDataUri, false, new ContentObserver(null) {
+            ContentObserver mobiData = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
                     ((SettingsListener.RecorderCallback) listener).onMobiDataChanged(getMobiUserData());
                 }
-            });
+            };
+            ContentObserver pipShape = new ContentObserver(new Handler(Looper.getMainLooper())) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    ((SettingsListener.RecorderCallback) listener).onChangePipCameraShape(getPipCameraShape());
+                }
+            };
+            resolver.registerContentObserver(MobizenProvider.useMobiUserDataUri, false, mobiData);
+            resolver.registerContentObserver(MobizenProvider.pipCameraShapeUri, false, pipShape);
+            synchronized (observers) {
+                observers.put(listener, Arrays.asList(mobiData, pipShape));
+            }
+        }
+    }
+
+    public void unregisterListener(SettingsListener listener) {
+        List<ContentObserver> registered;
+        synchronized (observers) {
+            registered = observers.remove(listener);
+        }
+        if (registered != null) {
+            for (ContentObserver observer : registered) {
+                resolver.unregisterContentObserver(observer);
+            }
         }
     }
 
@@ -131,12 +169,117 @@ public class AppSettings2 {
         return bitrate != 0 ? bitrate : new VideoSettings(context).getBitrate();
     }
 
-    public int getPip() {
+    public void setBitrate(int bitrate) {
+        putInt(MobizenProvider.bitrateUri, PropertyDatabaseHelper.BITRATE, bitrate);
+    }
+
+    /** The short side of the recording; until one is chosen, the default for the screen. */
+    public int getResolution() {
+        int resolution = getInt(MobizenProvider.resolutionUri, PropertyDatabaseHelper.RESOLUTION, 0);
+        return resolution != 0 ? resolution : new VideoSettings(context).getResolution().x;
+    }
+
+    public void setResolution(int shortSide) {
+        putInt(MobizenProvider.resolutionUri, PropertyDatabaseHelper.RESOLUTION, shortSide);
+    }
+
+    public int getFrameRate() {
+        int frameRate = getInt(MobizenProvider.frameRateUri, PropertyDatabaseHelper.FRAME_RATE, 0);
+        return frameRate != 0 ? frameRate : new VideoSettings(context).getFramerate();
+    }
+
+    public void setFrameRate(int frameRate) {
+        putInt(MobizenProvider.frameRateUri, PropertyDatabaseHelper.FRAME_RATE, frameRate);
+    }
+
+    /** The volume of the sound recorded through Oboe (game sound), 1.0 unchanged. */
+    public float getGameVolume() {
+        Cursor cursor = resolver.query(MobizenProvider.oboeAudioVolumeUri, new String[]{PropertyDatabaseHelper.OBOE_AUDIO_VOLUME}, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}, null);
+        if (cursor == null) {
+            return 1.0f;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getFloat(0) : 1.0f;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public void setGameVolume(float volume) {
+        ContentValues values = new ContentValues();
+        values.put(PropertyDatabaseHelper.OBOE_AUDIO_VOLUME, volume);
+        if (resolver.update(MobizenProvider.oboeAudioVolumeUri, values, PropertyDatabaseHelper.NAME + "=?", new String[]{ROW_NAME}) == 0) {
+            values.put(PropertyDatabaseHelper.NAME, ROW_NAME);
+            resolver.insert(MobizenProvider.oboeAudioVolumeUri, values);
+        }
+    }
+
+    /** The sound the recorder takes: RecordRequestOption.AUDIO_INPUT_NONE, _MIC or _SUBMIX. */
+    public int getAudioInput() {
+        return getInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, RecordRequestOption.AUDIO_INPUT_MIC);
+    }
+
+    public void setAudioInput(int input) {
+        putInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, input);
+    }
+
+    /** The sound mode the user chose: 4300 microphone, 4301/4303 internal sound, 4302 the device. */
+    public int getSelectedAudioMode() {
+        return getInt(MobizenProvider.userAudioModeUri, PropertyDatabaseHelper.USER_AUDIO_MODE, 4300);
+    }
+
+    public void setSelectedAudioMode(int mode) {
+        putInt(MobizenProvider.userAudioModeUri, PropertyDatabaseHelper.USER_AUDIO_MODE, mode);
+    }
+
+    /** The sound mode recording last went with (-1 none); 0 until one is set. */
+    public int getRecordAudioMode() {
+        return getInt(MobizenProvider.lastUserAudioModeUri, PropertyDatabaseHelper.LAST_USER_AUDIO_MODE, 0);
+    }
+
+    public void setRecordAudioMode(int mode) {
+        putInt(MobizenProvider.lastUserAudioModeUri, PropertyDatabaseHelper.LAST_USER_AUDIO_MODE, mode);
+    }
+
+    /** RecordRequestOption.AUDIO_RECORDER_*. */
+    public int getAudioRecorder() {
+        return getInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, RecordRequestOption.AUDIO_RECORDER_PLATFORM);
+    }
+
+    public void setAudioRecorder(int recorderType) {
+        putInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, recorderType);
+    }
+
+    /** Whether the sound recorder starts before the screen is captured. */
+    public boolean isAudioStartFirst() {
+        return getBoolean(MobizenProvider.useInitAudioFirstUri, PropertyDatabaseHelper.USE_INIT_AUDIO_FIRST, false);
+    }
+
+    public void setAudioStartFirst(boolean first) {
+        putBoolean(MobizenProvider.useInitAudioFirstUri, PropertyDatabaseHelper.USE_INIT_AUDIO_FIRST, first);
+    }
+
+    /** Whether the external audio device is plugged in. */
+    public boolean isDeviceConnected() {
+        return getBoolean(MobizenProvider.m2DeviceConnectedUri, PropertyDatabaseHelper.M2_DEVICE_CONNECTED, false);
+    }
+
+    /** The PiP camera: 0 off, 1 square, 2 circle. */
+    public int getPipCameraShape() {
         return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
     }
 
-    public void setPip(int shape) {
+    public void setPipCameraShape(int shape) {
         putInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, shape);
+    }
+
+    /** The shape the PiP camera had when it was last turned off. */
+    public int getLastPipShape() {
+        return getInt(MobizenProvider.lastSavePipCameraShapeUri, PropertyDatabaseHelper.LAST_SAVE_PIP_CAMERA_SHAPE, 1);
+    }
+
+    public void setLastPipShape(int shape) {
+        putInt(MobizenProvider.lastSavePipCameraShapeUri, PropertyDatabaseHelper.LAST_SAVE_PIP_CAMERA_SHAPE, shape);
     }
 
     public boolean isWatermark() {
@@ -169,6 +312,43 @@ public class AppSettings2 {
 
     public void setWidgetVisible(boolean visible) {
         putBoolean(MobizenProvider.widgetVisibleUri, PropertyDatabaseHelper.WIDGET_VISIBLE, visible);
+    }
+
+    /** The widget's look: 0 the logo, 1 the user's image. */
+    public int getWidgetType() {
+        return getInt(MobizenProvider.widgetTypeUri, PropertyDatabaseHelper.WIDGET_TYPE, 0);
+    }
+
+    public void setWidgetTypeSaved(int type) {
+        putInt(MobizenProvider.widgetTypeUri, PropertyDatabaseHelper.WIDGET_TYPE, type);
+    }
+
+    /** The widget's transparency, 0 to 125 (over 255). */
+    public int getTransparency() {
+        return getInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, 0);
+    }
+
+    public void setTransparency(int transparency) {
+        putInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, transparency);
+    }
+
+    /** How much the widget is enlarged, 0 to 100 percent. */
+    public int getSize() {
+        return getInt(MobizenProvider.widgetSizeUri, PropertyDatabaseHelper.WIDGET_SIZE, 0);
+    }
+
+    public void setSize(int size) {
+        putInt(MobizenProvider.widgetSizeUri, PropertyDatabaseHelper.WIDGET_SIZE, size);
+    }
+
+    /** Whether the external audio device was used from the widget on this model. */
+    public boolean isM2Model() {
+        return getBoolean(MobizenProvider.m2DeviceOnClickUri, PropertyDatabaseHelper.M2_DEVICE_ON_CLICK, false);
+    }
+
+    /** Screens can be recorded by the app itself (MediaProjection, Android 5). */
+    public boolean isScreenRecordingSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public boolean isUseDraw() {
@@ -204,11 +384,11 @@ public class AppSettings2 {
         }
     }
 
-    public int getRecordingWidgetMode() {
+    public int getWidgetMode() {
         return getInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, 0);
     }
 
-    public void setRecordingWidgetMode(int mode) {
+    public void setWidgetMode(int mode) {
         putInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, mode);
     }
 
@@ -246,6 +426,15 @@ public class AppSettings2 {
 
     public void setNeedCheck(boolean needCheck) {
         putPreference("need_check", needCheck);
+    }
+
+    /** How sound and picture are kept in step: 0 default, 1 slow video. */
+    public int getSyncType() {
+        return preferences.getInt("sync_type", 0);
+    }
+
+    public void setSyncType(int type) {
+        preferences.edit().putInt("sync_type", type).apply();
     }
 
     /** A mini mode waiting for the general licence; 0 for none. */

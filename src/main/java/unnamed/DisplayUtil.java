@@ -24,4 +24,10 @@ public class DisplayUtil {
     public static float pxToDp(Context context, int px) {
         return px / context.getResources().getDisplayMetrics().density;
     }
+
+    /** The navigation bar's height in pixels; 0 where the system has none. */
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id != 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -454,7 +454,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 						// result, the loading views are hidden by adapterObserver, which
 						// notifyDataSetChanged triggers.
 						if (getActivity() != null) {
-							PermissionHelper.Request.request(MediaListFragment.this.getActivity(), new PermissionCallbacks.Callback() {
+							PermissionHelper.INSTANCE.checkResult(MediaListFragment.this.getActivity(), new PermissionCallbacks.Listener() {
 								@Override
 								public void onGranted() {
 									insertEmptyItem();
@@ -705,7 +705,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 					// this method, which then finds the list empty and inserts the empty layout
 					// item.
 					if (mediaList.size() == 0 || mediaList.size() == addedAdCount) {
-						PermissionHelper.Request.request(MediaListFragment.this.getActivity(), new PermissionCallbacks.Callback() {
+						PermissionHelper.INSTANCE.checkResult(MediaListFragment.this.getActivity(), new PermissionCallbacks.Listener() {
 							@Override
 							public void onGranted() {
 								if (mediaList.size() > 0) {
@@ -1137,7 +1137,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 				// A type 6 item at the front skips the diff. Once the permission is granted, the
 				// whole list is reloaded instead.
 				if (mediaList != null && mediaList.size() > 0 && mediaList.get(0).getContentType() == 6) {
-					PermissionHelper.Request.request(MediaListFragment.this.getActivity(), new PermissionCallbacks.Callback() {
+					PermissionHelper.INSTANCE.checkResult(MediaListFragment.this.getActivity(), new PermissionCallbacks.Listener() {
 						@Override
 						public void onGranted() {
 							handler.post(new Runnable() {

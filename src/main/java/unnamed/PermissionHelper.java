@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runtime permissions by type: 1 storage, 2 camera.
+ * Runtime permissions by type: 1 storage, 2 camera, 3 storage and camera.
  */
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
@@ -23,6 +23,8 @@ public final class PermissionHelper {
                 return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             case 2:
                 return new String[]{Manifest.permission.CAMERA};
+            case 3:
+                return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             default:
                 return new String[0];
         }
@@ -47,17 +49,12 @@ public final class PermissionHelper {
         ActivityCompat.requestPermissions(activity, permissionsOf(type), requestCode);
     }
 
-    /** Tells whether a permission type is granted now, without asking the user. */
-    public static final class Request {
-        private Request() {
-        }
-
-        public static void request(Activity activity, PermissionCallbacks.Callback callback, int type) {
-            if (INSTANCE.hasPermission(activity, type)) {
-                callback.onGranted();
-            } else {
-                callback.onDenied();
-            }
+    /** After the user came back from the app's system settings: tells whether it is granted now. */
+    public void checkResult(Activity activity, PermissionCallbacks.Listener listener, int type) {
+        if (hasPermission(activity, type)) {
+            listener.onGranted();
+        } else {
+            listener.onDenied();
         }
     }
 }

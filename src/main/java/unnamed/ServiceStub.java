@@ -18,6 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.raltetix.mobizen.core.service.configure.RecordConfigure;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * What the record service hands to the clients that bind it: a binder that gives the record API
  * to clients in the app's process.
@@ -53,9 +58,13 @@ public class ServiceStub {
         private final Context context;
         private int state = 301;
         private final Widget widget = new Widget();
+        private final RecordConfigure config;
+        private final List<RecordStateListener> stateListeners = new CopyOnWriteArrayList<>();
+        private final MenuHost2 pipCamera = new PipCamera();
 
         Api(Context context) {
             this.context = context;
+            this.config = new RecordConfigure(context);
         }
 
         @Override
@@ -86,6 +95,26 @@ public class ServiceStub {
         @Override
         public WidgetController getWidgetController() {
             return widget;
+        }
+
+        @Override
+        public RecordConfigure getConfig() {
+            return config;
+        }
+
+        @Override
+        public void addStateListener(RecordStateListener listener) {
+            stateListeners.add(listener);
+        }
+
+        @Override
+        public void removeStateListener(RecordStateListener listener) {
+            stateListeners.remove(listener);
+        }
+
+        @Override
+        public MenuHost2 getPipCamera() {
+            return pipCamera;
         }
 
         // The record session over the recording engine; engine events come back on the main thread.
@@ -231,6 +260,30 @@ public class ServiceStub {
                 screen.unbind();
             }
             stateCallbacks.clear();
+        }
+    }
+
+    /**
+     * The PiP camera window: shown in the shape it was last shown in. The camera's overlay is
+     * drawn by the widget service.
+     */
+    private static class PipCamera implements MenuHost2 {
+
+        private int shownShape = 0;
+
+        @Override
+        public boolean isShowing() {
+            return shownShape != 0;
+        }
+
+        @Override
+        public void show(int type) {
+            shownShape = type;
+        }
+
+        @Override
+        public void hide() {
+            shownShape = 0;
         }
     }
 

@@ -3,14 +3,25 @@ package com.raltetix.mvagent;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 
 import org.junit.Test;
@@ -18,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 
 import unnamed.AppSettings2;
+import unnamed.BaseFragment;
+import unnamed.MiniModeHelper;
+import unnamed.RecordSettingsFragment;
 import unnamed.ServiceStub;
 import unnamed.SettingsHost;
 import unnamed.StorageFragment;
@@ -83,5 +99,147 @@ public class SettingsPagesTest {
         assertFalse(AppSettings2.getInstance().isUseInternalStorage());
         assertTrue(StoragePaths.getInstance().getExternalMoviesPath(AppSettings2.getInstance().isUseInternalStorage()).startsWith(card.getPath()));
         assertTrue(((RadioButton) rows.getChildAt(1).findViewById(R.id.th)).isChecked());
+    }
+
+    private static void layout(RecyclerView rows) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cleanModeOnAndOffSavesAndRestoresTheOptions() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AppSettings2 settings = AppSettings2.getInstance();
+        settings.setPipCameraShape(1);
+        settings.setWatermark(true);
+        settings.setShowTouch(true);
+        settings.setTimeView(2);
+        settings.setUseDraw(true);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_CLEAN_MODE);
+        RecyclerView rows = host.getChildFragmentManager().findFragmentById(R.id.settings_host_page).getView().findViewById(R.id.bh);
+        layout(rows);
+        SwitchCompat cleanSwitch = rows.getChildAt(0).findViewById(R.id.uh);
+
+        // The widget is on screen: turning clean mode on asks first.
+        touch(cleanSwitch);
+        confirm();
+        AppSettings2.init(app);
+        settings = AppSettings2.getInstance();
+        assertTrue(settings.isCleanMode());
+        assertEquals(0, settings.getPipCameraShape());
+        assertFalse(settings.isWatermark() || settings.isShowTouch() || settings.isWidgetVisible() || settings.isUseDraw());
+        assertEquals(0, settings.getTimeView());
+
+        // Off: the options come back, but drawing only with the premium licence.
+        touch(cleanSwitch);
+        AppSettings2.init(app);
+        settings = AppSettings2.getInstance();
+        assertFalse(settings.isCleanMode());
+        assertEquals(1, settings.getPipCameraShape());
+        assertTrue(settings.isWatermark() && settings.isShowTouch() && settings.isWidgetVisible());
+        assertEquals(2, settings.getTimeView());
+        assertFalse(settings.isUseDraw());
+        assertFalse(cleanSwitch.isChecked());
+    }
+
+    @Test
+    public void pipCameraKeepsItsShapeAndTurnsBackOnInIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_PIP_CAMERA);
+        BaseFragment page = (BaseFragment) host.getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        RecyclerView rows = page.getView().findViewById(R.id.bh);
+        layout(rows);
+        SwitchCompat pipSwitch = rows.getChildAt(0).findViewById(R.id.uh);
+
+        touch(pipSwitch);
+        rows.findViewById(R.id.q8).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppSettings2.init(app);
+        assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
+        assertTrue(page.getRecordApi().getPipCamera().isShowing());
+        assertTrue(rows.findViewById(R.id.q8).isSelected());
+
+        touch(pipSwitch);
+        AppSettings2.init(app);
+        assertEquals(0, AppSettings2.getInstance().getPipCameraShape());
+        assertFalse(page.getRecordApi().getPipCamera().isShowing());
+
+        touch(pipSwitch);
+        AppSettings2.init(app);
+        assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
+    }
+
+    @Test
+    public void widgetScreenKeepsTheWidgetsLookAndRefusesMiniModeUnpaid() {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
+        ShadowSettings.setCanDrawOverlays(true);
+        WidgetSettingActivity screen = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("extra_key_show_datalepage", 6)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.getSupportFragmentManager().findFragmentById(R.id.widget_setting_page).getView().findViewById(R.id.bh);
+        layout(rows);
+
+        ((SeekBar) rows.findViewById(R.id.ph)).setProgress(51);
+        // Clean mode is off: the widget is hidden at once, and the page shows the hidden screen.
+        touch(rows.getChildAt(2).findViewById(R.id.uh));
+        layout(rows);
+        assertTrue(rows.findViewById(R.id.ph) == null && rows.findViewById(R.id.Ab) != null);
+        // The mini mode needs the premium licence.
+        touch(rows.getChildAt(1).findViewById(R.id.uh));
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.premium_feature_notice), notice.getText().toString());
+
+        AppSettings2.init(app);
+        assertEquals(51, AppSettings2.getInstance().getTransparency());
+        assertFalse(AppSettings2.getInstance().isWidgetVisible());
+        assertEquals(0, AppSettings2.getInstance().getWidgetMode());
+    }
+
+    @Test
+    public void soundPageKeepsTheSourceAndTheRecordOptions() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_SOUND);
+        RecordSettingsFragment page = (RecordSettingsFragment) host.getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        RecyclerView rows = page.getView().findViewById(R.id.bh);
+        layout(rows);
+
+        // Internal sound: asked once, then recorded through the platform's capture.
+        rows.findViewById(R.id.d8).performClick();
+        confirm();
+        // Sound off, then on again: the source comes back.
+        touch(rows.getChildAt(0).findViewById(R.id.uh));
+        AppSettings2.init(app);
+        assertEquals(RecordRequestOption.AUDIO_INPUT_NONE, AppSettings2.getInstance().getAudioInput());
+        touch(rows.getChildAt(0).findViewById(R.id.uh));
+
+        AppSettings2.init(app);
+        assertEquals(4301, AppSettings2.getInstance().getSelectedAudioMode());
+        assertEquals(RecordRequestOption.AUDIO_RECORDER_GOOGLE, AppSettings2.getInstance().getAudioRecorder());
+        assertTrue(new MiniModeHelper(app).isAudioConfirmShown());
+
+        // The audio device shows the record options; 720p is kept.
+        page.connectionListener.onConnectedDevice();
+        layout(rows);
+        rows.getChildAt(7).performClick();
+        layout(rows);
+        ViewGroup labels = rows.getChildAt(8).findViewById(R.id.fh);
+        labels.getChildAt(1).findViewById(R.id.V2).performClick();
+
+        AppSettings2.init(app);
+        assertEquals(720, AppSettings2.getInstance().getResolution());
+        assertEquals(RecordRequestOption.AUDIO_RECORDER_OBOE, AppSettings2.getInstance().getAudioRecorder());
+        assertEquals(720, page.getRecordApi().getConfig().getResolution());
     }
 }
