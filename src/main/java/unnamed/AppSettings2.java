@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Point;
 import android.net.Uri;
 
 import com.raltetix.mobizen.core.client.api.MobizenProvider;
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 
 /**
  * The record settings, read and written through MobizenProvider: one "properties" row named
@@ -272,5 +274,74 @@ public class AppSettings2 {
     /** Whether crash reports are offered; on unless turned off. */
     public boolean isCrashReportEnabled() {
         return preferences.getBoolean("crash_report_enabled", true);
+    }
+
+    // the record settings the record-complete analytics read (IntentService)
+    /** Stored as "WxH"; until one is chosen, the resolution for the screen (VideoSettings). */
+    public Point getResolution() {
+        String value = getString(MobizenProvider.resolutionUri, PropertyDatabaseHelper.RESOLUTION);
+        if (value == null || !value.contains("x")) {
+            return new VideoSettings(context).getResolution();
+        }
+        String[] sides = value.split("x");
+        return new Point(Integer.parseInt(sides[0].trim()), Integer.parseInt(sides[1].trim()));
+    }
+
+    public int getFrameRate() {
+        int frameRate = getInt(MobizenProvider.frameRateUri, PropertyDatabaseHelper.FRAME_RATE, 0);
+        return frameRate != 0 ? frameRate : new VideoSettings(context).getFramerate();
+    }
+
+    /** One of RecordRequestOption's AUDIO_INPUT_ values. */
+    public int getAudioInputType() {
+        return getInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, RecordRequestOption.AUDIO_INPUT_MIC);
+    }
+
+    /** Whether internal sound is taken by a recorder other than the platform's. */
+    public boolean isAudioWizard() {
+        return getInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, RecordRequestOption.AUDIO_RECORDER_PLATFORM) != RecordRequestOption.AUDIO_RECORDER_PLATFORM;
+    }
+
+    public int getWidgetType() {
+        return getInt(MobizenProvider.widgetTypeUri, PropertyDatabaseHelper.WIDGET_TYPE, 0);
+    }
+
+    /** 0 off, 1 square, 2 circle. */
+    public int getCameraType() {
+        return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
+    }
+
+    public boolean isWatermarkEnabled() {
+        return getBoolean(MobizenProvider.useWaterMarkUri, PropertyDatabaseHelper.USE_WATER_MARK, false);
+    }
+
+    public boolean isMobizenLogoWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, false);
+    }
+
+    public boolean isImageWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkImageUri, PropertyDatabaseHelper.USE_WATER_MARK_IMAGE, false);
+    }
+
+    public boolean isTextWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkTextUri, PropertyDatabaseHelper.USE_WATER_MARK_TEXT, false);
+    }
+
+    /** Seconds; 0 for none. */
+    public int getCountdown() {
+        return getInt(MobizenProvider.countDownUri, PropertyDatabaseHelper.COUNT_DOWN, 0);
+    }
+
+    public boolean isTouchGesture() {
+        return getBoolean(MobizenProvider.useTouchUri, PropertyDatabaseHelper.USE_TOUCH, false);
+    }
+
+    /** 0 off, 1 inside the widget, 2 top left, 3 top right, 4 bottom left. */
+    public int getRecordTimePosition() {
+        return getInt(MobizenProvider.timeDisplayTypeUri, PropertyDatabaseHelper.TIME_DISPLAY_TYPE, 0);
+    }
+
+    public boolean isInternalStorage() {
+        return getBoolean(MobizenProvider.useInternalStorageUri, PropertyDatabaseHelper.USE_INTERNAL_STORAGE, true);
     }
 }

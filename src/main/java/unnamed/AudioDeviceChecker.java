@@ -49,6 +49,11 @@ public class AudioDeviceChecker {
         return userManager.isPremiumUser();
     }
 
+    /** Whether the record-complete screen is the app's own popup with its ad: for users without premium. */
+    public boolean isMobizenPopup() {
+        return !isPremium();
+    }
+
     /** Makes the licence the current one: applies it, arms its expiry alarm and saves it. */
     public void saveLicense(MobiLicense license) {
         userManager.updateCurrentLicense2(license);

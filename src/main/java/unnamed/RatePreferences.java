@@ -20,4 +20,9 @@ public class RatePreferences {
     public void setRated(boolean rated) {
         preferences.edit().putBoolean(KEY_RATED, rated).apply();
     }
+
+    /** Once rated, the rating is not suggested again. */
+    public boolean isAlreadySuggested() {
+        return preferences.getBoolean(KEY_RATED, false);
+    }
 }

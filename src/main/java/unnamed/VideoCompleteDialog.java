@@ -73,7 +73,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
     }
 
     @Override
-    public boolean onDismissClick(View view) {
+    public boolean onClick2(View view) {
         close();
         return false;
     }
@@ -85,7 +85,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
         contentView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.B1, null);
         FrameLayout adContainer = (FrameLayout)contentView.findViewById(R.id.I5);
 
-        NativeAdManager.getInstance().requestAd(AdConfig.getNativeUnitId(), new NativeAdManager.AdLoadListener() {
+        NativeAdManager.getInstance().requestAd(AdUnitIds.getDfpFId(), new NativeAdManager.AdLoadListener() {
             @Override
             public void onAdLoaded(NativeAdManager.AdRequest2 viewContent) {
                 // Kept so that onDestroy can destroy the loaded native ad.
@@ -141,7 +141,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
                         }
                     }
 
-                    showToast(R.string.W4);
+                    showMessage(R.string.W4);
                     // Dismisses the stored dialog field, which onCreateDialog assigns before the
                     // dialog is shown.
                     VideoCompleteDialog.this.dialog.dismiss();
@@ -166,7 +166,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
                             }
                         }
 
-                        showToast(R.string.W4);
+                        showMessage(R.string.W4);
                         VideoCompleteDialog.this.dialog.dismiss();
                     }
                 });

@@ -17,14 +17,13 @@ import unnamed.AppSettings2;
 import unnamed.AudioDeviceChecker;
 import unnamed.ExternalMediaScanner;
 import unnamed.Logger2;
-import unnamed.MobizenRecordCompleteActivity;
 import androidx.annotation.Nullable;
 import unnamed.PushHandler;
-import unnamed.RecordCompleteActivity;
 import unnamed.RecordCompletePopup;
 import unnamed.ServiceLocator;
-import unnamed.SuggestPreference;
+import unnamed.RatePreferences;
 import unnamed.Tracker2;
+import unnamed.VideoCompleteDialog;
 
 public class IntentService extends Service {
 	public static final String ACTION_PUSH_MESSAGING = "action_push_messaging";
@@ -105,13 +104,13 @@ public class IntentService extends Service {
 				recordCompletePopup.update(file, notificationId);
 			} else {
 				boolean mobizenPopup = AudioDeviceChecker.getInstance(getApplicationContext()).isMobizenPopup();
-				extras.putString(RecordCompleteActivity.EXTRA_VIDEO_FILE, file);
-				extras.putInt(RecordCompleteActivity.EXTRA_NOTIFICATION_ID, notificationId);
+				extras.putString(VideoCompleteDialog.extraVideoFileKey, file);
+				extras.putInt(VideoCompleteDialog.extraNotificationIdKey, notificationId);
 				ActivityDialogBuilder activityDialogBuilder = null;
 				if (mobizenPopup) {
-					activityDialogBuilder = ActivityDialogBuilder.create(getApplicationContext(), MobizenRecordCompleteActivity.class, extras);
+					activityDialogBuilder = ActivityDialogBuilder.create(getApplicationContext(), VideoCompleteDialog.class, extras);
 				} else {
-					activityDialogBuilder = ActivityDialogBuilder.create(getApplicationContext(), RecordCompleteActivity.class, extras);
+					activityDialogBuilder = ActivityDialogBuilder.create(getApplicationContext(), VideoCompleteDialog.class, extras);
 				}
 				activityDialogBuilder.show();
 			}
@@ -128,7 +127,7 @@ public class IntentService extends Service {
 	}
 
 	private boolean shouldShowSuggestion(int recordCompletedCount) {
-		SuggestPreference suggestSettings = ServiceLocator.get(getApplicationContext(), SuggestPreference.class);
+		RatePreferences suggestSettings = ServiceLocator.get(getApplicationContext(), RatePreferences.class);
 		boolean isAlreadySuggest = suggestSettings.isAlreadySuggested();
 
 		Logger2.v("isAlreadySuggest  : " + isAlreadySuggest
