@@ -462,4 +462,55 @@ public class AppSettings2 {
     public boolean isCrashReportEnabled() {
         return preferences.getBoolean("crash_report_enabled", true);
     }
+
+    // the record settings the record-complete analytics read (IntentService)
+    /** Stored as "WxH"; until one is chosen, the resolution for the screen (VideoSettings). */
+    /** One of RecordRequestOption's AUDIO_INPUT_ values. */
+    public int getAudioInputType() {
+        return getInt(MobizenProvider.audioModeUri, PropertyDatabaseHelper.AUDIO_MODE, RecordRequestOption.AUDIO_INPUT_MIC);
+    }
+
+    /** Whether internal sound is taken by a recorder other than the platform's. */
+    public boolean isAudioWizard() {
+        return getInt(MobizenProvider.audioRecorderTypeUri, PropertyDatabaseHelper.AUDIO_RECORDER_TYPE, RecordRequestOption.AUDIO_RECORDER_PLATFORM) != RecordRequestOption.AUDIO_RECORDER_PLATFORM;
+    }
+
+    /** 0 off, 1 square, 2 circle. */
+    public int getCameraType() {
+        return getInt(MobizenProvider.pipCameraShapeUri, PropertyDatabaseHelper.PIP_CAMERA_SHAPE, 0);
+    }
+
+    public boolean isWatermarkEnabled() {
+        return getBoolean(MobizenProvider.useWaterMarkUri, PropertyDatabaseHelper.USE_WATER_MARK, false);
+    }
+
+    public boolean isMobizenLogoWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, false);
+    }
+
+    public boolean isImageWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkImageUri, PropertyDatabaseHelper.USE_WATER_MARK_IMAGE, false);
+    }
+
+    public boolean isTextWatermark() {
+        return getBoolean(MobizenProvider.useWaterMarkTextUri, PropertyDatabaseHelper.USE_WATER_MARK_TEXT, false);
+    }
+
+    /** Seconds; 0 for none. */
+    public int getCountdown() {
+        return getInt(MobizenProvider.countDownUri, PropertyDatabaseHelper.COUNT_DOWN, 0);
+    }
+
+    public boolean isTouchGesture() {
+        return getBoolean(MobizenProvider.useTouchUri, PropertyDatabaseHelper.USE_TOUCH, false);
+    }
+
+    /** 0 off, 1 inside the widget, 2 top left, 3 top right, 4 bottom left. */
+    public int getRecordTimePosition() {
+        return getInt(MobizenProvider.timeDisplayTypeUri, PropertyDatabaseHelper.TIME_DISPLAY_TYPE, 0);
+    }
+
+    public boolean isInternalStorage() {
+        return getBoolean(MobizenProvider.useInternalStorageUri, PropertyDatabaseHelper.USE_INTERNAL_STORAGE, true);
+    }
 }
