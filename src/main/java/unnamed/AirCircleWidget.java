@@ -19,6 +19,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.ScrollerCompat;
+
 import com.raltetix.mobizen.core.client.dto.RecordConfigureGSon;
 import com.raltetix.mvagent.R;
 
@@ -30,7 +32,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
     private final float shrinkRatio = 0.3F;
     private GestureTouchHandler gestureDetector = null;
     private int statusBarHeight = 0;
-    private EdgeHider edgeHider = null;
+    private ScrollerCompat edgeHider = null;
     private int touchAction = 0;
     private ImageView iconView = null;
     private AnimatorSet moveAnimator = null;
@@ -82,7 +84,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
                 }
             }
 
-            int recordState = getController().getRecorder().getState();
+            int recordState = getController().getRecordAPI().getState();
             // State 300 blocks the open/close toggle entirely.
             if (recordState == 300) {
                 return;
@@ -124,7 +126,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             // Runs one step of the fling held by edgeHider. It moves to the current fling
             // position, or snaps to an edge once the fling is finished or has nothing left to
             // compute.
-            if (edgeHider.computeOffset()) {
+            if (edgeHider.computeScrollOffset()) {
                 int lastX = edgeHider.getCurrX();
                 int lastY = edgeHider.getCurrY();
                 if (edgeHider.isFinished()) {
@@ -160,7 +162,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
 
         @Override
         public void onModeChanged(int newMode) {
-            int state = getController().getRecorder().getState();
+            int state = getController().getRecordAPI().getState();
             // Mode changes only matter in states 210 and 221. Mode 0 shows the icon again; any
             // other mode closes the controller and hides the widget via reset().
             if (state == 210 || state == 221) {
@@ -176,9 +178,9 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             }
         }
     };
-    public RecordApi.RecordCallback recordEventCallback = new RecordApi.RecordCallback.Adapter() {
+    public RecordApi.StateCallback recordEventCallback = new RecordApi.StateCallback.Adapter() {
         @Override
-        public void onRecordStopped(String filename) {
+        public void onStopped(String filename) {
             // Resets the shown time to zero seconds before hiding it, so the next recording does
             // not start from the old value.
             updateRecordState(getController().isOpened());
@@ -195,7 +197,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
 
 
         @Override
-        public void onRecordError(int err) {
+        public void onError(int err) {
             updateRecordState(getController().isOpened());
             blinkCount = 0;
             lastRecordTime = 0;
@@ -221,7 +223,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
 
 
         @Override
-        public void onRecordCompleted(String filename) {
+        public void onCompleted(String filename) {
             updateRecordState(getController().isOpened());
             blinking = false;
             if (null != fadeHint) {
@@ -229,19 +231,15 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             }
         }
 
-        @Override
         public void onRecordProgress(int progress) {
         }
 
-        @Override
         public void onRecordPrepared(RecordConfigureGSon recordConfigureGSon) {
         }
 
-        @Override
         public void onRecordStarted(RecordConfigureGSon recordConfigureGSon) {
         }
 
-        @Override
         public void onRecordFileCreated(String filename) {
         }
 
@@ -253,7 +251,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
     private Handler.Callback timerCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            long nowTimeText = getController().getRecorder().getRecordTime();
+            long nowTimeText = getController().getRecordAPI().getRecordTime();
             // The text is redrawn only when the whole second changes. For example, 4999 ms and
             // then 5400 ms differ (4 vs 5), so the label becomes 5 s. 5400 ms and then 5900 ms do
             // not.
@@ -294,7 +292,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         super(context, le);
         this.gestureDetector = new GestureTouchHandler(context, new GestureListener());
         statusBarHeight = DisplayUtil.getStatusBarHeight(getContext());
-        edgeHider = EdgeHider.create(context);
+        edgeHider = ScrollerCompat.create(context);
         // Fallback size used by getWidth/getHeight while the view has not been measured yet.
         defaultSize = getContext().getResources().getDimensionPixelSize(R.dimen.Nl);
 
@@ -303,7 +301,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             registeredListener = true;
             recorder.addCallback(recorderCallback);
         }
-        recordMode = recorder.getRecordMode();
+        recordMode = recorder.getRecordingWidgetMode();
     }
 
     /**
@@ -311,8 +309,8 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
      * changed while hidden.
      */
     private void updateRecordState(boolean isOpened) {
-        AppSettings2 setting = getController().getRecorder().getSettings();
-        applyIconState(isOpened, setting.getTranslucent(), setting.getRecordingTimeType());
+        AppSettings2 setting = getController().getRecordAPI().getSettings();
+        applyIconState(isOpened, setting.getTranslucent(), setting.getTimeView());
     }
 
     private void applyIconState(boolean open, int translucent, int showTime) {
@@ -328,7 +326,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             }
         } else {
             if (null != iconView) {
-                if (getController().getRecorder().getState() == 210 || getController().getRecorder().getState() == 221) {
+                if (getController().getRecordAPI().getState() == 210 || getController().getRecordAPI().getState() == 221) {
                     // Opacity 0 selects a separate icon, t8, and never shows the time.
                     if (translucent == 0) {
                         iconView.setBackgroundResource(R.drawable.t8);
@@ -400,14 +398,14 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             @Override
             public boolean onLongClick(View v) {
                 if (getController().isLocked()) {
-                    int mode = AppSettings2.getInstance().getRecordMode();
+                    int mode = AppSettings2.getInstance().getRecordingWidgetMode();
                     if (mode != 2) {
                         return true;
                     }
                 }
 
                 // The drag menu opens on long press only in state 301 or in states 399 and above.
-                if (getController().getRecorder().getState() == 301 || getController().getRecorder().getState() >= 399) {
+                if (getController().getRecordAPI().getState() == 301 || getController().getRecordAPI().getState() >= 399) {
                     if (null != dragController) {
                         dragController.showMenu();
                     }
@@ -428,8 +426,8 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         if (null != iconView) {
             updateRecordState(getController().isOpened());
             getController().addStateListener(widgetListener);
-            getController().getRecorder().addRecordCallback(recordEventCallback);
-            getController().getRecorder().getSettings().addCallback(recordStateCallback);
+            getController().getRecordAPI().setStateCallback(recordEventCallback);
+            getController().getRecordAPI().getSettings().addCallback(recordStateCallback);
         }
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         dragController = new DragMenuController(getContext(), getController());
@@ -447,7 +445,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         // Exits only if the last recorded touch action was ACTION_UP. The drop path sets
         // touchAction to 32 first, so exit is not triggered here as well as by dropAndRun.
         if (!enabled && touchAction == MotionEvent.ACTION_UP) {
-            getController().getRecorder().getAppControl().exit();
+            getController().getRecordAPI().getAppControl().exit();
         }
     }
 
@@ -491,7 +489,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         if (!isAttached()) {
             return;
         }
-        final Point i = getController().getScreenSize();
+        final Point i = getController().getDisplayResolution();
         int left = 0;
         int top = 0;
         int sideAlpha = (int) (getHeight() * this.getShrinkRatio());
@@ -598,7 +596,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         touchAction = event.getAction();
         if ((touchAction == MotionEvent.ACTION_DOWN) && !edgeHider.isFinished()) {
             // A new touch stops any fling still in progress so the finger takes over the position.
-            edgeHider.abort();
+            edgeHider.abortAnimation();
         }
         if (!dragging) {
             if (touchAction == MotionEvent.ACTION_MOVE) {
@@ -620,7 +618,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             case MotionEvent.ACTION_UP:
                 if (fadeHint != null) {
                     if (!getController().isOpened()) {
-                        if (getController().getRecorder().getState() == 301) {
+                        if (getController().getRecordAPI().getState() == 301) {
                             fadeHint.schedule();
                         }
                     }
@@ -634,7 +632,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
                         @Override
                         public void run() {
                             if (null != getController()) {
-                                getController().getRecorder().getAppControl().exit();
+                                getController().getRecordAPI().getAppControl().exit();
                             }
                         }
                     });
@@ -679,8 +677,8 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         }
         if (null != iconView) {
             getController().removeStateListener(widgetListener);
-            getController().getRecorder().removeRecordCallback(recordEventCallback);
-            getController().getRecorder().getSettings().removeCallback(recordStateCallback);
+            getController().getRecordAPI().removeStateCallback(recordEventCallback);
+            getController().getRecordAPI().getSettings().removeCallback(recordStateCallback);
         }
         reset();
         getView().removeCallbacks(snapToEdgeTask);
@@ -711,13 +709,13 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
         }
         if (null != fadeHint) {
             if (!getController().isOpened() && !getController().isLocked()) {
-                if (getController().getRecorder().getState() == 301) {
+                if (getController().getRecordAPI().getState() == 301) {
                     fadeHint.schedule();
                 }
             }
         }
         // In any state except 301 the time ticker is started after 500 ms.
-        if (getController().getRecorder().getState() != 301) {
+        if (getController().getRecordAPI().getState() != 301) {
             if (timerHandler != null) {
                 timerHandler.sendEmptyMessageDelayed(0, 500);
             }
@@ -744,7 +742,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             moveAnimator = null;
         }
         if (null != edgeHider) {
-            edgeHider.abort();
+            edgeHider.abortAnimation();
             getView().removeCallbacks(delayedShowTask);
         }
         super.onHide();
@@ -799,9 +797,9 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             }
 
             if (!edgeHider.isFinished()) {
-                edgeHider.abort();
+                edgeHider.abortAnimation();
             }
-            Point dm = getController().getScreenSize();
+            Point dm = getController().getDisplayResolution();
             // The velocity sign is forced to match the movement between the first and last events.
             // Only the detector's magnitude is kept.
             if (orgEvent.getRawX() > newEvent.getRawX()) {
@@ -824,7 +822,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
 
         @Override
         public void onLongPress(MotionEvent e) {
-            Logger2.e("longPressed : " + getController().getRecorder().getState());
+            Logger2.e("longPressed : " + getController().getRecordAPI().getState());
             AirCircleWidget.this.getLongClickListener().onLongClick(getView());
         }
     }
@@ -883,7 +881,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
                         return;
                     }
                     // No fading while the controller is open or in state 210.
-                    if (getController().getRecorder().getState() == 210) {
+                    if (getController().getRecordAPI().getState() == 210) {
                         return;
                     }
 

@@ -111,6 +111,7 @@ public class AppSettings2 {
 
     public void setTimeView(int type) {
         putInt(MobizenProvider.timeDisplayTypeUri, PropertyDatabaseHelper.TIME_DISPLAY_TYPE, type);
+        for (SettingsListener.RecorderCallback callback : callbacks) callback.onTimeTypeChanged(type);
     }
 
     public boolean isWidgetVisible() {
@@ -160,6 +161,10 @@ public class AppSettings2 {
 
     public void setRecordingWidgetMode(int mode) {
         putInt(MobizenProvider.recordingWidgetModeUri, PropertyDatabaseHelper.RECORDING_WIDGET_MODE, mode);
+        for (SettingsListener.RecorderCallback callback : callbacks) {
+            callback.onStepChanged(mode);
+            callback.onModeChanged(mode);
+        }
     }
 
     private void putPreference(String key, boolean value) {
@@ -217,5 +222,63 @@ public class AppSettings2 {
 
     public boolean isPremiumVerified() {
         return preferences.getBoolean("premium_verified", false);
+    }
+
+    // The floating widget's settings (issue 5).
+
+    /** Told of the widget's setting changes. */
+    public interface SettingsListener {
+        abstract class RecorderCallback {
+            /** The recording widget mode changed (0 normal, 1 small ball, 2 hidden). */
+            public void onStepChanged(int state) {
+            }
+
+            public void onTimeTypeChanged(int recordingTimeType) {
+            }
+
+            public void onOpacityChanged(int translucent) {
+            }
+
+            public void onModeChanged(int newMode) {
+            }
+        }
+    }
+
+    private final java.util.List<SettingsListener.RecorderCallback> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addCallback(SettingsListener.RecorderCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void removeCallback(SettingsListener.RecorderCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** A recording widget mode other than the normal one is chosen. */
+    public boolean isRecordModeEnabled() {
+        return getRecordingWidgetMode() != 0;
+    }
+
+    /** The widget's opacity while recording, 0 to 255. */
+    public int getTranslucent() {
+        return getInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, 255);
+    }
+
+    public void setTranslucent(int translucent) {
+        putInt(MobizenProvider.widgetTranslucentUri, PropertyDatabaseHelper.WIDGET_TRANSLUCENT, translucent);
+        for (SettingsListener.RecorderCallback callback : callbacks) callback.onOpacityChanged(translucent);
+    }
+
+    /** The coachmark step shown last: 0 to 3 while it runs, 4 once done. */
+    public int getCoachmarkStep() {
+        return getInt(MobizenProvider.coachingStepUri, PropertyDatabaseHelper.COACHING_STEP, 0);
+    }
+
+    public void setCoachmarkStep(int step) {
+        putInt(MobizenProvider.coachingStepUri, PropertyDatabaseHelper.COACHING_STEP, step);
+    }
+
+    public boolean isCoachmarkActive() {
+        return getCoachmarkStep() < 4;
     }
 }

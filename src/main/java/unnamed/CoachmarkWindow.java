@@ -120,7 +120,7 @@ public class CoachmarkWindow extends FloatingWindow {
         }
         positionView(fifthView, widgetButton);
         super.show();
-        Analytics.getInstance(getContext(), "UA-00000000-0").sendScreen("Coachmark_3");
+        Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen("Coachmark_3");
     }
 
     /**
@@ -136,7 +136,7 @@ public class CoachmarkWindow extends FloatingWindow {
         positionView(thirdView, settingListener);
         positionView(fourthView, widgetButton);
         super.show();
-        Analytics.getInstance(getContext(), "UA-00000000-0").sendScreen("Coachmark_2");
+        Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen("Coachmark_2");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CoachmarkWindow extends FloatingWindow {
             // offset of 16 and a height of 100 give 684.
             sixthView.setY(point.y - dimenOffset - sixthView.getHeight());
             sixthView.setVisibility(View.VISIBLE);
-            Analytics.getInstance(getContext(), "UA-00000000-0").sendScreen("Coachmark_4");
+            Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen("Coachmark_4");
         }
     }
 
@@ -180,11 +180,11 @@ public class CoachmarkWindow extends FloatingWindow {
         firstView.setY(widgetButton.getPosition().y + widgetButton.getSize() / 2 - firstView.getHeight() / 2);
         firstView.setVisibility(View.VISIBLE);
         super.show();
-        Analytics.getInstance(getContext(), "UA-00000000-0").sendScreen("Coachmark_1");
+        Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen("Coachmark_1");
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.B0;
     }
 }

@@ -19,4 +19,10 @@ public class DisplayUtil {
         int height = (int) ((long) screen.y * width / screen.x) & ~1;
         return new Point(width, height);
     }
+
+    /** The height of the status bar, 0 where the system has none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -17,7 +17,7 @@ class FloatingMenuController(context: Context, val windowManager: WindowManager,
   }
 
   fun setMainButton(mainButton: BaseWidget) {
-    floatingMenuView.setTargetButton(mainButton)
+    floatingMenuView.targetButton = mainButton
   }
 
   /**

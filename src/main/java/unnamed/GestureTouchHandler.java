@@ -10,7 +10,7 @@ import android.view.View;
  * last ACTION_DOWN is kept as the reference point.
  */
 public class GestureTouchHandler implements View.OnTouchListener, View.OnLongClickListener {
-    private GestureHelper scaleGestureDetector = null;
+    private GestureDetector scaleGestureDetector = null;
     private Context context = null;
 
     private MotionEvent lastEvent = null;
@@ -22,7 +22,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnLongCli
         this.gestureListener = onGestureListener;
         touchHelper = new TouchHelper();
         touchHelper.setOnLongClickListener(this);
-        scaleGestureDetector = new GestureHelper(context, onGestureListener);
+        scaleGestureDetector = new GestureDetector(context, onGestureListener);
         // The detector's own long press is off; TouchHelper reports it through onLongClick
         // instead, which forwards the saved down event.
         scaleGestureDetector.setIsLongpressEnabled(false);

@@ -29,7 +29,7 @@ class MenuLayoutAnimator {
     private val btnAnimator:ButtonAnimator = ButtonAnimator()
 
     fun collapseMenu( layoutParams:WindowManager.LayoutParams, targetButton: BaseWidget , enableButtonList:List<MenuItemButton> , angleData: AngleData, animationDuration: Long , aniEndListener: (() -> Unit)? = null){
-        val anchorPoint = computeAnchorPoint(layoutParams , angleData.angle() , targetButton.buttonSize()/2 )
+        val anchorPoint = computeAnchorPoint(layoutParams , angleData.angle() , targetButton.getSize()/2 )
         val size:Int = enableButtonList.size
         isOpenMenu = false
         enableButtonList.reversed().forEachIndexed { index, button ->
@@ -100,7 +100,7 @@ class MenuLayoutAnimator {
         if( pointArrays.isEmpty())
             return
 
-        val startPoint = computeAnchorPoint(layoutParams , angleData.angle() , targetButton.buttonSize() /2 )
+        val startPoint = computeAnchorPoint(layoutParams , angleData.angle() , targetButton.getSize() /2 )
 
         val harfSize = menuBtnSize /2
 

@@ -26,11 +26,11 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
         menuController.updatePremiumState(isPremium)
 
         // Never smaller than menuBtnSize; for example 3 buttons with menuBtnSize 48 gives 48.
-        val targetButtonSize = with(targetButton.countButtons()) {
+        val targetButtonSize = with(targetButton.getSize()) {
             if (this < menuBtnSize) {
                 menuBtnSize
             } else {
-                targetButton.countButtons()
+                targetButton.getSize()
             }
         }
 
@@ -39,7 +39,7 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
         saveShowAngleData = angleHelper.calculateAngleData(
             targetButton,
             targetButtonSize,
-            menuController.menuCount,
+            menuController.getMenuCount(),
             widgetController.displayResolution
         )
 
@@ -58,7 +58,7 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
             onMenuExpanded()
         }
 
-        windowHelper.register(this)
+        widgetController.updateWindow(this)
     }
 
     fun selectButton(menuIdx: Int, click: Boolean) {
@@ -85,7 +85,7 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
     }
 
     override fun attachToWindow(manager: WindowManager?) {
-        val menuContainer = contentView.findViewById<RelativeLayout>(R.id.Kf)
+        val menuContainer = view.findViewById<RelativeLayout>(R.id.Kf)
 
         menuController.refreshButtons()
         menuController.addButtonViews(menuContainer)
@@ -99,7 +99,7 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
 
     override fun detachFromWindow(manager: WindowManager?) {
         // Clears the views added on attach so a later attach does not duplicate them.
-        contentView.findViewById<RelativeLayout>(R.id.Kf).removeAllViews()
+        view.findViewById<RelativeLayout>(R.id.Kf).removeAllViews()
 
         super.detachFromWindow(manager)
     }
@@ -117,10 +117,28 @@ class MenuWidget(context: Context, val widgetController: WidgetController) :
     fun getButtonPosition(menuIdx: Int): Point =
         if (menuController.enableButtonList.size > menuIdx) {
             Point(
-                layoutParams.x + menuController.enableButtonList[menuIdx].buttonView.x.toInt(),
-                layoutParams.y + menuController.enableButtonList[menuIdx].buttonView.y.toInt()
+                layoutParams.x + menuController.enableButtonList[menuIdx].buttonView().x.toInt(),
+                layoutParams.y + menuController.enableButtonList[menuIdx].buttonView().y.toInt()
             )
         } else {
             Point(0, 0)
         }
+
+    /** The arc is opening: the menu window shows. */
+    private fun onMenuExpanded() {
+        show()
+    }
+
+    /** The arc has closed: the menu window hides, so it takes no touches over the screen. */
+    private fun resetMenuState() {
+        hide()
+    }
+
+    fun reset() {
+        resetMenuState()
+    }
+
+    fun destroy() {
+        menuController.releaseResources()
+    }
 }

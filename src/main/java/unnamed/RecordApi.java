@@ -40,6 +40,16 @@ public interface RecordApi {
 
     void setRecordCallback(RecordControl.RecordCallback callback);
 
+    /** How long the session has recorded so far, pauses left out, in ms. */
+    long getRecordTime();
+
+    AppControl getAppControl();
+
+    /** Ends the floating widget. */
+    interface AppControl {
+        void exit();
+    }
+
     /** The session's state changes: recording (also after a resume), paused, stopped, errors. */
     interface StateCallback {
         void onStarted(String videoFile);

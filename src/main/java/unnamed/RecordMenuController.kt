@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.collection.ArrayMap
 
 class RecordMenuController(private val context: Context,private val widgetController: WidgetController) {
 
@@ -37,7 +38,7 @@ class RecordMenuController(private val context: Context,private val widgetContro
 
     fun addButtonViews(menuLayout: ViewGroup) {
         buttonMap.forEach { (_, button) ->
-            menuLayout.addView(button.getView())
+            menuLayout.addView(button.buttonView())
         }
     }
 
@@ -83,18 +84,18 @@ class RecordMenuController(private val context: Context,private val widgetContro
         // Any other state leaves every button's enabled flag as it was.
         when (recordAPI.getState()) {
             201, 202 ->{
-                applyButtonFlags(manager, 98)
+                applyButtonFlags(manager, 104)
             }
             210 -> {
-                applyButtonFlags(manager, 4172)
+                applyButtonFlags(manager, 4170)
             }
 
             221 -> {
-                applyButtonFlags(manager, 4180)
+                applyButtonFlags(manager, 4172)
             }
 
             301, 399 -> {
-                applyButtonFlags(manager, 98)
+                applyButtonFlags(manager, 104)
             }
         }
     }
@@ -108,8 +109,8 @@ class RecordMenuController(private val context: Context,private val widgetContro
             maskToCheck: Int,
             buttonType: Int
         ) {
-            // A button is enabled only when its own bit is set in the mask. For example, 98 = 64 +
-            // 32 + 2 enables buttons 64, 32 and 2 and disables the rest.
+            // A button is enabled only when its own bit is set in the mask. For example, 104 = 64 +
+            // 32 + 8 enables buttons 64, 32 and 8 and disables the rest.
             val enabled = (enabledMask and maskToCheck) == maskToCheck
             if (enabled) {
                 buttonsMap[buttonType]?.setEnabled(true)

@@ -10,6 +10,8 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,10 +54,11 @@ public class ServiceStub {
 
         private final Context context;
         private int state = 301;
-        private final Widget widget = new Widget();
+        private final Widget widget;
 
         Api(Context context) {
             this.context = context;
+            this.widget = new Widget(context, this);
         }
 
         @Override
@@ -96,6 +99,8 @@ public class ServiceStub {
         private RecordEngine engine = null;
         private String videoFile = null;
         private boolean recorded = false;
+        private long recordedMs = 0;
+        private long segmentStartMs = 0;
 
         @Override
         public void start() {
@@ -103,6 +108,8 @@ public class ServiceStub {
                 return;
             }
             state = 201;
+            recordedMs = 0;
+            segmentStartMs = 0;
             new Thread(this::startSession, "record-session").start();
         }
 
@@ -165,14 +172,17 @@ public class ServiceStub {
                 case 210:
                     state = 210;
                     recorded = true;
+                    segmentStartMs = SystemClock.elapsedRealtime();
                     for (StateCallback callback : stateCallbacks) callback.onStarted(videoFile);
                     break;
                 case 221:
                     state = 221;
+                    endSegment();
                     for (StateCallback callback : stateCallbacks) callback.onPaused();
                     break;
                 case 301:
                     state = 301;
+                    endSegment();
                     engine = null;
                     recorder.release();
                     for (StateCallback callback : stateCallbacks) callback.onStopped(videoFile);
@@ -221,8 +231,26 @@ public class ServiceStub {
             recordCallback = callback;
         }
 
+        private void endSegment() {
+            if (segmentStartMs > 0) {
+                recordedMs += SystemClock.elapsedRealtime() - segmentStartMs;
+                segmentStartMs = 0;
+            }
+        }
+
+        @Override
+        public long getRecordTime() {
+            return recordedMs + (segmentStartMs > 0 ? SystemClock.elapsedRealtime() - segmentStartMs : 0);
+        }
+
+        @Override
+        public AppControl getAppControl() {
+            return widget::exit;
+        }
+
         /** The service ends: a running recording is released and the screen engine unbound. */
         void end() {
+            widget.exit();
             if (engine != null) {
                 engine.release();
                 engine = null;
@@ -235,11 +263,25 @@ public class ServiceStub {
     }
 
     /**
-     * The floating widget: on while its setting is on; screens may hide it for a while.
+     * The floating widget: its button at the screen edge and the record menu that opens around
+     * it, windows over other apps. On while its setting is on; screens may hide it for a while.
      */
     private static class Widget implements WidgetController {
 
+        private final Context context;
+        private final Api api;
+        private final WindowManager windowManager;
+        private final List<WidgetStateListener> stateListeners = new CopyOnWriteArrayList<>();
+        private AirCircleWidget button = null;
+        private FloatingMenuController menu = null;
+        private boolean opened = false;
         private boolean hidden = false;
+
+        Widget(Context context, Api api) {
+            this.context = context;
+            this.api = api;
+            this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
 
         @Override
         public boolean isActive() {
@@ -249,11 +291,136 @@ public class ServiceStub {
         @Override
         public void hide() {
             hidden = true;
+            if (button != null) {
+                close();
+                button.hide();
+            }
         }
 
         @Override
         public void show() {
             hidden = false;
+            if (button != null) {
+                button.show();
+            }
+        }
+
+        /** Puts the button on the screen's right edge, a third down; the menu waits closed. */
+        @Override
+        public void launch(int flag) {
+            if (button != null) {
+                return;
+            }
+            button = new AirCircleWidget(context, this);
+            Point screen = getDisplayResolution();
+            button.getLayoutParams().x = screen.x;
+            button.getLayoutParams().y = screen.y / 3;
+            button.attach(windowManager);
+            menu = new FloatingMenuController(context, windowManager, this);
+            menu.setMainButton(button);
+            menu.attachWindow();
+            if (hidden) {
+                button.hide();
+            } else {
+                button.show();
+            }
+        }
+
+        /** Takes the widget's windows off the screen. */
+        void exit() {
+            if (button == null) {
+                return;
+            }
+            opened = false;
+            menu.removeWindow();
+            menu.destroyMenu();
+            button.detach(windowManager);
+            button.release();
+            button = null;
+            menu = null;
+            for (WidgetStateListener listener : stateListeners) listener.onDestroy();
+        }
+
+        @Override
+        public RecordApi getRecordAPI() {
+            return api;
+        }
+
+        @Override
+        public Point getDisplayResolution() {
+            return DisplayUtil.getScreenSize(context);
+        }
+
+        @Override
+        public void updateWindow(FloatingWindow window) {
+            window.updateLayout();
+        }
+
+        /** No coachmark runs over this widget, so touches are never limited. */
+        @Override
+        public boolean isLocked() {
+            return false;
+        }
+
+        @Override
+        public boolean isOpened() {
+            return opened;
+        }
+
+        @Override
+        public void setOpened(boolean opened) {
+            if (opened) {
+                open();
+            } else {
+                close();
+            }
+        }
+
+        @Override
+        public void open() {
+            if (opened || button == null) {
+                return;
+            }
+            opened = true;
+            // Premium features stay as for the general licence.
+            menu.showMenu(false);
+            for (WidgetStateListener listener : stateListeners) listener.onOpened();
+        }
+
+        @Override
+        public void close() {
+            if (!opened) {
+                return;
+            }
+            opened = false;
+            menu.closeMenu(true);
+            for (WidgetStateListener listener : stateListeners) listener.onClosed();
+        }
+
+        @Override
+        public void addStateListener(WidgetStateListener listener) {
+            if (!stateListeners.contains(listener)) stateListeners.add(listener);
+        }
+
+        @Override
+        public void removeStateListener(WidgetStateListener listener) {
+            stateListeners.remove(listener);
+        }
+
+        /** The button places itself; nothing else follows it. */
+        @Override
+        public void onTouched(BaseWidget widget) {
+        }
+
+        @Override
+        public void showRecordingStep() {
+            close();
+            AppSettings2.getInstance().setCoachmarkStep(3);
+        }
+
+        @Override
+        public void finishCoachmark() {
+            AppSettings2.getInstance().setCoachmarkStep(4);
         }
     }
 }

@@ -24,4 +24,12 @@ public final class TextFilter {
         }
         return found.toString();
     }
+
+    /** A recording time as m:ss, or h:mm:ss from an hour on. */
+    public static String formatSeconds(long seconds) {
+        if (seconds >= 3600) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

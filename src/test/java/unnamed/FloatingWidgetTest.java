@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.raltetix.mvagent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The floating widget over other apps: its button, its record menu and the session it drives.
+ * Legacy graphics: the overlay windows are laid out, not rendered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = {RecordEngineTest.SurfaceCodec.class, RecordEngineTest.FrameSurface.class, RecordEngineTest.TrackMuxer.class})
+public class FloatingWidgetTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+    private RecordApi api;
+    private WidgetController widget;
+
+    private final RecordApiListener listener = new RecordApiListener() {
+        @Override
+        public void onBind(RecordApi bound) {
+            api = bound;
+        }
+
+        @Override
+        public void onUnbind() {
+        }
+
+        @Override
+        public void onError() {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        RecordSessionTest.registerServices(app);
+        ServiceRegistry.bind(app, listener);
+        idle();
+        widget = api.getWidgetController();
+        widget.launch(0);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        api.getAppControl().exit();
+        ServiceRegistry.unbind(listener);
+        ShadowMediaCodec.clearCodecs();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private View window(int childId) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view.findViewById(childId) != null) return view;
+        }
+        throw new AssertionError("no window with " + childId);
+    }
+
+    private void tapButton() {
+        View button = window(R.id.l8);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    /** The menu's buttons offered now, by name. */
+    private List<String> menu() {
+        ViewGroup buttons = window(R.id.Kf).findViewById(R.id.Kf);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).getVisibility() == View.VISIBLE) names.add(buttons.getChildAt(i).getContentDescription().toString());
+        }
+        return names;
+    }
+
+    private void press(String name) {
+        ViewGroup buttons = window(R.id.Kf).findViewById(R.id.Kf);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (name.contentEquals(buttons.getChildAt(i).getContentDescription())) buttons.getChildAt(i).performClick();
+        }
+    }
+
+    private void awaitState(int state) throws Exception {
+        long start = System.currentTimeMillis();
+        while (api.getState() != state) {
+            assertTrue("state " + api.getState(), System.currentTimeMillis() - start < 10000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void tappingTheButtonOpensAndClosesTheRecordMenu() {
+        assertEquals(View.VISIBLE, window(R.id.l8).getVisibility());
+        assertEquals(View.GONE, window(R.id.Kf).getVisibility());
+
+        tapButton();
+        assertTrue(widget.isOpened());
+        assertEquals(View.VISIBLE, window(R.id.Kf).getVisibility());
+        assertEquals(List.of("Record", "Screenshot", "Settings"), menu());
+
+        tapButton();
+        assertFalse(widget.isOpened());
+        assertEquals(View.GONE, window(R.id.Kf).getVisibility());
+    }
+
+    @Test
+    public void menuButtonsRecordPauseResumeAndStop() throws Exception {
+        tapButton();
+        press("Record");
+        awaitState(210);
+        assertFalse(widget.isOpened());
+
+        tapButton();
+        assertEquals(List.of("Pause", "Record", "Settings", "Mark an area"), menu());
+        press("Pause");
+        awaitState(221);
+        tapButton();
+        assertEquals(List.of("Resume", "Record", "Settings", "Mark an area"), menu());
+        press("Resume");
+        awaitState(210);
+        tapButton();
+        press("Record");
+        awaitState(301);
+    }
+
+    @Test
+    public void hidingTheWidgetHidesItsButtonUntilShown() {
+        widget.hide();
+        assertEquals(View.GONE, window(R.id.l8).getVisibility());
+        widget.show();
+        assertEquals(View.VISIBLE, window(R.id.l8).getVisibility());
+    }
+}
