@@ -12,6 +12,14 @@ public class AudioSettings {
         SUBMIX
     }
 
+    /** The audio recorder that captures the sound; stored by its ordinal. */
+    public enum RecorderType {
+        PLATFORM,
+        OBOE,
+        GOOGLE,
+        GOOGLE_MIC
+    }
+
     public InputSource inputSource = InputSource.MIC;
     public int sampleRate = 44100;
     public int channelCount = 1;

@@ -20,6 +20,11 @@ public class DisplayUtil {
         return new Point(width, height);
     }
 
+    /** The screen's orientation, Configuration.ORIENTATION_PORTRAIT or _LANDSCAPE. */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
     /** The height of the status bar, 0 where the system has none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -9,7 +9,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runtime permissions by type: 1 storage, 2 camera.
+ * Runtime permissions by type: 1 storage, 2 camera, 4 microphone, and their sums (3 storage and
+ * camera, 7 all three).
  */
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
@@ -18,14 +19,18 @@ public final class PermissionHelper {
     }
 
     private static String[] permissionsOf(int type) {
-        switch (type) {
-            case 1:
-                return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            case 2:
-                return new String[]{Manifest.permission.CAMERA};
-            default:
-                return new String[0];
+        java.util.List<String> permissions = new java.util.ArrayList<>();
+        if ((type & 1) != 0) {
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
+        if ((type & 2) != 0) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
+        if ((type & 4) != 0) {
+            permissions.add(Manifest.permission.RECORD_AUDIO);
+        }
+        return permissions.toArray(new String[0]);
     }
 
     public boolean hasPermission(Context context, int type) {
@@ -44,6 +49,11 @@ public final class PermissionHelper {
             return;
         }
         listener.onRequested();
+        ActivityCompat.requestPermissions(activity, permissionsOf(type), requestCode);
+    }
+
+    /** Asks the system for the type's permissions that are missing; the answer goes to requestCode. */
+    public void requestPermissions(Activity activity, int type, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissionsOf(type), requestCode);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
+
 /**
  * The record service's API, handed to a RecordApiListener once ServiceRegistry has bound the
  * service.
@@ -44,6 +46,12 @@ public interface RecordApi {
     long getRecordTime();
 
     AppControl getAppControl();
+
+    /** Binds the screen engine ahead of a start, so the start begins at once. */
+    void prepare();
+
+    /** The options the next recording is made with. */
+    RecordRequestOption getRecordOption();
 
     /** Ends the floating widget. */
     interface AppControl {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -113,13 +115,22 @@ public class ServiceStub {
             new Thread(this::startSession, "record-session").start();
         }
 
+        @Override
+        public void prepare() {
+            new Thread(this::bindScreen, "record-prepare").start();
+        }
+
         /** Off the main thread: binding the screen engine waits for its connection. */
-        private void startSession() {
+        private synchronized boolean bindScreen() {
             if (screen == null) {
                 screen = new MediaPermission2(context);
             }
             // The screen engine asks for the projection consent itself.
-            if (!screen.bind(new PermissionResult(Activity.RESULT_OK, null))) {
+            return screen.bind(new PermissionResult(Activity.RESULT_OK, null));
+        }
+
+        private void startSession() {
+            if (!bindScreen()) {
                 main.post(() -> {
                     state = 301;
                     for (StateCallback callback : stateCallbacks) callback.onError(9101);
@@ -134,7 +145,7 @@ public class ServiceStub {
             job.format.setInteger(MediaFormat.KEY_FRAME_RATE, video.getFramerate());
             job.format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             job.flags = 1;
-            if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (audioGranted()) {
                 job.audioFormat = new AudioSettings();
             }
             String file = new File(StoragePaths.getInstance().getMoviesDirPath(),
@@ -246,6 +257,23 @@ public class ServiceStub {
         @Override
         public AppControl getAppControl() {
             return widget::exit;
+        }
+
+        @Override
+        public RecordRequestOption getRecordOption() {
+            VideoSettings video = new VideoSettings(context);
+            Point size = video.getResolution();
+            RecordRequestOption option = new RecordRequestOption();
+            option.resolution = new int[]{size.x, size.y};
+            option.bitRate = video.getBitrate();
+            option.frameRate = video.getFramerate();
+            option.audioInputType = audioGranted() ? RecordRequestOption.AUDIO_INPUT_MIC : RecordRequestOption.AUDIO_INPUT_NONE;
+            return option;
+        }
+
+        /** The microphone may be recorded. */
+        private boolean audioGranted() {
+            return context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         }
 
         /** The service ends: a running recording is released and the screen engine unbound. */

@@ -18,8 +18,7 @@ import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mvagent.R;
 
 import unnamed.Logger2;
-import unnamed.MobizenApi;
-import unnamed.MobizenApiService;
+import unnamed.RecordApi;
 import unnamed.DisplayUtil;
 import androidx.annotation.Nullable;
 import unnamed.RecordApiListener;
@@ -63,7 +62,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
     private boolean animationStarted = false;
     private boolean enterAnimationComplete = false;
 
-    private MobizenApiService mobizenAPI = null;
+    private RecordApi mobizenAPI = null;
     private Object lock = new Object();
 
     private boolean orientationChanged = false;
@@ -403,9 +402,9 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
         }
 
         @Override
-        public void onBind(MobizenApi apiService) {
+        public void onBind(RecordApi apiService) {
             Logger2.e("onBind");
-            mobizenAPI = (MobizenApiService) apiService;
+            mobizenAPI = apiService;
 
             synchronized (lock) {
                 // onEnterAnimationComplete only exists from API 21. Older versions start the intro

@@ -25,7 +25,6 @@ import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import unnamed.ServiceRegistry;
 import unnamed.RecordApiListener;
-import unnamed.MobizenApi;
 import unnamed.RecordApi;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -140,10 +139,10 @@ public class RequestPermissionActivity extends MobizenBasicActivity {
 
 		}
 		@Override
-		public void onBind(MobizenApi current) {
+		public void onBind(RecordApi current) {
 			// Both buttons stay invisible until the service binds. In retry mode the setting
 			// button gets a different label.
-			pendingResult = (RecordApi) current;
+			pendingResult = current;
 			requestSettingButton.setVisibility(View.VISIBLE);
 			closeButton.setVisibility(View.VISIBLE);
 			if(retryMode) {
@@ -204,7 +203,7 @@ public class RequestPermissionActivity extends MobizenBasicActivity {
 		// this activity goes away.
 		if (pendingResult != null) {
 			if (!settingsOpened){
-				pendingResult.getPopup().show();
+				pendingResult.getWidgetController().show();
 			}
 		}
 
@@ -287,7 +286,7 @@ public class RequestPermissionActivity extends MobizenBasicActivity {
 				requestId = 7;
 			}
 			
-			PermissionHelper.Companion.requestPermissions(this, requestId, REQUEST_CODE);
+			PermissionHelper.INSTANCE.requestPermissions(this, requestId, REQUEST_CODE);
 		} else {
 			// Set so that onDestroy does not show the service popup again.
 			settingsOpened = true;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import unnamed.Logger2;
 import unnamed.ServiceRegistry;
 import unnamed.RecordApiListener;
-import unnamed.MobizenApi;
 import unnamed.RecordApi;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,12 +47,12 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 		}
 
 		@Override
-		public void onBind(MobizenApi dialog) {
+		public void onBind(RecordApi dialog) {
 			if(dialog instanceof RecordApi)
 				RuntimePermissionActivity.this.dialog = (RecordApi) dialog;
 
-			if(RuntimePermissionActivity.this.dialog != null && RuntimePermissionActivity.this.dialog.getUiController().isEnabled())
-				RuntimePermissionActivity.this.dialog.getUiController().hide();
+			if(RuntimePermissionActivity.this.dialog != null && RuntimePermissionActivity.this.dialog.getWidgetController().isActive())
+				RuntimePermissionActivity.this.dialog.getWidgetController().hide();
 
 			// This runs only after the bind connects, so the hide step always comes before the
 			// system dialog. permissions is already set by onCreate, which calls bind.
@@ -120,8 +119,8 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 		}
 
 		if(granted) {
-			if(dialog != null && dialog.getUiController().isEnabled())
-				dialog.getUiController().show();
+			if(dialog != null && dialog.getWidgetController().isActive())
+				dialog.getWidgetController().show();
 
 			Logger2.e("action : " + action);
 
@@ -164,9 +163,9 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 	public void onStop() {
 		// Leaving this screen restores the recorder UI, except for the OBOE recorder type, and
 		// closes this activity. finishAndRemoveTask is only available from Lollipop.
-		if(dialog != null && dialog.getUiController().isEnabled()) {
-			if(RecordRequestOption.AUDIO_RECORDER_OBOE != dialog.getRecordOption().getAudioRecorderType()) {
-				dialog.getUiController().show();
+		if(dialog != null && dialog.getWidgetController().isActive()) {
+			if(RecordRequestOption.AUDIO_RECORDER_OBOE != dialog.getRecordOption().audioRecorderType) {
+				dialog.getWidgetController().show();
 			}	
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.raltetix.mobizen.ui.common.activity.RequestPermissionActivity;
+import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runtime permissions asked before a widget action: granted runs the action, denied shows the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        RecordSessionTest.registerServices(app);
+    }
+
+    private RuntimePermissionActivity ask() {
+        Intent intent = new Intent(app, RuntimePermissionActivity.class)
+                .putStringArrayListExtra(RuntimePermissionActivity.EXTRA_PERMISSIONS, new ArrayList<>(List.of(Manifest.permission.RECORD_AUDIO)))
+                .putExtra(RuntimePermissionActivity.EXTRA_ACTION, "action_start_recording");
+        RuntimePermissionActivity activity = Robolectric.buildActivity(RuntimePermissionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        return activity;
+    }
+
+    @Test
+    public void deniedPermissionLeadsToTheGuide() {
+        RuntimePermissionActivity activity = ask();
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(RequestPermissionActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("action_start_recording", guide.getStringExtra(RuntimePermissionActivity.EXTRA_ACTION));
+        assertTrue(activity.isFinishing());
+
+        RequestPermissionActivity screen = Robolectric.buildActivity(RequestPermissionActivity.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.requestSettingButton.getVisibility());
+        screen.requestSettingButton.performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void grantedPermissionSendsTheAction() {
+        RuntimePermissionActivity activity = ask();
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent action = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("action_start_recording", action.getAction());
+        assertTrue(action.hasCategory(app.getPackageName()));
+    }
+}
