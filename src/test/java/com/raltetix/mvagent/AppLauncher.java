@@ -2,6 +2,7 @@ package com.raltetix.mvagent;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,9 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.AppSettings;
 import unnamed.ServiceLocator;
+import unnamed.ServiceStub;
+
+import com.raltetix.srn30.ScreenService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,7 @@ public class AppLauncher {
             backend = BackendServer.start();
         }
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        bindServices(app);
         List<Activity> started = new ArrayList<>();
         Intent intent = launchIntent;
         while (intent != null && started.size() < 10) {
@@ -66,6 +71,20 @@ public class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return started;
+    }
+
+    /**
+     * Robolectric binds no service by itself: as Android would, the app's bound services hand
+     * their binders to the clients that bind them by name. The record service's binder is its
+     * ServiceStub's (MobizenServcie.onBind); the screen engine is created and asked for its own.
+     */
+    private static void bindServices(Application app) {
+        ComponentName screen = new ComponentName(app, ScreenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(screen), screen,
+                Robolectric.buildService(ScreenService.class).create().get().onBind(null));
+        ComponentName record = new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(record), record,
+                new ServiceStub(app).getBinder());
     }
 
     public static Intent launcherIntent() {

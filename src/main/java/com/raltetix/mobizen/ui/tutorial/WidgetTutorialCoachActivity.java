@@ -150,7 +150,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 		Display display = windowManager.getDefaultDisplay();
 		display.getSize(size);
 		
-		int statusbarH = DisplayUtil.d(getApplicationContext());
+		int statusbarH = DisplayUtil.getStatusBarHeight(getApplicationContext());
 		int fingerW = fingerImage.getWidth();
 		int rightGap = size.x - fingerW;
 		// The finger sits on the right edge with its centre at 35% of screen height, less the
@@ -370,7 +370,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 	 * onRequestPermissionsResult answers.
 	 */
 	private void showExitDialog() {
-		if (PermissionHelper.helper.hasPermission(this, 7)) {
+		if (PermissionHelper.INSTANCE.hasPermission(this, 7)) {
 			openSplash();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.j);
@@ -384,7 +384,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 					.setNegativeButton(getString(R.string.z2), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-							PermissionHelper.helper.requestPermission(WidgetTutorialCoachActivity.this, 7, permissionRequestCode);
+							PermissionHelper.INSTANCE.requestPermissions(WidgetTutorialCoachActivity.this, 7, permissionRequestCode);
 						}
 					})
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -467,7 +467,7 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 				// Only ACTION_DOWN advances, and false is returned so the touch is not consumed.
 				// Steps run 0, 1, 2, then 4; step 3 has no case.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					if (getTutorialManager(WidgetTutorialCoachActivity.this).isTutorialActive()) {
+					if (getTutorialManager(WidgetTutorialCoachActivity.this).isCoachmarkActive()) {
 						int step = getTutorialManager(WidgetTutorialCoachActivity.this).getCoachmarkStep();
 						switch (step) {
 							case 0:
