@@ -35,7 +35,6 @@ import unnamed.ExternalEventPopup;
 import unnamed.LanguageUtils;
 import unnamed.Logger2;
 import unnamed.MenuHost2;
-import unnamed.MobizenApi;
 import unnamed.NotificationFactory;
 import androidx.annotation.Nullable;
 import unnamed.ProjectionPopup;
@@ -241,7 +240,7 @@ public class WidgetService extends Service {
 
     private RecordApiListener apiListener = new RecordApiListener() {
         @Override
-        public void onBound(MobizenApi mobizenAPI) {
+        public void onBind(RecordApi mobizenAPI) {
             // If the bound API is not a RecordApi, recordApi keeps its previous value, initially
             // null. That value is still passed to the controller.
             if(mobizenAPI instanceof RecordApi) {
@@ -263,7 +262,7 @@ public class WidgetService extends Service {
         }
 
         @Override
-        public void onUnbound() {
+        public void onUnbind() {
             // Only the state callback is detached here. The record callback set in onBound stays
             // on the API.
             if(recordApi!=null) recordApi.removeStateCallback(recordCallback);
@@ -518,7 +517,7 @@ public class WidgetService extends Service {
         widgetController = new RecordWidgetController(getApplicationContext(), getBaseContext());
         screenOffRegistrar = new ScreenOffRegistrar();
         // The notification variant is chosen once from mic availability at creation.
-        notificationHandle = NotificationFactory.Companion.getInstance(isMicEnable, getApplicationContext());
+        notificationHandle = NotificationFactory.INSTANCE.create(isMicEnable, getApplicationContext());
         notificationHandle.showReadyNotification(R.string.ij);
         ServiceRegistry.bind(getApplicationContext(), apiListener);
         Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
