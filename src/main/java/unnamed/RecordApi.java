@@ -36,6 +36,9 @@ public interface RecordApi {
     /** Stops recording; the file is then completed. */
     void stop();
 
+    /** Takes a screenshot of the screen into the screenshots folder. */
+    void capture();
+
     void setStateCallback(StateCallback callback);
 
     void removeStateCallback(StateCallback callback);
@@ -72,6 +75,9 @@ public interface RecordApi {
 
         void onEvent(int eventCode, String message);
 
+        /** A screenshot was saved. */
+        void onCaptured(String imageFile);
+
         class Adapter implements StateCallback {
             @Override
             public void onStarted(String videoFile) {
@@ -95,6 +101,10 @@ public interface RecordApi {
 
             @Override
             public void onEvent(int eventCode, String message) {
+            }
+
+            @Override
+            public void onCaptured(String imageFile) {
             }
         }
     }

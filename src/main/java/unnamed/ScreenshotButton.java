@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.raltetix.mvagent.R;
 
 /**
- * Takes a screenshot: asks for it with the app's screenshot action.
+ * Takes a screenshot through the record API.
  */
 public class ScreenshotButton extends MenuItemButton {
 
@@ -27,9 +26,6 @@ public class ScreenshotButton extends MenuItemButton {
     @Override
     protected void onClicked() {
         getWidgetController().close();
-        // The same action as the notification's screenshot button.
-        Intent intent = new Intent("action_screen_shot");
-        intent.addCategory(getContext().getPackageName());
-        getContext().sendBroadcast(intent);
+        getWidgetController().getRecordAPI().capture();
     }
 }

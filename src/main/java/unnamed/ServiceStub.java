@@ -6,21 +6,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.media.Image;
+import android.media.ImageReader;
 import android.media.MediaFormat;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.WindowManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the record service hands to the clients that bind it: a binder that gives the record API
@@ -101,6 +109,7 @@ public class ServiceStub {
         private RecordEngine engine = null;
         private String videoFile = null;
         private boolean recorded = false;
+        private boolean capturing = false;
         private long recordedMs = 0;
         private long segmentStartMs = 0;
 
@@ -225,6 +234,74 @@ public class ServiceStub {
         @Override
         public void stop() {
             if (engine != null) engine.stop();
+        }
+
+        @Override
+        public void capture() {
+            if (capturing) {
+                return;
+            }
+            capturing = true;
+            new Thread(this::captureScreen, "record-capture").start();
+        }
+
+        /** Off the main thread: one frame of the screen engine's display into a PNG file. */
+        private void captureScreen() {
+            String file = null;
+            // 9201: no projection for a screenshot; 9202: no frame came.
+            int error = 9201;
+            if (bindScreen()) {
+                error = 9202;
+                Point size = DisplayUtil.getScreenSize(context);
+                HandlerThread thread = new HandlerThread("record-capture-frames");
+                thread.start();
+                ImageReader reader = ImageReader.newInstance(size.x, size.y, PixelFormat.RGBA_8888, 1);
+                ArrayBlockingQueue<Bitmap> frames = new ArrayBlockingQueue<>(1);
+                reader.setOnImageAvailableListener(r -> {
+                    try (Image image = r.acquireLatestImage()) {
+                        if (image != null) {
+                            Image.Plane plane = image.getPlanes()[0];
+                            int rowWidth = plane.getRowStride() / plane.getPixelStride();
+                            Bitmap rows = Bitmap.createBitmap(rowWidth, image.getHeight(), Bitmap.Config.ARGB_8888);
+                            rows.copyPixelsFromBuffer(plane.getBuffer());
+                            frames.offer(Bitmap.createBitmap(rows, 0, 0, image.getWidth(), image.getHeight()));
+                        }
+                    }
+                }, new Handler(thread.getLooper()));
+                try {
+                    if (screen.createVirtualDisplay(null, 0, size.x, size.y, reader.getSurface(), 0)) {
+                        Bitmap frame = frames.poll(3, TimeUnit.SECONDS);
+                        if (frame != null) {
+                            File out = new File(StoragePaths.getInstance().getScreenshotsDirPath(),
+                                    new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png");
+                            out.getParentFile().mkdirs();
+                            try (FileOutputStream stream = new FileOutputStream(out)) {
+                                frame.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                file = out.getPath();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger2.error("capture : " + e);
+                    error = 400;
+                } finally {
+                    screen.release();
+                    reader.close();
+                    thread.quitSafely();
+                }
+            }
+            String saved = file;
+            int failure = error;
+            main.post(() -> {
+                capturing = false;
+                for (StateCallback callback : stateCallbacks) {
+                    if (saved != null) {
+                        callback.onCaptured(saved);
+                    } else {
+                        callback.onError(failure);
+                    }
+                }
+            });
         }
 
         @Override

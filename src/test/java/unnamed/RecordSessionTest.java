@@ -82,13 +82,14 @@ public class RecordSessionTest {
     };
 
     /** What Android does for the record service's and the screen engine's clients. */
-    public static void registerServices(Application app) {
+    public static ScreenService registerServices(Application app) {
         ComponentName screen = new ComponentName(app, ScreenService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(screen), screen,
-                Robolectric.setupService(ScreenService.class).onBind(null));
+        ScreenService engine = Robolectric.setupService(ScreenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(screen), screen, engine.onBind(null));
         ComponentName record = new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(record), record,
                 new ServiceStub(app).getBinder());
+        return engine;
     }
 
     @Before
