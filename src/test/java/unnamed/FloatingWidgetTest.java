@@ -43,30 +43,16 @@ public class FloatingWidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+    private RecordSessionTest.Client client;
     private RecordApi api;
     private WidgetController widget;
-
-    private final RecordApiListener listener = new RecordApiListener() {
-        @Override
-        public void onBind(RecordApi bound) {
-            api = bound;
-        }
-
-        @Override
-        public void onUnbind() {
-        }
-
-        @Override
-        public void onError() {
-        }
-    };
 
     @Before
     public void setUp() {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         RecordSessionTest.registerServices(app);
-        ServiceRegistry.bind(app, listener);
-        idle();
+        client = RecordSessionTest.Client.bind(app);
+        api = client.api;
         widget = api.getWidgetController();
         widget.launch(0);
         idle();
@@ -75,7 +61,7 @@ public class FloatingWidgetTest {
     @After
     public void tearDown() {
         api.getAppControl().exit();
-        ServiceRegistry.unbind(listener);
+        ServiceRegistry.unbind(client);
         ShadowMediaCodec.clearCodecs();
     }
 

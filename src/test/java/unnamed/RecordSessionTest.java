@@ -37,6 +37,7 @@ public class RecordSessionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    private Client client;
     private RecordApi api;
 
     private final RecordApi.StateCallback callback = new RecordApi.StateCallback.Adapter() {
@@ -66,7 +67,17 @@ public class RecordSessionTest {
         }
     };
 
-    private final RecordApiListener listener = new RecordApiListener() {
+    /** A screen's side of the record API: bound through ServiceRegistry as screens bind it. */
+    public static class Client implements RecordApiListener {
+        public RecordApi api;
+
+        public static Client bind(Application app) {
+            Client client = new Client();
+            ServiceRegistry.bind(app, client);
+            shadowOf(Looper.getMainLooper()).idle();
+            return client;
+        }
+
         @Override
         public void onBind(RecordApi bound) {
             api = bound;
@@ -79,7 +90,7 @@ public class RecordSessionTest {
         @Override
         public void onError() {
         }
-    };
+    }
 
     /** What Android does for the record service's and the screen engine's clients. */
     public static ScreenService registerServices(Application app) {
@@ -97,14 +108,14 @@ public class RecordSessionTest {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         RecordEngineTest.codecs.clear();
         registerServices(app);
-        ServiceRegistry.bind(app, listener);
-        shadowOf(Looper.getMainLooper()).idle();
+        client = Client.bind(app);
+        api = client.api;
         api.setStateCallback(callback);
     }
 
     @After
     public void tearDown() {
-        ServiceRegistry.unbind(listener);
+        ServiceRegistry.unbind(client);
         RecordEngineTest.noInputSurface = false;
         ShadowMediaCodec.clearCodecs();
     }

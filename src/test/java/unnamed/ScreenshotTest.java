@@ -32,17 +32,11 @@ public class ScreenshotTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> saved = new CopyOnWriteArrayList<>();
-    private RecordApi api;
 
     @Test
     public void captureSavesWhatTheScreenShows() throws Exception {
         ScreenService engine = RecordSessionTest.registerServices(app);
-        ServiceRegistry.bind(app, new RecordApiListener() {
-            public void onBind(RecordApi bound) { api = bound; }
-            public void onUnbind() { }
-            public void onError() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        RecordApi api = RecordSessionTest.Client.bind(app).api;
         api.setStateCallback(new RecordApi.StateCallback.Adapter() {
             @Override
             public void onCaptured(String imageFile) {
