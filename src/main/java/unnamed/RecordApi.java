@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 
 /**
  * The record service's API, handed to a RecordApiListener once ServiceRegistry has bound the
@@ -36,11 +37,30 @@ public interface RecordApi {
     /** Stops recording; the file is then completed. */
     void stop();
 
+    /** Takes a screenshot of the screen into the screenshots folder. */
+    void capture();
+
     void setStateCallback(StateCallback callback);
 
     void removeStateCallback(StateCallback callback);
 
     void setRecordCallback(RecordControl.RecordCallback callback);
+
+    /** How long the session has recorded so far, pauses left out, in ms. */
+    long getRecordTime();
+
+    AppControl getAppControl();
+
+    /** Binds the screen engine ahead of a start, so the start begins at once. */
+    void prepare();
+
+    /** The options the next recording is made with. */
+    RecordRequestOption getRecordOption();
+
+    /** Ends the floating widget. */
+    interface AppControl {
+        void exit();
+    }
 
     /** The session's state changes: recording (also after a resume), paused, stopped, errors. */
     interface StateCallback {
@@ -55,6 +75,9 @@ public interface RecordApi {
         void onError(int errorCode);
 
         void onEvent(int eventCode, String message);
+
+        /** A screenshot was saved. */
+        void onCaptured(String imageFile);
 
         class Adapter implements StateCallback {
             @Override
@@ -79,6 +102,10 @@ public interface RecordApi {
 
             @Override
             public void onEvent(int eventCode, String message) {
+            }
+
+            @Override
+            public void onCaptured(String imageFile) {
             }
         }
     }

@@ -1,22 +1,34 @@
 package unnamed;
 
+import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.media.Image;
+import android.media.ImageReader;
 import android.media.MediaFormat;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.WindowManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
 
@@ -57,13 +69,14 @@ public class ServiceStub {
 
         private final Context context;
         private int state = 301;
-        private final Widget widget = new Widget();
+        private final Widget widget;
         private final RecordConfigure config;
         private final List<RecordStateListener> stateListeners = new CopyOnWriteArrayList<>();
         private final MenuHost2 pipCamera = new PipCamera();
 
         Api(Context context) {
             this.context = context;
+            this.widget = new Widget(context, this);
             this.config = new RecordConfigure(context);
         }
 
@@ -125,6 +138,9 @@ public class ServiceStub {
         private RecordEngine engine = null;
         private String videoFile = null;
         private boolean recorded = false;
+        private boolean capturing = false;
+        private long recordedMs = 0;
+        private long segmentStartMs = 0;
 
         @Override
         public void start() {
@@ -132,16 +148,27 @@ public class ServiceStub {
                 return;
             }
             state = 201;
+            recordedMs = 0;
+            segmentStartMs = 0;
             new Thread(this::startSession, "record-session").start();
         }
 
+        @Override
+        public void prepare() {
+            new Thread(this::bindScreen, "record-prepare").start();
+        }
+
         /** Off the main thread: binding the screen engine waits for its connection. */
-        private void startSession() {
+        private synchronized boolean bindScreen() {
             if (screen == null) {
                 screen = new MediaPermission2(context);
             }
             // The screen engine asks for the projection consent itself.
-            if (!screen.bind(new PermissionResult(Activity.RESULT_OK, null))) {
+            return screen.bind(new PermissionResult(Activity.RESULT_OK, null));
+        }
+
+        private void startSession() {
+            if (!bindScreen()) {
                 main.post(() -> {
                     state = 301;
                     for (StateCallback callback : stateCallbacks) callback.onError(9101);
@@ -156,7 +183,7 @@ public class ServiceStub {
             job.format.setInteger(MediaFormat.KEY_FRAME_RATE, video.getFramerate());
             job.format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             job.flags = 1;
-            if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (audioGranted()) {
                 job.audioFormat = new AudioSettings();
             }
             String file = new File(StoragePaths.getInstance().getMoviesDirPath(),
@@ -194,14 +221,17 @@ public class ServiceStub {
                 case 210:
                     state = 210;
                     recorded = true;
+                    segmentStartMs = SystemClock.elapsedRealtime();
                     for (StateCallback callback : stateCallbacks) callback.onStarted(videoFile);
                     break;
                 case 221:
                     state = 221;
+                    endSegment();
                     for (StateCallback callback : stateCallbacks) callback.onPaused();
                     break;
                 case 301:
                     state = 301;
+                    endSegment();
                     engine = null;
                     recorder.release();
                     for (StateCallback callback : stateCallbacks) callback.onStopped(videoFile);
@@ -236,6 +266,74 @@ public class ServiceStub {
         }
 
         @Override
+        public void capture() {
+            if (capturing) {
+                return;
+            }
+            capturing = true;
+            new Thread(this::captureScreen, "record-capture").start();
+        }
+
+        /** Off the main thread: one frame of the screen engine's display into a PNG file. */
+        private void captureScreen() {
+            String file = null;
+            // 9201: no projection for a screenshot; 9202: no frame came.
+            int error = 9201;
+            if (bindScreen()) {
+                error = 9202;
+                Point size = DisplayUtil.getScreenSize(context);
+                HandlerThread thread = new HandlerThread("record-capture-frames");
+                thread.start();
+                ImageReader reader = ImageReader.newInstance(size.x, size.y, PixelFormat.RGBA_8888, 1);
+                ArrayBlockingQueue<Bitmap> frames = new ArrayBlockingQueue<>(1);
+                reader.setOnImageAvailableListener(r -> {
+                    try (Image image = r.acquireLatestImage()) {
+                        if (image != null) {
+                            Image.Plane plane = image.getPlanes()[0];
+                            int rowWidth = plane.getRowStride() / plane.getPixelStride();
+                            Bitmap rows = Bitmap.createBitmap(rowWidth, image.getHeight(), Bitmap.Config.ARGB_8888);
+                            rows.copyPixelsFromBuffer(plane.getBuffer());
+                            frames.offer(Bitmap.createBitmap(rows, 0, 0, image.getWidth(), image.getHeight()));
+                        }
+                    }
+                }, new Handler(thread.getLooper()));
+                try {
+                    if (screen.createVirtualDisplay(null, 0, size.x, size.y, reader.getSurface(), 0)) {
+                        Bitmap frame = frames.poll(3, TimeUnit.SECONDS);
+                        if (frame != null) {
+                            File out = new File(StoragePaths.getInstance().getScreenshotsDirPath(),
+                                    new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png");
+                            out.getParentFile().mkdirs();
+                            try (FileOutputStream stream = new FileOutputStream(out)) {
+                                frame.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                file = out.getPath();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger2.error("capture : " + e);
+                    error = 400;
+                } finally {
+                    screen.release();
+                    reader.close();
+                    thread.quitSafely();
+                }
+            }
+            String saved = file;
+            int failure = error;
+            main.post(() -> {
+                capturing = false;
+                for (StateCallback callback : stateCallbacks) {
+                    if (saved != null) {
+                        callback.onCaptured(saved);
+                    } else {
+                        callback.onError(failure);
+                    }
+                }
+            });
+        }
+
+        @Override
         public void setStateCallback(StateCallback callback) {
             if (!stateCallbacks.contains(callback)) stateCallbacks.add(callback);
         }
@@ -250,8 +348,43 @@ public class ServiceStub {
             recordCallback = callback;
         }
 
+        private void endSegment() {
+            if (segmentStartMs > 0) {
+                recordedMs += SystemClock.elapsedRealtime() - segmentStartMs;
+                segmentStartMs = 0;
+            }
+        }
+
+        @Override
+        public long getRecordTime() {
+            return recordedMs + (segmentStartMs > 0 ? SystemClock.elapsedRealtime() - segmentStartMs : 0);
+        }
+
+        @Override
+        public AppControl getAppControl() {
+            return widget::exit;
+        }
+
+        @Override
+        public RecordRequestOption getRecordOption() {
+            VideoSettings video = new VideoSettings(context);
+            Point size = video.getResolution();
+            RecordRequestOption option = new RecordRequestOption();
+            option.resolution = new int[]{size.x, size.y};
+            option.bitRate = video.getBitrate();
+            option.frameRate = video.getFramerate();
+            option.audioInputType = audioGranted() ? RecordRequestOption.AUDIO_INPUT_MIC : RecordRequestOption.AUDIO_INPUT_NONE;
+            return option;
+        }
+
+        /** The microphone may be recorded. */
+        private boolean audioGranted() {
+            return context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        }
+
         /** The service ends: a running recording is released and the screen engine unbound. */
         void end() {
+            widget.exit();
             if (engine != null) {
                 engine.release();
                 engine = null;
@@ -288,11 +421,25 @@ public class ServiceStub {
     }
 
     /**
-     * The floating widget: on while its setting is on; screens may hide it for a while.
+     * The floating widget: its button at the screen edge and the record menu that opens around
+     * it, windows over other apps. On while its setting is on; screens may hide it for a while.
      */
     private static class Widget implements WidgetController {
 
+        private final Context context;
+        private final Api api;
+        private final WindowManager windowManager;
+        private final List<WidgetStateListener> stateListeners = new CopyOnWriteArrayList<>();
+        private AirCircleWidget button = null;
+        private FloatingMenuController menu = null;
+        private boolean opened = false;
         private boolean hidden = false;
+
+        Widget(Context context, Api api) {
+            this.context = context;
+            this.api = api;
+            this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
 
         @Override
         public boolean isActive() {
@@ -302,11 +449,136 @@ public class ServiceStub {
         @Override
         public void hide() {
             hidden = true;
+            if (button != null) {
+                close();
+                button.hide();
+            }
         }
 
         @Override
         public void show() {
             hidden = false;
+            if (button != null) {
+                button.show();
+            }
+        }
+
+        /** Puts the button on the screen's right edge, a third down; the menu waits closed. */
+        @Override
+        public void launch(int flag) {
+            if (button != null) {
+                return;
+            }
+            button = new AirCircleWidget(context, this);
+            Point screen = getDisplayResolution();
+            button.getLayoutParams().x = screen.x;
+            button.getLayoutParams().y = screen.y / 3;
+            button.attach(windowManager);
+            menu = new FloatingMenuController(context, windowManager, this);
+            menu.setMainButton(button);
+            menu.attachWindow();
+            if (hidden) {
+                button.hide();
+            } else {
+                button.show();
+            }
+        }
+
+        /** Takes the widget's windows off the screen. */
+        void exit() {
+            if (button == null) {
+                return;
+            }
+            opened = false;
+            menu.removeWindow();
+            menu.destroyMenu();
+            button.detach(windowManager);
+            button.release();
+            button = null;
+            menu = null;
+            for (WidgetStateListener listener : stateListeners) listener.onDestroy();
+        }
+
+        @Override
+        public RecordApi getRecordAPI() {
+            return api;
+        }
+
+        @Override
+        public Point getDisplayResolution() {
+            return DisplayUtil.getScreenSize(context);
+        }
+
+        @Override
+        public void updateWindow(FloatingWindow window) {
+            window.updateLayout();
+        }
+
+        /** No coachmark runs over this widget, so touches are never limited. */
+        @Override
+        public boolean isLocked() {
+            return false;
+        }
+
+        @Override
+        public boolean isOpened() {
+            return opened;
+        }
+
+        @Override
+        public void setOpened(boolean opened) {
+            if (opened) {
+                open();
+            } else {
+                close();
+            }
+        }
+
+        @Override
+        public void open() {
+            if (opened || button == null) {
+                return;
+            }
+            opened = true;
+            // Premium features stay as for the general licence.
+            menu.showMenu(false);
+            for (WidgetStateListener listener : stateListeners) listener.onOpened();
+        }
+
+        @Override
+        public void close() {
+            if (!opened) {
+                return;
+            }
+            opened = false;
+            menu.closeMenu(true);
+            for (WidgetStateListener listener : stateListeners) listener.onClosed();
+        }
+
+        @Override
+        public void addStateListener(WidgetStateListener listener) {
+            if (!stateListeners.contains(listener)) stateListeners.add(listener);
+        }
+
+        @Override
+        public void removeStateListener(WidgetStateListener listener) {
+            stateListeners.remove(listener);
+        }
+
+        /** The button places itself; nothing else follows it. */
+        @Override
+        public void onTouched(BaseWidget widget) {
+        }
+
+        @Override
+        public void showRecordingStep() {
+            close();
+            AppSettings2.getInstance().setCoachmarkStep(3);
+        }
+
+        @Override
+        public void finishCoachmark() {
+            AppSettings2.getInstance().setCoachmarkStep(4);
         }
     }
 }

@@ -34,6 +34,8 @@ import unnamed.AppSettings;
 import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
 
+import com.raltetix.srn30.ScreenService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,8 +66,7 @@ public class AppLauncher {
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
         // The user has let the app at the storage, and the record service answers binds.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
+        bindServices(app);
         List<Activity> started = new ArrayList<>();
         Intent intent = launchIntent;
         while (intent != null && started.size() < 10) {
@@ -82,6 +83,20 @@ public class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return started;
+    }
+
+    /**
+     * Robolectric binds no service by itself: as Android would, the app's bound services hand
+     * their binders to the clients that bind them by name. The record service's binder is its
+     * ServiceStub's (MobizenServcie.onBind); the screen engine is created and asked for its own.
+     */
+    private static void bindServices(Application app) {
+        ComponentName screen = new ComponentName(app, ScreenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(screen), screen,
+                Robolectric.buildService(ScreenService.class).create().get().onBind(null));
+        ComponentName record = new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(record), record,
+                new ServiceStub(app).getBinder());
     }
 
     public static Intent launcherIntent() {
