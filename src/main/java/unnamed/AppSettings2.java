@@ -273,4 +273,76 @@ public class AppSettings2 {
     public boolean isCrashReportEnabled() {
         return preferences.getBoolean("crash_report_enabled", true);
     }
+
+    // The watermark of the recording (WatermarkFragment's page).
+
+    public boolean isWatermarkEnabled() {
+        return isWatermark();
+    }
+
+    public void setWatermarkEnabled(boolean use) {
+        setWatermark(use);
+    }
+
+    public boolean isWatermarkOn() {
+        return isWatermark();
+    }
+
+    public boolean isTextEnabled() {
+        return getBoolean(MobizenProvider.useWaterMarkTextUri, PropertyDatabaseHelper.USE_WATER_MARK_TEXT, false);
+    }
+
+    public void setTextEnabled(boolean use) {
+        putBoolean(MobizenProvider.useWaterMarkTextUri, PropertyDatabaseHelper.USE_WATER_MARK_TEXT, use);
+    }
+
+    public boolean isImageEnabled() {
+        return getBoolean(MobizenProvider.useWaterMarkImageUri, PropertyDatabaseHelper.USE_WATER_MARK_IMAGE, false);
+    }
+
+    public void setImageEnabled(boolean use) {
+        putBoolean(MobizenProvider.useWaterMarkImageUri, PropertyDatabaseHelper.USE_WATER_MARK_IMAGE, use);
+    }
+
+    /**
+     * The app's own stamp is locked on the recording until the user may remove it (premium or a
+     * reward); locked until unlocked.
+     */
+    public boolean isLocked() {
+        return getBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, true);
+    }
+
+    public void setLocked(boolean locked) {
+        putBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, locked);
+    }
+
+    public boolean isStampMode() {
+        return isLocked();
+    }
+
+    public boolean isTextMode() {
+        return isTextEnabled();
+    }
+
+    public boolean isImageMode() {
+        return isImageEnabled();
+    }
+
+    /** The stamp image file of the recording; null for the bundled one. */
+    public String getStampPath() {
+        return getString(MobizenProvider.baseUri, PropertyDatabaseHelper.WATER_MARK_FILE);
+    }
+
+    public void setStampPath(String path) {
+        putString(MobizenProvider.baseUri, PropertyDatabaseHelper.WATER_MARK_FILE, path);
+    }
+
+    /** The screen orientation the watermark files were made in (Configuration.ORIENTATION_*). */
+    public int getOrientation() {
+        return getInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, 1);
+    }
+
+    public void setOrientation(int orientation) {
+        putInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, orientation);
+    }
 }

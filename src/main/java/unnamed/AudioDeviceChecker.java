@@ -49,6 +49,11 @@ public class AudioDeviceChecker {
         return userManager.isPremiumUser();
     }
 
+    /** Whether the premium licence is usable now. */
+    public boolean isAvailable() {
+        return isPremium();
+    }
+
     /** Makes the licence the current one: applies it, arms its expiry alarm and saves it. */
     public void saveLicense(MobiLicense license) {
         userManager.updateCurrentLicense2(license);
