@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -1080,8 +1079,8 @@ public class WatermarkFragment
                         // onRequestPermissionsResult.
                         return;
                     }
-                    int state = premiumChecker.getState();
-                    if (state == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+                    int state = premiumChecker.getPremiumState();
+                    if (state == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
                     {
                         controller.getSettings().setLocked(false);
                     }
@@ -1296,7 +1295,7 @@ public class WatermarkFragment
                         // With no remaining count and no available audio device, the premium
                         // screen opens and the switch stays as it is.
                         if (premiumChecker.getRemaining() <= 0
-                            && !AudioDeviceChecker.from(getContext()).isAvailable())
+                            && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                         {
                             openPremiumInfo(401);
                             return false;
@@ -2018,7 +2017,7 @@ public class WatermarkFragment
         {
             if (hasStoragePermission())
             {
-                if (premiumChecker.getState() != 3 && !AudioDeviceChecker.from(getContext()).isAvailable())
+                if (premiumChecker.getPremiumState() != 3 && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                 {
                     openPremiumInfo(402);
                 }
@@ -2092,7 +2091,7 @@ public class WatermarkFragment
         }
         else if (requestCode == REQUEST_GALLERY_PERMISSION)
         {
-            if (premiumChecker.getState() == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+            if (premiumChecker.getPremiumState() == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
             {
                 if (controller != null)
                 {
@@ -2124,7 +2123,7 @@ public class WatermarkFragment
             }
             else
             {
-                if (premiumChecker.getState() == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+                if (premiumChecker.getPremiumState() == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
                 {
                     if (controller != null)
                     {
@@ -2168,7 +2167,7 @@ public class WatermarkFragment
             {
                 if (requestCode == storagePermissionRequest)
                 {
-                    if (premiumChecker.getState() != 3 && !AudioDeviceChecker.from(getContext()).isAvailable())
+                    if (premiumChecker.getPremiumState() != 3 && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                     {
                         openPremiumInfo(402);
                         return;
@@ -2281,7 +2280,7 @@ public class WatermarkFragment
         ViewGroup container, Bundle savedInstanceState
     )
     {
-        Analytics.get(getContext(), "UA-00000000-0").setScreenName(
+        Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen(
             "Watermark"
         );
         LinearLayoutCompat viewGroup = (LinearLayoutCompat)layoutInflater.inflate(
@@ -2312,7 +2311,7 @@ public class WatermarkFragment
         );
         controller = getRecordApi();
         refreshWatermarkState();
-        premiumChecker.getState();
+        premiumChecker.getPremiumState();
 
         // Shown one second later, after the switch and type button have screen positions for the
         // arrow and label placement.

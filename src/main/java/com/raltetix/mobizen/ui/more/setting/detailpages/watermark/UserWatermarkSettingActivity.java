@@ -26,16 +26,15 @@ import unnamed.ActionCallback;
 import unnamed.Analytics;
 import unnamed.CleanModeListener;
 import unnamed.Logger2;
-import unnamed.MobizenApi;
 import unnamed.RecordApi;
 import unnamed.RecordApiListener;
 import unnamed.ServiceRegistry;
 import unnamed.UserModeManager;
 import unnamed.WatermarkFragment;
 import androidx.annotation.NonNull;
-import unnamed.o2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.annotation.Nullable;
-import unnamed.qt;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the watermark fragment and hands it the bound record API plus a listener that asks before
@@ -61,9 +60,9 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     private void addWatermarkFragment(){
         WatermarkFragment watermarkFragment = new WatermarkFragment();
 
-        qt ft                               = getSupportFragmentManager().r();
-        ft.f(R.id.Cr, watermarkFragment);
-        ft.s();
+        FragmentTransaction ft              = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.Cr, watermarkFragment);
+        ft.commit();
     }
 
     @Override
@@ -88,11 +87,11 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ga track
-        Analytics.getInstance(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Watermark");
+        Analytics.getTracker(getApplicationContext(), "UA-XXXXXXXX-X").sendScreen("Watermark");
 
         setContentView(R.layout.V5);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Before Android 11: fit system windows and drop the translucent status bar
         if (Build.VERSION.SDK_INT < 30) {
@@ -105,7 +104,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.lc);
         toolbarTitle.setText(getString(R.string.Rc));
-        w(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +114,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
             }
         });
 
-        o().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This must be set before binding, because onBind uses it to choose between re-wiring the
         // restored fragment and adding a new one.
         restored = savedInstanceState != null;
@@ -124,14 +123,14 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     }
     private RecordApiListener apiCallback = new RecordApiListener() {
         @Override
-        public void onBind(MobizenApi mobizenAPI) {
+        public void onBind(RecordApi mobizenAPI) {
             mobizenApi = (RecordApi) mobizenAPI;
-            cleanMode = UserModeManager.get(getApplicationContext(), mobizenApi.getUserMode(), CleanMode.class);
+            cleanMode = UserModeManager.load(getApplicationContext(), mobizenApi.getUserMode(), CleanMode.class);
 
             // On restore the fragment manager recreates the fragment, so adding another would show
             // two.
             if ( restored ) {
-                for (Fragment f : getSupportFragmentManager().G0()) {
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
                     if ( f instanceof WatermarkFragment) {
                         ((WatermarkFragment)f).setRecordApi(mobizenApi);
                     }
@@ -166,15 +165,15 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
             if( cleanMode != null) {
 
                 if ( cleanMode.getMode() == 0) {
-                    o2.a dialogBuilder = new o2.a(UserWatermarkSettingActivity.this, R.style.k);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(UserWatermarkSettingActivity.this, R.style.k);
                     if ( customTitle != null)
-                        dialogBuilder.K(customTitle);
+                        dialogBuilder.setTitle(customTitle);
                     else
-                        dialogBuilder.K(String.format(getString(R.string.E1), printLabel));
+                        dialogBuilder.setTitle(String.format(getString(R.string.E1), printLabel));
 
-                    dialogBuilder.n(getString(R.string.D1));
+                    dialogBuilder.setMessage(getString(R.string.D1));
 
-                    dialogBuilder.C(getString(R.string.b2), new DialogInterface.OnClickListener() {
+                    dialogBuilder.setPositiveButton(getString(R.string.b2), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The mode is switched to 2 before the action runs, so the action sees
@@ -182,13 +181,13 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
                             cleanMode.setMode(2);
                             afterRunCommand.execute();
                         }
-                    }).s(getString(R.string.Y1), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
                         // Cancelling leaves the mode unchanged and never runs the action.
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
-                    }).v(getString(R.string.V8), new DialogInterface.OnClickListener() {
+                    }).setNeutralButton(getString(R.string.V8), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // If no app can open the link, the exception is swallowed and the
@@ -201,7 +200,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
                             } catch (ActivityNotFoundException ex) { }
                         }
                     });
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                     return true;
                 }
             }
@@ -247,7 +246,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded to the fragment in R.id.Cr; super is not called.
-        Fragment fragment = getSupportFragmentManager().p0(R.id.Cr);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Cr);
 
         if ( fragment != null && fragment instanceof WatermarkFragment) {
             ((WatermarkFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);

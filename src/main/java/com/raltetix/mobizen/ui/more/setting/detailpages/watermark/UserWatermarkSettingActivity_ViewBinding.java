@@ -36,7 +36,7 @@ public class UserWatermarkSettingActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UserWatermarkSettingActivity target = this.target;
     // a() may run only once; a second call throws because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
