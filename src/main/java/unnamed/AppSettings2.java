@@ -333,15 +333,7 @@ public class AppSettings2 {
         return getString(MobizenProvider.baseUri, PropertyDatabaseHelper.WATER_MARK_FILE);
     }
 
-    public void setStampPath(String path) {
-        putString(MobizenProvider.baseUri, PropertyDatabaseHelper.WATER_MARK_FILE, path);
-    }
-
     /** The screen orientation the watermark files were made in (Configuration.ORIENTATION_*). */
-    public int getOrientation() {
-        return getInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, 1);
-    }
-
     public void setOrientation(int orientation) {
         putInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, orientation);
     }

@@ -58,11 +58,11 @@ public class WatermarkSettingsTest {
         assertTrue(settings.isWatermarkOn());
         assertTrue(settings.isTextMode());
         assertFalse(settings.isImageMode());
-        assertEquals(2, settings.getOrientation());
-        try (Cursor cursor = app.getContentResolver().query(MobizenProvider.useWaterMarkTextUri,
-                new String[]{"use_water_mark_text"}, "name=?", new String[]{"record"}, null)) {
+        try (Cursor cursor = app.getContentResolver().query(MobizenProvider.baseUri,
+                new String[]{"use_water_mark_text", "water_mark_orientation"}, "name=?", new String[]{"record"}, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
+            assertEquals(2, cursor.getInt(1));
         }
     }
 }
