@@ -79,7 +79,7 @@ public class WatermarkFragment
     private LayoutInflater inflater;
     private RecyclerView recyclerView;
     private ArrayList<CardHolder> items;
-    private ContentAdapter adapter;
+    private SettingContentAdapter adapter;
     private LinearLayoutCompat textLayoutCompat;
     private RelativeLayout textRow, textColorRow, textBackgroundRow;
     private ImageView textDecreaseIcon, textIncreaseIcon;
@@ -590,7 +590,7 @@ public class WatermarkFragment
                     // aborts instead of toggling.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1059,7 +1059,7 @@ public class WatermarkFragment
             {
                 return;
             }
-            if (isInputBlocked())
+            if (isInteractionBlocked())
             {
                 return;
             }
@@ -1163,7 +1163,7 @@ public class WatermarkFragment
                 {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1285,7 +1285,7 @@ public class WatermarkFragment
                 {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1301,22 +1301,22 @@ public class WatermarkFragment
                             return false;
                         }
                         // The toggle happens only once the request is accepted or allowed;
-                        // onAccept just forwards to onAllowed. Returning true below keeps the
+                        // onPositive just forwards to onConfirm. Returning true below keeps the
                         // switch unchanged while that request is pending.
-                        getDialogBuilder().requestAction(
+                        getDialogHelper().showNotice(
                             getString(
                                 R.string.Rc
                             ),
                             null, null, new ActionCallback()
                             {
                                 @Override
-                                public void onAccept()
+                                public void onPositive()
                                 {
-                                    onAllowed();
+                                    onConfirm();
                                 }
 
                                 @Override
-                                public void onAllowed()
+                                public void onConfirm()
                                 {
                                     boolean bChecked = !(
                                         watermarkSwitch
@@ -1848,7 +1848,7 @@ public class WatermarkFragment
                 // -1 by -1 is MATCH_PARENT on both axes, so the popup covers the window and any
                 // tap on it reaches the layout's click listener.
                 popupWindow = new PopupWindow(layout, -1, -1);
-                prepare(popupWindow, true);
+                setupPopupWindow(popupWindow, true);
                 popupWindow.showAtLocation(layout, 0, 0, 0);
                 // Recorded only after the popup is shown, so each of these popups appears once. A
                 // null AdStatus suppresses them entirely.
@@ -1981,7 +1981,7 @@ public class WatermarkFragment
                 );
 
                 popupWindow = new PopupWindow(layout, -1, -1);
-                prepare(popupWindow, true);
+                setupPopupWindow(popupWindow, true);
 
                 popupWindow.showAtLocation(layout, 0, 0, 0);
                 adStatus.setStampShown(true);
@@ -2301,7 +2301,7 @@ public class WatermarkFragment
         orientation = getResources().getConfiguration().orientation;
 
         this.items = new ArrayList<>();
-        this.adapter = new ContentAdapter(getContext(), this.items);
+        this.adapter = new SettingContentAdapter(getContext(), this.items);
         this.recyclerView.setLayoutManager(
             new LinearLayoutManager(getContext())
         );
