@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -80,7 +79,7 @@ public class WatermarkFragment
     private LayoutInflater inflater;
     private RecyclerView recyclerView;
     private ArrayList<CardHolder> items;
-    private ContentAdapter adapter;
+    private SettingContentAdapter adapter;
     private LinearLayoutCompat textLayoutCompat;
     private RelativeLayout textRow, textColorRow, textBackgroundRow;
     private ImageView textDecreaseIcon, textIncreaseIcon;
@@ -591,7 +590,7 @@ public class WatermarkFragment
                     // aborts instead of toggling.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1060,7 +1059,7 @@ public class WatermarkFragment
             {
                 return;
             }
-            if (isInputBlocked())
+            if (isInteractionBlocked())
             {
                 return;
             }
@@ -1080,8 +1079,8 @@ public class WatermarkFragment
                         // onRequestPermissionsResult.
                         return;
                     }
-                    int state = premiumChecker.getState();
-                    if (state == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+                    int state = premiumChecker.getPremiumState();
+                    if (state == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
                     {
                         controller.getSettings().setLocked(false);
                     }
@@ -1164,7 +1163,7 @@ public class WatermarkFragment
                 {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1286,7 +1285,7 @@ public class WatermarkFragment
                 {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     {
-                        if (isInputBlocked())
+                        if (isInteractionBlocked())
                         {
                             motionEvent.setAction(
                                 MotionEvent.ACTION_CANCEL
@@ -1296,28 +1295,28 @@ public class WatermarkFragment
                         // With no remaining count and no available audio device, the premium
                         // screen opens and the switch stays as it is.
                         if (premiumChecker.getRemaining() <= 0
-                            && !AudioDeviceChecker.from(getContext()).isAvailable())
+                            && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                         {
                             openPremiumInfo(401);
                             return false;
                         }
                         // The toggle happens only once the request is accepted or allowed;
-                        // onAccept just forwards to onAllowed. Returning true below keeps the
+                        // onPositive just forwards to onConfirm. Returning true below keeps the
                         // switch unchanged while that request is pending.
-                        getDialogBuilder().requestAction(
+                        getDialogHelper().showNotice(
                             getString(
                                 R.string.Rc
                             ),
                             null, null, new ActionCallback()
                             {
                                 @Override
-                                public void onAccept()
+                                public void onPositive()
                                 {
-                                    onAllowed();
+                                    onConfirm();
                                 }
 
                                 @Override
-                                public void onAllowed()
+                                public void onConfirm()
                                 {
                                     boolean bChecked = !(
                                         watermarkSwitch
@@ -1849,7 +1848,7 @@ public class WatermarkFragment
                 // -1 by -1 is MATCH_PARENT on both axes, so the popup covers the window and any
                 // tap on it reaches the layout's click listener.
                 popupWindow = new PopupWindow(layout, -1, -1);
-                prepare(popupWindow, true);
+                setupPopupWindow(popupWindow, true);
                 popupWindow.showAtLocation(layout, 0, 0, 0);
                 // Recorded only after the popup is shown, so each of these popups appears once. A
                 // null AdStatus suppresses them entirely.
@@ -1982,7 +1981,7 @@ public class WatermarkFragment
                 );
 
                 popupWindow = new PopupWindow(layout, -1, -1);
-                prepare(popupWindow, true);
+                setupPopupWindow(popupWindow, true);
 
                 popupWindow.showAtLocation(layout, 0, 0, 0);
                 adStatus.setStampShown(true);
@@ -2018,7 +2017,7 @@ public class WatermarkFragment
         {
             if (hasStoragePermission())
             {
-                if (premiumChecker.getState() != 3 && !AudioDeviceChecker.from(getContext()).isAvailable())
+                if (premiumChecker.getPremiumState() != 3 && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                 {
                     openPremiumInfo(402);
                 }
@@ -2092,7 +2091,7 @@ public class WatermarkFragment
         }
         else if (requestCode == REQUEST_GALLERY_PERMISSION)
         {
-            if (premiumChecker.getState() == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+            if (premiumChecker.getPremiumState() == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
             {
                 if (controller != null)
                 {
@@ -2124,7 +2123,7 @@ public class WatermarkFragment
             }
             else
             {
-                if (premiumChecker.getState() == 3 || AudioDeviceChecker.from(getContext()).isAvailable())
+                if (premiumChecker.getPremiumState() == 3 || AudioDeviceChecker.getInstance(getContext()).isAvailable())
                 {
                     if (controller != null)
                     {
@@ -2168,7 +2167,7 @@ public class WatermarkFragment
             {
                 if (requestCode == storagePermissionRequest)
                 {
-                    if (premiumChecker.getState() != 3 && !AudioDeviceChecker.from(getContext()).isAvailable())
+                    if (premiumChecker.getPremiumState() != 3 && !AudioDeviceChecker.getInstance(getContext()).isAvailable())
                     {
                         openPremiumInfo(402);
                         return;
@@ -2281,7 +2280,7 @@ public class WatermarkFragment
         ViewGroup container, Bundle savedInstanceState
     )
     {
-        Analytics.get(getContext(), "UA-00000000-0").setScreenName(
+        Analytics.getTracker(getContext(), "UA-00000000-0").sendScreen(
             "Watermark"
         );
         LinearLayoutCompat viewGroup = (LinearLayoutCompat)layoutInflater.inflate(
@@ -2302,7 +2301,7 @@ public class WatermarkFragment
         orientation = getResources().getConfiguration().orientation;
 
         this.items = new ArrayList<>();
-        this.adapter = new ContentAdapter(getContext(), this.items);
+        this.adapter = new SettingContentAdapter(getContext(), this.items);
         this.recyclerView.setLayoutManager(
             new LinearLayoutManager(getContext())
         );
@@ -2312,7 +2311,7 @@ public class WatermarkFragment
         );
         controller = getRecordApi();
         refreshWatermarkState();
-        premiumChecker.getState();
+        premiumChecker.getPremiumState();
 
         // Shown one second later, after the switch and type button have screen positions for the
         // arrow and label placement.
