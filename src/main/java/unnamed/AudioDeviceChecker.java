@@ -16,9 +16,11 @@ public class AudioDeviceChecker {
         void onUserUpdated(MobiUserData userData);
     }
 
+    private final Context context;
     private final UserManagerApi userManager;
 
     public AudioDeviceChecker(Context context) {
+        this.context = context;
         userManager = new MobiUserManager(context);
     }
 
@@ -43,6 +45,12 @@ public class AudioDeviceChecker {
     /** The current user data; a new user gets the general licence. */
     public MobiUserData getLicenseInfo() {
         return userManager.getOrCreateUserData();
+    }
+
+    /** Whether the app may record from the microphone. */
+    public boolean isMicEnabled() {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isPremium() {

@@ -34,6 +34,7 @@ import unnamed.AppSettings;
 import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
 
+import com.raltetix.mobizen.core.service.MobizenServcie;
 import com.raltetix.srn30.ScreenService;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +95,9 @@ public class AppLauncher {
         ComponentName screen = new ComponentName(app, ScreenService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(screen), screen,
                 Robolectric.buildService(ScreenService.class).create().get().onBind(null));
-        ComponentName record = new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie");
+        ComponentName record = new ComponentName(app, MobizenServcie.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(record), record,
-                new ServiceStub(app).getBinder());
+                Robolectric.buildService(MobizenServcie.class).create().get().onBind(new Intent().setComponent(record)));
     }
 
     public static Intent launcherIntent() {

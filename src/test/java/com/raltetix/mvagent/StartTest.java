@@ -43,6 +43,15 @@ public class StartTest {
         assertTrue(((android.view.ViewGroup) more.findViewById(R.id.Qc)).getChildAt(2).isSelected());
     }
 
+    @Test
+    public void recordServiceRunsInTheForegroundAndHandsOutTheRecordApi() {
+        com.raltetix.mobizen.core.service.MobizenServcie service =
+                org.robolectric.Robolectric.buildService(com.raltetix.mobizen.core.service.MobizenServcie.class).create().get();
+
+        assertEquals(4400, org.robolectric.Shadows.shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(301, ((unnamed.ServiceStub.ApiBinder) service.onBind(new Intent())).getApi().getState());
+    }
+
     private static int currentPage(Activity activity) {
         return ((ViewPager) activity.findViewById(R.id.oj)).getCurrentItem();
     }

@@ -85,7 +85,7 @@ public class MobizenServcie extends Service {
         super.onCreate();
         Logger2.e("onCreate");
 
-        boolean hasEncoder = AudioDeviceChecker.getInstance(this).check();
+        boolean hasEncoder = AudioDeviceChecker.getInstance(this).isMicEnabled();
 
         mediaSession = NotificationFactory.INSTANCE.create(hasEncoder, getApplicationContext());
         mediaSession.startForegroundNotification(this);
