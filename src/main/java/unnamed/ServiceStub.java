@@ -175,15 +175,21 @@ public class ServiceStub {
                 });
                 return;
             }
-            VideoSettings video = new VideoSettings(context);
-            Point size = video.getResolution();
+            // The record options the setting pages chose: the resolution's short side, bitrate,
+            // frame rate and whether sound is recorded.
+            Point size = new VideoSettings(context).getResolution();
+            for (int[] candidate : VideoSettings.DEFAULT_RESOLUTIONS) {
+                if (candidate[0] == config.getResolution()) {
+                    size = new Point(candidate[0], candidate[1]);
+                }
+            }
             RecordingJob job = new RecordingJob();
             job.format = MediaFormat.createVideoFormat("video/avc", size.x, size.y);
-            job.format.setInteger(MediaFormat.KEY_BIT_RATE, video.getBitrate());
-            job.format.setInteger(MediaFormat.KEY_FRAME_RATE, video.getFramerate());
+            job.format.setInteger(MediaFormat.KEY_BIT_RATE, config.getRecordingQuality());
+            job.format.setInteger(MediaFormat.KEY_FRAME_RATE, config.getFrameRate());
             job.format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             job.flags = 1;
-            if (audioGranted()) {
+            if (audioGranted() && config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE) {
                 job.audioFormat = new AudioSettings();
             }
             String file = new File(StoragePaths.getInstance().getMoviesDirPath(),
