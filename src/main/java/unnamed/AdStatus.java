@@ -70,4 +70,31 @@ public class AdStatus {
     public void setTutorialShown(boolean shown) {
         preferences.edit().putBoolean("tutorial_shown", shown).apply();
     }
+
+    /** Whether the user asked not to see the payment error popup again. */
+    public boolean hasPaymentErrorShown() {
+        return preferences.getBoolean("payment_error_no_see_never", false);
+    }
+
+    public void setPaymentErrorPopupNoSeeNever(boolean noSeeNever) {
+        preferences.edit().putBoolean("payment_error_no_see_never", noSeeNever).apply();
+    }
+
+    /** Whether the "coming soon" badge of the subscribe screen has been opened. */
+    public boolean isFunctionSoonChecked() {
+        return preferences.getBoolean("function_soon_checked", false);
+    }
+
+    public void setFunctionSoonChecked(boolean checked) {
+        preferences.edit().putBoolean("function_soon_checked", checked).apply();
+    }
+
+    /** Whether the subscribe screen's drawing animation has been played. */
+    public boolean hasAnimationShown() {
+        return preferences.getBoolean("animation_shown", false);
+    }
+
+    public void setAnimationShown(boolean shown) {
+        preferences.edit().putBoolean("animation_shown", shown).apply();
+    }
 }

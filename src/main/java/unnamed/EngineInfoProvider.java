@@ -9,6 +9,9 @@ import com.raltetix.android.engine.install.gson.dto.EngineGSon;
 public class EngineInfoProvider {
 
     public static final int NOT_INSTALLED = 0;
+    /** Install types that need the engine's record permission first. */
+    public static final int INSTALL_TYPE_PRIMARY = 1;
+    public static final int INSTALL_TYPE_SECONDARY = 2;
 
     private static final EngineInfoProvider instance = new EngineInfoProvider();
 
@@ -28,5 +31,10 @@ public class EngineInfoProvider {
 
     public static int getEngineState() {
         return NOT_INSTALLED;
+    }
+
+    /** How the engine is installed; with no engine, NOT_INSTALLED. */
+    public static int getInstallType() {
+        return getEngineState();
     }
 }

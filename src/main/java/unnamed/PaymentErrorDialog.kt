@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.raltetix.mvagent.R
 import java.util.Arrays
 
@@ -24,7 +25,7 @@ class PaymentErrorDialog(activity: Activity?) : ActivityDialogBuilder(activity) 
         var isNoSeeNeverChecked = false
         val title: String? = activity.intent.getStringExtra(PAYMENT_ERROR_POPUP_TITLE_KEY)
         val message: String? = activity.intent.getStringExtra(PAYMENT_ERROR_POPUP_MESSAGE_KEY)
-        val builder = o2.a(activity, R.style.PaymentErrorPopupTheme)
+        val builder = AlertDialog.Builder(activity, R.style.PaymentErrorPopupTheme)
         val cancelIntent = Intent()
         cancelIntent.putExtra("payment_error_popup_cancel_key", 4432)
         // Every path that ends the activity through this returns RESULT_OK with the cancel extra.
@@ -33,14 +34,14 @@ class PaymentErrorDialog(activity: Activity?) : ActivityDialogBuilder(activity) 
             activity.finish()
         }
         val premiumPreference = AdStatus(activity.applicationContext)
-        builder.r(R.string.payment_error_popup_close) { _, _ ->
+        builder.setNegativeButton(R.string.payment_error_popup_close) { _, _ ->
             run {
                 // Both buttons save the checkbox state before leaving.
                 premiumPreference.setPaymentErrorPopupNoSeeNever(isNoSeeNeverChecked)
                 finishOnActivity()
             }
         }
-        builder.B(R.string.payment_error_popup_manage_subscription) { _, _ ->
+        builder.setPositiveButton(R.string.payment_error_popup_manage_subscription) { _, _ ->
             run {
                 premiumPreference.setPaymentErrorPopupNoSeeNever(isNoSeeNeverChecked)
                 val userPreference = UserPreference(activity.applicationContext)
@@ -64,7 +65,7 @@ class PaymentErrorDialog(activity: Activity?) : ActivityDialogBuilder(activity) 
                 dismiss()
             }
         }
-        builder.x {
+        builder.setOnCancelListener {
             finishOnActivity()
         }
         // A missing title or message extra is null, which leaves that TextView empty.
@@ -74,10 +75,10 @@ class PaymentErrorDialog(activity: Activity?) : ActivityDialogBuilder(activity) 
             .setOnCheckedChangeListener { _, isChecked -> isNoSeeNeverChecked = isChecked }
         (contentView.findViewById<View>(com.raltetix.mvagent.cn.R.id.tv_title) as TextView).text = title
         (contentView.findViewById<View>(R.id.tv_message) as TextView).text = message
-        builder.M(contentView)
-        val dialog = builder.a()
+        builder.setView(contentView)
+        val dialog = builder.create()
         // The popup width comes from a dimension resource, not the content.
-        return setFixedWidth(
+        return applyDialogWidth(
             dialog,
             activity.resources.getDimensionPixelSize(R.dimen.custom_popup_width_size)
         )

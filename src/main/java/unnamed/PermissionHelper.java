@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runtime permissions by type: 1 storage, 2 camera.
+ * Runtime permissions by type: 1 storage, 2 camera, 3 both.
  */
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
@@ -23,6 +23,8 @@ public final class PermissionHelper {
                 return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             case 2:
                 return new String[]{Manifest.permission.CAMERA};
+            case 3:
+                return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             default:
                 return new String[0];
         }

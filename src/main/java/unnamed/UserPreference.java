@@ -66,4 +66,16 @@ public class UserPreference {
     public void setPaymentPaused(boolean paused) {
         preferences.edit().putBoolean("payment_paused", paused).apply();
     }
+
+    /** True until the subscribe screen has been opened once. */
+    public boolean isFirstRun() {
+        boolean firstRun = preferences.getBoolean("first_run", true);
+        preferences.edit().putBoolean("first_run", false).apply();
+        return firstRun;
+    }
+
+    /** The store product of the user's last subscription. */
+    public String getSubscriptionSku() {
+        return getLastUsedSkuId();
+    }
 }

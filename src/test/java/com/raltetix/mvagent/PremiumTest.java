@@ -23,6 +23,7 @@ import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
 import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
 import com.raltetix.mobizen.ui.premium.SubscribePaymentPopup;
+import com.raltetix.mobizen.ui.premium.SubscribePremiumActivity;
 import com.raltetix.mobizen.web.api.PurchaseTokenAPI;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
@@ -213,6 +214,44 @@ public class PremiumTest {
         assertEquals(1110, subscribe("another payment", bought));
         assertEquals(0, subscribe(paymentId, bought));
         assertEquals(SKU, bought.get().sku());
+    }
+
+    /** Opens the subscribe screen, taps subscribe, picks one month and buys it. */
+    private SubscribePremiumActivity buyOnSubscribeScreen() throws Exception {
+        useBackend();
+        SubscribePremiumActivity screen = Robolectric.buildActivity(SubscribePremiumActivity.class).setup().get();
+        screen.findViewById(R.id.subscribe_button).performClick();
+        await(() -> screen.paymentPopup != null && screen.paymentPopup.isShowing());
+        screen.paymentPopup.findViewById(R.id.Gb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void subscribeButtonRunsTheBillingFlowWhichAnswersUnpaid() throws Exception {
+        AppLauncher.start(AppLauncher.launcherIntent());
+        SubscribePremiumActivity screen = buyOnSubscribeScreen();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void paidSubscribeButtonMakesAPremiumLicenceAndOpensTheHub() throws Exception {
+        MobiUserData user = new MobiUserData();
+        MobiLicense general = new MobiLicense("GENERAL", "ORIGINAL", new UsedTerm(0, 0));
+        general.setPayload("pay-1");
+        user.updateCurrentLicense(general);
+        ServiceLocator.get(app, UserPreference.class).saveUserData(user);
+        StoreBillingClient.factory = paidStore("pay-1");
+
+        SubscribePremiumActivity screen = buyOnSubscribeScreen();
+        await(screen::isFinishing);
+        MobiLicense license = AudioDeviceChecker.getInstance(app).getUserData().getCurrentLicense();
+        assertEquals("PREMIUM", license.getLicenseId());
+        assertEquals("SUBSCRIBE_1", license.getLicenseSubType());
+        assertFalse(new AdSettings(app).isBannerEnabled());
     }
 
     @Test

@@ -450,7 +450,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                 onBackPressed();
             }
         });
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         functionItems = new ArrayList<>();
 
         functionAdapter = new PremiumFunctionsAdapter(functionItems,this);

@@ -19,7 +19,6 @@ import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
-import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
 import com.raltetix.mobizen.web.api.SubscribeDiscountRateAPI;
 import com.raltetix.mvagent.R;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
@@ -38,11 +37,10 @@ import unnamed.Analytics;
 import unnamed.ApiClient;
 import unnamed.AppSettings2;
 import unnamed.AudioDeviceChecker;
-import unnamed.BillingHelper;
+import unnamed.SubscriptionModule;
 import unnamed.ConfirmDialogFragment;
 import unnamed.EngineInfoProvider;
 import unnamed.Logger2;
-import unnamed.MobizenApi;
 import unnamed.ModuleInterface;
 import unnamed.NetworkUtil2;
 import androidx.annotation.Nullable;
@@ -50,7 +48,7 @@ import unnamed.PermissionCallbacks;
 import unnamed.PermissionHelper;
 import unnamed.PurchaseData;
 import unnamed.PurchaseLogger;
-import unnamed.Purchase;
+import com.android.billingclient.api.Purchase;
 import unnamed.PushIntentHelper;
 import unnamed.RecPermissionDialogFragment;
 import unnamed.RecordApi;
@@ -74,26 +72,26 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     @BindView(R.id.Y7) public ImageView ivAnimDetailViolet;
     @BindView(R.id.Z7) public ImageView ivAnimDetailYellow;
 
-    private BillingHelper billingHelper;
+    private SubscriptionModule billingHelper;
     private ProgressDialog progressDialog;
 
     public int startTarget = REQUEST_CODE_SPLASH;
 
     public abstract void onSubscribeCompleted();
 
-    public static BillingHelper getBillingHelper(SubscribeParentActivity subscribeBasicActivity) {
+    public static SubscriptionModule getBillingHelper(SubscribeParentActivity subscribeBasicActivity) {
         return subscribeBasicActivity.billingHelper;
     }
 
     public RecordApi mobizenApi = null;
     public RecordApiListener apiCallback = new RecordApiListener() {
         @Override
-        public void onApiConnected(MobizenApi api) {
-            mobizenApi = (RecordApi) api;
+        public void onBind(RecordApi api) {
+            mobizenApi = api;
         }
 
         @Override
-        public void onApiDisconnected() {
+        public void onUnbind() {
         }
 
         @Override
@@ -107,20 +105,20 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
 
         userData = AudioDeviceChecker.getInstance(this).getUserData();
 
-        ServiceRegistry.register(this, apiCallback);
+        ServiceRegistry.bind(this, apiCallback);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.ge));
 
-        billingHelper = new BillingHelper(getApplicationContext(), userData.getCurrentLicense().getPayload(), this);
+        billingHelper = new SubscriptionModule(getApplicationContext(), userData.getCurrentLicense().getPayload(), this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        ServiceRegistry.unregister(apiCallback);
+        ServiceRegistry.unbind(apiCallback);
 
         if (billingHelper != null) {
             billingHelper.release();
@@ -144,12 +142,12 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
 
     private void showPaymentPopup() {
         paymentPopup = new SubscribePaymentPopup(this, this);
-        paymentPopup.tvSubscribe1DiscountPrice.setText(billingHelper.getPriceText("subs_1_month_discount_key"));
-        paymentPopup.tvSubscribe3DiscountPrice.setText(billingHelper.getPriceText("subs_3_months_discount_key"));
-        paymentPopup.tvSubscribe12DiscountPrice.setText(billingHelper.getPriceText("subs_12_months_discount_key"));
-        paymentPopup.tvSubscribe1Price.setText(billingHelper.getPriceText("subs_1_month_key"));
-        paymentPopup.tvSubscribe3Price.setText(billingHelper.getPriceText("subs_3_months_key"));
-        paymentPopup.tvSubscribe12Price.setText(billingHelper.getPriceText("subs_12_months_key"));
+        paymentPopup.tvSubscribe1DiscountPrice.setText(billingHelper.getSkuPrice("subs_1_month_discount_key"));
+        paymentPopup.tvSubscribe3DiscountPrice.setText(billingHelper.getSkuPrice("subs_3_months_discount_key"));
+        paymentPopup.tvSubscribe12DiscountPrice.setText(billingHelper.getSkuPrice("subs_12_months_discount_key"));
+        paymentPopup.tvSubscribe1Price.setText(billingHelper.getSkuPrice("subs_1_month_key"));
+        paymentPopup.tvSubscribe3Price.setText(billingHelper.getSkuPrice("subs_3_months_key"));
+        paymentPopup.tvSubscribe12Price.setText(billingHelper.getSkuPrice("subs_12_months_key"));
 
         if (paymentPopup.tvSubscribe1Price.getText().equals(paymentPopup.tvSubscribe1DiscountPrice.getText())) {
             paymentPopup.tvSubscribe1Price.setVisibility(View.INVISIBLE);
@@ -157,16 +155,16 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
             paymentPopup.tvSubscribe1Price.setVisibility(View.VISIBLE);
         }
 
-        paymentPopup.tvPaymentMark1.setText(TextUtils.isEmpty(billingHelper.getPaymentMark1()) ? getString(R.string.Ce) : billingHelper.getPaymentMark1() + getString(R.string.Fe));
-        paymentPopup.tvPaymentMark3.setText(TextUtils.isEmpty(billingHelper.getPaymentMark3()) ? "" : billingHelper.getPaymentMark3() + getString(R.string.Fe));
-        paymentPopup.tvPaymentMark12.setText(TextUtils.isEmpty(billingHelper.getPaymentMark12()) ? "" : billingHelper.getPaymentMark12() + getString(R.string.Fe));
+        paymentPopup.tvPaymentMark1.setText(TextUtils.isEmpty(billingHelper.getDiscountRate1Month()) ? getString(R.string.Ce) : billingHelper.getDiscountRate1Month() + getString(R.string.Fe));
+        paymentPopup.tvPaymentMark3.setText(TextUtils.isEmpty(billingHelper.getDiscountRate3Months()) ? "" : billingHelper.getDiscountRate3Months() + getString(R.string.Fe));
+        paymentPopup.tvPaymentMark12.setText(TextUtils.isEmpty(billingHelper.getDiscountRate12Months()) ? "" : billingHelper.getDiscountRate12Months() + getString(R.string.Fe));
 
         PurchaseLogger.INSTANCE.logPaymentShown(this.getBaseContext());
         paymentPopup.show();
     }
 
     private void requestDiscountRate() {
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isConnected(this)) {
             showAlert(null, getString(R.string.U6));
             return;
         }
@@ -186,7 +184,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
                 }
 
                 Logger2.verbose("SubscribeDiscountRateAPI responseData : " + responseData.toString());
-                SubscribeParentActivity.getBillingHelper(SubscribeParentActivity.this).onRateResponseReceived();
+                SubscribeParentActivity.getBillingHelper(SubscribeParentActivity.this).resetDiscountRates();
 
                 if (responseData.isSuccessful()) {
                     SubscribeDiscountRateAPI.Response res = responseData.body();
@@ -201,7 +199,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
                     Logger2.verbose("SubscribeDiscountRateAPI error msg : " + responseData.code() + " , " + responseData.message());
                 }
 
-                SubscribeParentActivity.getBillingHelper(SubscribeParentActivity.this).onRateRequestFinished();
+                SubscribeParentActivity.getBillingHelper(SubscribeParentActivity.this).connectBilling();
             }
 
             @Override
@@ -227,7 +225,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     @Override
-    public void onPaymentReady() {
+    public void onStartPurchase() {
         showProgress(false);
         showPaymentPopup();
     }
@@ -240,11 +238,11 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
 
     private void handlePurchase(PurchaseData product) {
         int months = 1;
-        if (product.getProductId().contains("1month")) {
+        if (product.sku().contains("1month")) {
             months = 1;
-        } else if (product.getProductId().contains("3months")) {
+        } else if (product.sku().contains("3months")) {
             months = 3;
-        } else if (product.getProductId().contains("12months")) {
+        } else if (product.sku().contains("12months")) {
             months = 12;
         }
 
@@ -255,9 +253,9 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
         AudioDeviceChecker.getInstance(getApplication()).applyLicense(mobiLicense, new AudioDeviceChecker.UserUpdateListener() {
             @Override
             public void onUserUpdated(MobiUserData userData) {
-                if (mobizenApi != null && mobizenApi.getRecordSession() != null) {
+                if (mobizenApi != null) {
                     if (startTarget == REQUEST_CODE_SPLASH) {
-                        mobizenApi.getRecordSession().release();
+                        mobizenApi.stop();
                         Intent nextIntent = new Intent(SubscribeParentActivity.this, SplashActivity.class);
                         nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(nextIntent);
@@ -277,17 +275,17 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     @Override
-    public void onPurchased(PurchaseData product) {
+    public void onPurchaseSuccess(PurchaseData product) {
         String msg = getString(R.string.E8);
         PurchaseLogger.INSTANCE.logPurchaseComplete(this.getBaseContext());
         showShortToast(msg);
-        userData = AudioDeviceChecker.getInstance(getApplicationContext()).getUserData();
         if (paymentPopup != null) {
             paymentPopup.dismiss();
             paymentPopup = null;
         }
 
         handlePurchase(product);
+        userData = AudioDeviceChecker.getInstance(getApplicationContext()).getUserData();
     }
 
     public void showAlert(String title, String message) {
@@ -325,11 +323,11 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     Logger2.debug("Purchase successful.");
-                    Purchase purchase = new Purchase("subs", purchaseData, dataSignature);
-                    billingHelper.onPurchaseResult(new PurchaseData(
-                        purchase.getProductId(),
-                        purchase.getPurchaseData(),
-                        purchase.getSignature()
+                    Purchase purchase = new Purchase(purchaseData, dataSignature);
+                    billingHelper.handlePurchase(new PurchaseData(
+                        purchase.getSkus().get(0),
+                        purchase.getDeveloperPayload(),
+                        purchase.isAutoRenewing()
                     ));
                 } catch (JSONException e) {
                     Logger2.logException(e);
@@ -343,14 +341,18 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     public boolean isBillingReady() {
-        return billingHelper.isReady();
+        return billingHelper.isSetupDone();
     }
 
     public ArrayList<String> getRequiredPermissions() {
         ArrayList<String> permissions = new ArrayList<>();
-        PermissionHelper.INSTANCE.requestPermission(this, new PermissionCallbacks.PermissionCallback() {
+        PermissionHelper.Request.request(this, new PermissionCallbacks.Callback() {
             @Override
             public void onGranted() {
+            }
+
+            @Override
+            public void onDenied() {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.CAMERA);
@@ -371,9 +373,9 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     public boolean showStorageCapPopup() {
-        boolean isExternal = AppSettings2.getInstance().isExternalStorage();
+        boolean isExternal = !AppSettings2.getInstance().isUseInternalStorage();
         // 10 MB of free space is required
-        if (StorageChecker.getInstance().getRemainingCap(this, 10485760L, isExternal) <= 0) {
+        if (StorageChecker.getAvailableBytes() <= 10485760L) {
             Bundle args = new Bundle();
             args.putString("common_confirm_title_key", getString(R.string.g4));
             args.putString("common_confirm_message_key", getString(R.string.f4));
@@ -402,11 +404,11 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.Of) {
-            billingHelper.onDiscountSelected("subs_1_month_discount_key");
+            billingHelper.selectSku("subs_1_month_discount_key");
         } else if (viewId == R.id.Pf) {
-            billingHelper.onDiscountSelected("subs_3_months_discount_key");
+            billingHelper.selectSku("subs_3_months_discount_key");
         } else if (viewId == R.id.Nf) {
-            billingHelper.onDiscountSelected("subs_12_months_discount_key");
+            billingHelper.selectSku("subs_12_months_discount_key");
         } else if (viewId == R.id.Gb) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 Logger2.debug("progress isProgressShow : " + progressDialog.isShowing());
@@ -416,7 +418,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
                 }
 
                 showProgress(true);
-                billingHelper.purchase(this);
+                billingHelper.launchSubscription(this);
             }
         } else {
             Logger2.warning("Unknown button clicked in subscription dialog: " + viewId);
@@ -433,7 +435,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     public void startRuntimePermission(String targetAction, ArrayList<String> permissions) {
-        Intent runtimePermissionIntent = new Intent(this, RuntimePermissionActivity.class);
+        Intent runtimePermissionIntent = new Intent().setClassName(this, "com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity");
         runtimePermissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         runtimePermissionIntent.putExtra("key_extras_action", targetAction);
         runtimePermissionIntent.putStringArrayListExtra("key_extras_permissions", permissions);
@@ -445,7 +447,7 @@ public abstract class SubscribeParentActivity extends MobizenBasicActivity imple
     }
 
     public void onSubscribeButtonClicked(View btn) {
-        if (billingHelper != null && billingHelper.hasDiscountRates()) {
+        if (billingHelper != null && billingHelper.isSetupDone()) {
             showPaymentPopup();
         } else {
             requestDiscountRate();

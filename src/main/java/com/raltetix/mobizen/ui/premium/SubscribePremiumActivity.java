@@ -33,6 +33,7 @@ import com.raltetix.mvagent.R;
 import unnamed.ActivityDialogBuilder;
 import unnamed.AdStatus;
 import unnamed.AnimationPopup;
+import unnamed.AudioDeviceChecker;
 import unnamed.Analytics;
 import unnamed.Logger2;
 import androidx.annotation.NonNull;
@@ -153,7 +154,7 @@ public class SubscribePremiumActivity extends SubscribeParentActivity {
     toolbarTitle.setText(getString(R.string.le));
 
     setSupportActionBar(toolbar);
-    o().X(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -418,6 +419,14 @@ public class SubscribePremiumActivity extends SubscribeParentActivity {
         drawingShown = true;
       }
     });
+  }
+
+  /** Once the licence is premium, the subscribe screen gives way to the premium hub. */
+  private void updatePremiumLayout() {
+    if (AudioDeviceChecker.getInstance(this).isPremium()) {
+      startActivity(new Intent().setClassName(this, "com.raltetix.mobizen.ui.premium.PremiumCompletedActivity"));
+      finish();
+    }
   }
 
   private void showPaymentErrorPopup() {

@@ -61,7 +61,7 @@ class MiniModeTypeButtons @JvmOverloads constructor(
     /**
      * Each click changes the mode only when this returns false.
      */
-    private fun isBlocked() = RestrictedRecordingDialog.showIfRestricted(context, recordApi)
+    private fun isBlocked() = RestrictedRecordingDialog.showRestrictedDialog(context, recordApi)
 
     private fun inflateLayout(context: Context) {
         val inflater = LayoutInflater.from(context);
