@@ -97,4 +97,32 @@ public class AdStatus {
     public void setAnimationShown(boolean shown) {
         preferences.edit().putBoolean("animation_shown", shown).apply();
     }
+
+    /** The GIF kind the widget records: "GifScreen" or the camera GIF. */
+    public String getGifRecordMode() {
+        return preferences.getString("gif_record_mode", "GifScreen");
+    }
+
+    /** Whether the widget's GIF button has been turned on once. */
+    public boolean isGifEnabled() {
+        return preferences.getBoolean("gif_enabled", false);
+    }
+
+    public void setGifEnabled(boolean enabled) {
+        preferences.edit().putBoolean("gif_enabled", enabled).apply();
+    }
+
+    /** Whether the widget's drawing button has been turned on once. */
+    public boolean isDrawEnabled() {
+        return preferences.getBoolean("draw_enabled", false);
+    }
+
+    public void setDrawEnabled(boolean enabled) {
+        preferences.edit().putBoolean("draw_enabled", enabled).apply();
+    }
+
+    /** Remembers that the widget settings were opened from the premium screen. */
+    public void markWidgetSettingOpened() {
+        preferences.edit().putBoolean("widget_setting_opened", true).apply();
+    }
 }

@@ -255,5 +255,22 @@ public class ServiceStub {
         public void show() {
             hidden = false;
         }
+
+        private boolean opened = false;
+
+        @Override
+        public boolean isOpened() {
+            return opened;
+        }
+
+        @Override
+        public void open() {
+            opened = true;
+        }
+
+        @Override
+        public void close() {
+            opened = false;
+        }
     }
 }

@@ -148,6 +148,28 @@ public class SettingsProvider {
         store.setVisibleDrawingActivity(isVisible);
     }
 
+    // Which of the GIF and drawing buttons the widget's menu shows (kept in preferences).
+
+    private SharedPreferences menuPreferences() {
+        return context.getSharedPreferences("pref_widget_menu", Context.MODE_PRIVATE);
+    }
+
+    public boolean isGifVisible() {
+        return menuPreferences().getBoolean("gif_visible", false);
+    }
+
+    public void setGifVisible(boolean isVisible) {
+        menuPreferences().edit().putBoolean("gif_visible", isVisible).apply();
+    }
+
+    public boolean isDrawVisible() {
+        return menuPreferences().getBoolean("draw_visible", false);
+    }
+
+    public void setDrawVisible(boolean isVisible) {
+        menuPreferences().edit().putBoolean("draw_visible", isVisible).apply();
+    }
+
 
     /**
      * Both stores use the same getter defaults: coachmarks true, other flags false, notch height 0

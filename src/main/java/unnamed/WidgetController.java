@@ -10,4 +10,13 @@ public interface WidgetController {
     void hide();
 
     void show();
+
+    /** True while the record menu is open. */
+    boolean isOpened();
+
+    /** Opens the record menu. */
+    void open();
+
+    /** Closes the record menu. */
+    void close();
 }

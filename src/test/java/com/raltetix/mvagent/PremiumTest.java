@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
+import com.raltetix.mobizen.ui.premium.PremiumCompletedActivity;
 import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
 import com.raltetix.mobizen.ui.premium.SubscribePaymentPopup;
 import com.raltetix.mobizen.ui.premium.SubscribePremiumActivity;
@@ -252,6 +254,29 @@ public class PremiumTest {
         assertEquals("PREMIUM", license.getLicenseId());
         assertEquals("SUBSCRIBE_1", license.getLicenseSubType());
         assertFalse(new AdSettings(app).isBannerEnabled());
+        Intent next;
+        do {
+            next = shadowOf(screen).getNextStartedActivity();
+        } while (next != null && !PremiumCompletedActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("the premium hub opens", next != null);
+    }
+
+    /** The premium hub with a licence ending in the given days; returns its remaining-days row text, null when hidden. */
+    private String hubRemainRow(int days) {
+        long now = System.currentTimeMillis();
+        MobiUserData user = new MobiUserData();
+        user.updateCurrentLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - DAY, now + days * DAY)));
+        ServiceLocator.get(app, UserPreference.class).saveUserData(user);
+        PremiumCompletedActivity hub = Robolectric.buildActivity(PremiumCompletedActivity.class).setup().get();
+        return hub.llRemainLayout.getVisibility() == android.view.View.VISIBLE ? hub.remainPeriod.getText().toString() : null;
+    }
+
+    @Test
+    public void premiumHubShowsTheDaysLeftOnlyInTheLastWeek() {
+        long left = new UsedTerm(0, System.currentTimeMillis() + 3 * DAY).getRemainDay();
+        assertEquals(app.getString(R.string.premium_remain_days, left).replace("#", ""), hubRemainRow(3));
+        assertEquals(app.getString(R.string.Ee).replace("#", ""), hubRemainRow(0));
+        assertNull(hubRemainRow(10));
     }
 
     @Test

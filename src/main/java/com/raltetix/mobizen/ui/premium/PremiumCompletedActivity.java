@@ -24,10 +24,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
-import com.raltetix.mobizen.ui.more.setting.detailpages.watermark.UserWatermarkSettingActivity;
-import com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity;
-import com.raltetix.mobizen.ui.usermode.CleanMode;
-import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
@@ -40,8 +36,6 @@ import androidx.annotation.Nullable;
 import unnamed.OverlayPermission;
 import unnamed.SettingsProvider;
 import unnamed.OverlayPermissionDialog;
-import unnamed.SettingHelper;
-import unnamed.UserModeManager;
 import unnamed.Analytics;
 import unnamed.GifStorage;
 
@@ -87,7 +81,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
         } else {
             super.onSubscribeButtonClicked(view);
         }
-        Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                 .sendEvent("Premium_guide_after_cancel", "Extend_premium", "");
 
     }
@@ -100,7 +94,6 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
      */
     private void addFunctionItems() {
         final AdStatus adStatus = ServiceLocator.get(this, AdStatus.class);
-        SettingHelper helper = new SettingHelper(getApplicationContext());
 
 
         functionItems.add(new FunctionItem(R.string.ne, R.drawable.K4,ITEM_NO_ADS,false));
@@ -135,6 +128,11 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
         }
 
         updateBaseUi();
+    }
+
+    /** Shows the function rows again, e.g. after their flags changed. */
+    private void updateBaseUi() {
+        functionAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -192,7 +190,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
             startRuntimePermission("action_gif_converter", neededPermissions);
             return false;
         }
-        if (!OverlayPermission.isGranted(getApplicationContext())) {
+        if (!OverlayPermission.hasOverlayDraw(getApplicationContext())) {
             ActivityDialogBuilder.create(getApplicationContext(), OverlayPermissionDialog.class).show();
             return false;
         }
@@ -211,12 +209,12 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
 
             @Override
             public void run() {
-                mobizenApi.getWidget().hide();
+                mobizenApi.getWidgetController().hide();
 
                 // This reads the field when the job runs, so it sees whichever encoder was
                 // assigned last.
                 if (getGifEncoder(PremiumCompletedActivity.this).getState() == 0) {
-                    Intent intent = new Intent(getApplicationContext(), GIFService.class);
+                    Intent intent = new Intent().setClassName(getApplicationContext(), "com.raltetix.mobizen.ui.widget.gif.service.GIFService");
                     final AdStatus adStatus = ServiceLocator.get(getApplicationContext(), AdStatus.class);
                     if (adStatus.getGifRecordMode().equals("GifScreen")) {
                         intent.putExtra("EXTRA_GIF_COMMAND", "COMMAND_ATTACH_GIF_SCREEN_WINDOW");
@@ -226,7 +224,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
 
                     getApplication().startService(intent);
                 } else {
-                    mobizenApi.getWidget().show();
+                    mobizenApi.getWidgetController().show();
                 }
             }
         });
@@ -247,32 +245,32 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                 Intent noAds = new Intent(this, AdOptionActivity.class);
                 startActivityForResult(noAds,100);
                 if (isBillingReady())
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                             .sendEvent("Premium_guide_after", "Go_no_ads", "");
                 else
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_guide_after_cancel", "Go_no_ads", "");
                 break;
             case ITEM_WATERMARK_REMOVE:
-                Intent watermark = new Intent(this,UserWatermarkSettingActivity.class);
+                Intent watermark = new Intent().setClassName(this, "com.raltetix.mobizen.ui.more.setting.detailpages.watermark.UserWatermarkSettingActivity");
                 watermark.putExtra("extra_key_show_datalepage", 5);
                 startActivityForResult(watermark,100);
                 if (isBillingReady())
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                             .sendEvent("Premium_guide_after", "Go_watermark_remove", "");
                 else
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_guide_after_cancel", "Go_watermark_remove", "");
                 break;
             case ITEM_MY_WATERMARK:
-                Intent imageWatermark = new Intent(this,UserWatermarkSettingActivity.class);
+                Intent imageWatermark = new Intent().setClassName(this, "com.raltetix.mobizen.ui.more.setting.detailpages.watermark.UserWatermarkSettingActivity");
                 imageWatermark.putExtra("extra_key_show_datalepage", 6);
                 startActivityForResult(imageWatermark,100);
                 if (isBillingReady())
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_guide_after", "Go_my_watermark", "");
                 else
-                    Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                    Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_guide_after_cancel", "Go_my_watermark", "");
                 break;
             case ITEM_GIF_AIRCIRCLE:
@@ -291,16 +289,16 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                     SettingsProvider.getInstance().setGifVisible(true);
                     SettingsProvider.getInstance().setDrawVisible(false);
                     adStatus.setGifEnabled(true);
-                    mobizenApi.getWidget().open();
+                    mobizenApi.getWidgetController().open();
                     SettingsProvider.getInstance().setGifVisible(wasOverlayShow);
                 } else {
                     showGifConverter();
                 }
-                Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+                Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                         .sendEvent("Premium_guide_after", "Go_gif_aircircle", "");
                 break;
             case ITEM_WIDGET:
-                Intent widget = new Intent(this,WidgetSettingActivity.class);
+                Intent widget = new Intent().setClassName(this, "com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity");
                 widget.putExtra("extra_key_show_datalepage", 6);
                 startActivityForResult(widget,100);
                 adStatus.markWidgetSettingOpened();
@@ -310,10 +308,9 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                 // Outside state 301, the tap is blocked only when a CleanMode is found and its
                 // mode is 0.
                 if (mobizenApi.getState() != 301) {
-                    final CleanMode mode = UserModeManager.findMode(this,
-                            mobizenApi.getUserMode(), CleanMode.class);
-                    if (mode != null)
-                        if (mode.getMode() == 0) {
+                    // clean mode's mode 0 is its settings' clean-mode flag
+                    if (mobizenApi.getUserMode() != null)
+                        if (mobizenApi.getUserMode().isCleanMode()) {
                             showShortToast(getString(R.string.C5));
                             return;
                         }
@@ -325,7 +322,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                     SettingsProvider.getInstance().setDrawVisible(true);
                     SettingsProvider.getInstance().setGifVisible(false);
                     adStatus.setDrawEnabled(true);
-                    mobizenApi.getWidget().open();
+                    mobizenApi.getWidgetController().open();
                     SettingsProvider.getInstance().setDrawVisible(isGifShow);
                 }else {
 
@@ -378,8 +375,8 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
         // The widget is always closed, but the back press is consumed only when it was open. A
         // second press then leaves the screen.
         if(mobizenApi!=null) {
-            boolean isOverlay = mobizenApi.getWidget().isOpened();
-            mobizenApi.getWidget().close();
+            boolean isOverlay = mobizenApi.getWidgetController().isOpened();
+            mobizenApi.getWidgetController().close();
             if(isOverlay)
                return;
         }
@@ -406,7 +403,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
 
         // The widget is closed whenever this screen leaves the foreground.
         if (mobizenApi != null) {
-            mobizenApi.getWidget().close();
+            mobizenApi.getWidgetController().close();
         }
     }
 
@@ -415,10 +412,10 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
     public void startHelpPage() {
         super.startHelpPage();
         if (isBillingReady())
-            Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                     .sendEvent("Premium_guide_after", "Help", "");
         else
-            Analytics.getInstance(getApplicationContext(), "UA-00000000-0")
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0")
                     .sendEvent("Premium_guide_after_cancel", "Help", "");
     }
 
@@ -430,7 +427,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
         super.onCreate(savedInstanceState);
         // The orientation request may throw here. The exception is swallowed so the screen still
         // opens.
-        trackScreenNumber = 1012;
+        startTarget = REQUEST_CODE_OTHER;
 
 
         try {

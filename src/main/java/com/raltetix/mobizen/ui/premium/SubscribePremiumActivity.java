@@ -424,7 +424,7 @@ public class SubscribePremiumActivity extends SubscribeParentActivity {
   /** Once the licence is premium, the subscribe screen gives way to the premium hub. */
   private void updatePremiumLayout() {
     if (AudioDeviceChecker.getInstance(this).isPremium()) {
-      startActivity(new Intent().setClassName(this, "com.raltetix.mobizen.ui.premium.PremiumCompletedActivity"));
+      startActivity(new Intent(this, PremiumCompletedActivity.class));
       finish();
     }
   }
