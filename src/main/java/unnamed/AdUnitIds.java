@@ -30,4 +30,9 @@ public class AdUnitIds {
     public static String getAdRequestKey() {
         return "MEDIA_LIST";
     }
+
+    /** The rewarded-video unit of the watermark popups. */
+    public static String getRewardedVideoId() {
+        return "REWARDED_VIDEO";
+    }
 }

@@ -19,6 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.StoreBillingClient;
 import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
 import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.share.PremiumInformationActivity;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
@@ -51,6 +52,7 @@ import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfo;
 import unnamed.GoogleUserChecker;
 import unnamed.ModuleInterface;
+import unnamed.PremiumChecker;
 import unnamed.PremiumNotificationHelper;
 import unnamed.PurchaseData;
 import unnamed.ServiceLocator;
@@ -277,6 +279,21 @@ public class PremiumTest {
         assertEquals(app.getString(R.string.premium_remain_days, left).replace("#", ""), hubRemainRow(3));
         assertEquals(app.getString(R.string.Ee).replace("#", ""), hubRemainRow(0));
         assertNull(hubRemainRow(10));
+    }
+
+    @Test
+    public void watermarkPopupGrantsNoRewardWithoutAnAdAndLinksToSubscribe() throws Exception {
+        AppLauncher.start(AppLauncher.launcherIntent());
+        PremiumInformationActivity popup = Robolectric.buildActivity(PremiumInformationActivity.class,
+                new Intent(app, PremiumInformationActivity.class).putExtra(PremiumInformationActivity.EXTRA_PURPOSE, 401)).setup().get();
+        popup.findViewById(R.id.To).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new PremiumChecker(app).getPremiumState());
+        assertFalse(popup.isFinishing());
+
+        popup.findViewById(R.id.I2).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks come back on
+        assertEquals(SubscribePremiumActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

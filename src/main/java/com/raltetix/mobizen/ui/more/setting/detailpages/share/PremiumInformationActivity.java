@@ -175,7 +175,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
             // Cleared after the animation starts, so later taps or back presses are ignored while
             // it plays.
             this.canClose = false;
-            Analytics.getInstance(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Close", "");
+            Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Close", "");
         }
     }
 
@@ -200,7 +200,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
         intent.addFlags(268435456);
         startActivity(intent);
-        Analytics.getInstance(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Learn_premium", "");
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Learn_premium", "");
     }
 
     @OnClick({2131297601})
@@ -234,7 +234,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
             setResult(2011);
             closeAnimation();
         }
-        Analytics.getInstance(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Share_friend_free", "");
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendEvent("Premium_watermark_pop", "Share_friend_free", "");
     }
 
     @Override
@@ -245,7 +245,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Analytics.getInstance(getApplicationContext(), "UA-00000000-0").sendScreen("Premium_watermark_pop");
+        Analytics.getTracker(getApplicationContext(), "UA-00000000-0").sendScreen("Premium_watermark_pop");
         overridePendingTransition(R.anim.f0, R.anim.e0);
         try {
             // 1 is SCREEN_ORIENTATION_PORTRAIT. The exception some platform versions throw here is

@@ -41,7 +41,7 @@ public class PremiumInformationActivity_ViewBinding implements Unbinder {
         this.viewFriendShare = shareView;
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 premiumInformationActivity.moveVideoViewActivity();
             }
         });
@@ -51,7 +51,7 @@ public class PremiumInformationActivity_ViewBinding implements Unbinder {
         this.viewClose = closeButton;
         closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 premiumInformationActivity.closeAnimation();
             }
         });
@@ -59,7 +59,7 @@ public class PremiumInformationActivity_ViewBinding implements Unbinder {
         this.viewPremium = premiumButton;
         premiumButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 premiumInformationActivity.movePremiumActivity();
             }
         });
