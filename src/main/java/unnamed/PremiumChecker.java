@@ -21,4 +21,13 @@ public class PremiumChecker {
     public void setRewardState(int state) {
         preferences.edit().putInt("reward_state", state).apply();
     }
+
+    /** How many shares (rewarded videos) the watermark share popup has counted; 3 unlocks. */
+    public int getShareCount() {
+        return preferences.getInt("share_count", 0);
+    }
+
+    public void setShareCount(int count) {
+        preferences.edit().putInt("share_count", count).apply();
+    }
 }

@@ -20,6 +20,7 @@ import com.android.vending.billing.StoreBillingClient;
 import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
 import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
 import com.raltetix.mobizen.ui.more.setting.detailpages.share.PremiumInformationActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.share.VideoViewActivity;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
@@ -294,6 +295,21 @@ public class PremiumTest {
         popup.findViewById(R.id.I2).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks come back on
         assertEquals(SubscribePremiumActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareStampPopupCountsNoShareWithoutAnAdAndLinksPremiumUsersToTheHub() throws Exception {
+        long now = System.currentTimeMillis();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        AudioDeviceChecker.getInstance(app).saveLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now, 0)));
+        VideoViewActivity popup = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
+        popup.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new PremiumChecker(app).getShareCount());
+
+        popup.tvFriendShareNot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PremiumCompletedActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +42,8 @@ import java.util.Set;
 import unnamed.AdUnitIds;
 import unnamed.AudioDeviceChecker;
 import unnamed.Analytics;
-import unnamed.EventTracker;
-import unnamed.Logger;
+import unnamed.PremiumEntry;
+import unnamed.Logger2;
 import unnamed.NetworkUtil2;
 import unnamed.PremiumChecker;
 
@@ -133,16 +133,16 @@ public class VideoViewActivity extends MobizenBasicActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug("onActivityResult requestCode : "+requestCode);
-        Logger.debug("onActivityResult resultCode : "+resultCode);
+        Logger2.debug("onActivityResult requestCode : "+requestCode);
+        Logger2.debug("onActivityResult resultCode : "+resultCode);
 
         String appName = "";
 
         // Without result data, appName stays the empty string for the analytics label.
         if (data != null) {
-            Logger.debug("onActivityResult data : "+data.toString());
+            Logger2.debug("onActivityResult data : "+data.toString());
             appName = data.getStringExtra("ShareAppName");
-            Logger.debug("onActivityResult appName : "+appName);
+            Logger2.debug("onActivityResult appName : "+appName);
         }
 
         // Only the 200/100 pair counts as a share. Any other result leaves the count and the views
@@ -258,7 +258,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
             @Override
             public void onRewardedVideoLoadSuccess(String adUnitId) {
-                Logger.e("onRewardedVideoLoadSuccess");
+                Logger2.e("onRewardedVideoLoadSuccess");
                 videoLoaded = true;
                 loadFailed = false;
 
@@ -266,16 +266,16 @@ public class VideoViewActivity extends MobizenBasicActivity {
 
                 // Plays immediately only when the user tapped share while the load was pending.
                 // Otherwise the video waits for the next tap.
-                if (MoPubRewardedVideos.hasRewardedVideo(AdUnitIds.getRewardedVideoAdUnitId()) && shareRequested) {
-                    MoPubRewardedVideos.showRewardedVideo(AdUnitIds.getRewardedVideoAdUnitId());
+                if (MoPubRewardedVideos.hasRewardedVideo(AdUnitIds.getRewardedVideoId()) && shareRequested) {
+                    MoPubRewardedVideos.showRewardedVideo(AdUnitIds.getRewardedVideoId());
                 }
             }
 
             @Override
             public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-                Logger.e("onRewardedVideoLoadFailure");
-                Logger.e("errorCode : " + errorCode.toString());
-                Logger.e("progress : " + progressDialog);
+                Logger2.e("onRewardedVideoLoadFailure");
+                Logger2.e("errorCode : " + errorCode.toString());
+                Logger2.e("progress : " + progressDialog);
                 hideProgressDialog();
 
                 loadFailed = true;
@@ -286,23 +286,23 @@ public class VideoViewActivity extends MobizenBasicActivity {
 
             @Override
             public void onRewardedVideoStarted(String adUnitId) {
-                Logger.e("onRewardedVideoStarted");
+                Logger2.e("onRewardedVideoStarted");
             }
 
             @Override
             public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
-                Logger.e("onRewardedVideoPlaybackError");
+                Logger2.e("onRewardedVideoPlaybackError");
                 hideProgressDialog();
             }
 
             @Override
             public void onRewardedVideoClicked(@NonNull String adUnitId) {
-                Logger.e("onRewardedVideoClicked");
+                Logger2.e("onRewardedVideoClicked");
             }
 
             @Override
             public void onRewardedVideoClosed(String adUnitId) {
-                Logger.e("onRewardedVideoClosed");
+                Logger2.e("onRewardedVideoClosed");
 
                 // A played video cannot be shown again, so the next tap waits for a fresh load.
                 // Loading stops once all three stamps are earned.
@@ -316,7 +316,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
 
             @Override
             public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
-                Logger.e("onRewardedVideoCompleted");
+                Logger2.e("onRewardedVideoCompleted");
 
                 // Same step as a successful share in onActivityResult: one more stamp, then the
                 // matching stamp and group animation.
@@ -370,7 +370,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
             @Override
             public void run() {
                 if (progressDialog != null) {
-                    Logger.e("onRewardedVideo hide progress");
+                    Logger2.e("onRewardedVideo hide progress");
                     progressDialog.dismiss();
                 }
             }
@@ -378,7 +378,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
     }
 
     private void loadRewardedVideo() {
-        MoPubRewardedVideos.loadRewardedVideo(AdUnitIds.getRewardedVideoAdUnitId());
+        MoPubRewardedVideos.loadRewardedVideo(AdUnitIds.getRewardedVideoId());
     }
 
     /**
@@ -515,7 +515,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
         // Set before the checks so a load still in progress plays the video as soon as it arrives.
         shareRequested = true;
 
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil2.isConnected(this)) {
             showToast(getString(R.string.ee), Toast.LENGTH_LONG);
             return;
         }
@@ -532,9 +532,9 @@ public class VideoViewActivity extends MobizenBasicActivity {
             return;
         }
 
-        if (MoPubRewardedVideos.hasRewardedVideo(AdUnitIds.getRewardedVideoAdUnitId())) {
-            Logger.e("isLoaded");
-            MoPubRewardedVideos.showRewardedVideo(AdUnitIds.getRewardedVideoAdUnitId());
+        if (MoPubRewardedVideos.hasRewardedVideo(AdUnitIds.getRewardedVideoId())) {
+            Logger2.e("isLoaded");
+            MoPubRewardedVideos.showRewardedVideo(AdUnitIds.getRewardedVideoId());
         }
     }
 
@@ -550,7 +550,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
     public void movePremiumActivity() {
         boolean hasPremiumLicense = AudioDeviceChecker.getInstance(getApplicationContext()).isPremium();
 
-        EventTracker.instance.logEvent(EventTracker.EventType.USER_WATERMARK_POPUP);
+        PremiumEntry.Companion.setSource(PremiumEntry.Source.USER_WATERMARK_POPUP);
         Intent startPremiumIntent = new Intent();
         if (hasPremiumLicense) {
             startPremiumIntent.setClass(this, PremiumCompletedActivity.class);
