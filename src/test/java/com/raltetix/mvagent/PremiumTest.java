@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -236,8 +237,8 @@ public class PremiumTest {
     public void subscribeButtonRunsTheBillingFlowWhichAnswersUnpaid() throws Exception {
         AppLauncher.start(AppLauncher.launcherIntent());
         SubscribePremiumActivity screen = buyOnSubscribeScreen();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the purchase's progress, ended by the store's answer
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
         assertFalse(screen.isFinishing());
     }
