@@ -70,4 +70,59 @@ public class AdStatus {
     public void setTutorialShown(boolean shown) {
         preferences.edit().putBoolean("tutorial_shown", shown).apply();
     }
+
+    /** Whether the user asked not to see the payment error popup again. */
+    public boolean hasPaymentErrorShown() {
+        return preferences.getBoolean("payment_error_no_see_never", false);
+    }
+
+    public void setPaymentErrorPopupNoSeeNever(boolean noSeeNever) {
+        preferences.edit().putBoolean("payment_error_no_see_never", noSeeNever).apply();
+    }
+
+    /** Whether the "coming soon" badge of the subscribe screen has been opened. */
+    public boolean isFunctionSoonChecked() {
+        return preferences.getBoolean("function_soon_checked", false);
+    }
+
+    public void setFunctionSoonChecked(boolean checked) {
+        preferences.edit().putBoolean("function_soon_checked", checked).apply();
+    }
+
+    /** Whether the subscribe screen's drawing animation has been played. */
+    public boolean hasAnimationShown() {
+        return preferences.getBoolean("animation_shown", false);
+    }
+
+    public void setAnimationShown(boolean shown) {
+        preferences.edit().putBoolean("animation_shown", shown).apply();
+    }
+
+    /** The GIF kind the widget records: "GifScreen" or the camera GIF. */
+    public String getGifRecordMode() {
+        return preferences.getString("gif_record_mode", "GifScreen");
+    }
+
+    /** Whether the widget's GIF button has been turned on once. */
+    public boolean isGifEnabled() {
+        return preferences.getBoolean("gif_enabled", false);
+    }
+
+    public void setGifEnabled(boolean enabled) {
+        preferences.edit().putBoolean("gif_enabled", enabled).apply();
+    }
+
+    /** Whether the widget's drawing button has been turned on once. */
+    public boolean isDrawEnabled() {
+        return preferences.getBoolean("draw_enabled", false);
+    }
+
+    public void setDrawEnabled(boolean enabled) {
+        preferences.edit().putBoolean("draw_enabled", enabled).apply();
+    }
+
+    /** Remembers that the widget settings were opened from the premium screen. */
+    public void markWidgetSettingOpened() {
+        preferences.edit().putBoolean("widget_setting_opened", true).apply();
+    }
 }

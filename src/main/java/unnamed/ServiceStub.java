@@ -586,5 +586,6 @@ public class ServiceStub {
         public void finishCoachmark() {
             AppSettings2.getInstance().setCoachmarkStep(4);
         }
+
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,11 +19,15 @@ import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.StoreBillingClient;
 import com.raltetix.mobizen.premium.notification.UserEndNotiBroadcastReceiver;
 import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.share.PremiumInformationActivity;
+import com.raltetix.mobizen.ui.more.setting.detailpages.share.VideoViewActivity;
 import com.raltetix.mobizen.premium.user.UsedTerm;
 import com.raltetix.mobizen.premium.user.db.MobiUserData;
 import com.raltetix.mobizen.premium.user.license.MobiLicense;
+import com.raltetix.mobizen.ui.premium.PremiumCompletedActivity;
 import com.raltetix.mobizen.ui.premium.PremiumEndActivity;
 import com.raltetix.mobizen.ui.premium.SubscribePaymentPopup;
+import com.raltetix.mobizen.ui.premium.SubscribePremiumActivity;
 import com.raltetix.mobizen.web.api.PurchaseTokenAPI;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,6 +54,7 @@ import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfo;
 import unnamed.GoogleUserChecker;
 import unnamed.ModuleInterface;
+import unnamed.PremiumChecker;
 import unnamed.PremiumNotificationHelper;
 import unnamed.PurchaseData;
 import unnamed.ServiceLocator;
@@ -213,6 +220,97 @@ public class PremiumTest {
         assertEquals(1110, subscribe("another payment", bought));
         assertEquals(0, subscribe(paymentId, bought));
         assertEquals(SKU, bought.get().sku());
+    }
+
+    /** Opens the subscribe screen, taps subscribe, picks one month and buys it. */
+    private SubscribePremiumActivity buyOnSubscribeScreen() throws Exception {
+        useBackend();
+        SubscribePremiumActivity screen = Robolectric.buildActivity(SubscribePremiumActivity.class).setup().get();
+        screen.findViewById(R.id.subscribe_button).performClick();
+        await(() -> screen.paymentPopup != null && screen.paymentPopup.isShowing());
+        screen.paymentPopup.findViewById(R.id.Gb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void subscribeButtonRunsTheBillingFlowWhichAnswersUnpaid() throws Exception {
+        AppLauncher.start(AppLauncher.launcherIntent());
+        SubscribePremiumActivity screen = buyOnSubscribeScreen();
+        // the purchase's progress, ended by the store's answer
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void paidSubscribeButtonMakesAPremiumLicenceAndOpensTheHub() throws Exception {
+        MobiUserData user = new MobiUserData();
+        MobiLicense general = new MobiLicense("GENERAL", "ORIGINAL", new UsedTerm(0, 0));
+        general.setPayload("pay-1");
+        user.updateCurrentLicense(general);
+        ServiceLocator.get(app, UserPreference.class).saveUserData(user);
+        StoreBillingClient.factory = paidStore("pay-1");
+
+        SubscribePremiumActivity screen = buyOnSubscribeScreen();
+        await(screen::isFinishing);
+        MobiLicense license = AudioDeviceChecker.getInstance(app).getUserData().getCurrentLicense();
+        assertEquals("PREMIUM", license.getLicenseId());
+        assertEquals("SUBSCRIBE_1", license.getLicenseSubType());
+        assertFalse(new AdSettings(app).isBannerEnabled());
+        Intent next;
+        do {
+            next = shadowOf(screen).getNextStartedActivity();
+        } while (next != null && !PremiumCompletedActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("the premium hub opens", next != null);
+    }
+
+    /** The premium hub with a licence ending in the given days; returns its remaining-days row text, null when hidden. */
+    private String hubRemainRow(int days) {
+        long now = System.currentTimeMillis();
+        MobiUserData user = new MobiUserData();
+        user.updateCurrentLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now - DAY, now + days * DAY)));
+        ServiceLocator.get(app, UserPreference.class).saveUserData(user);
+        PremiumCompletedActivity hub = Robolectric.buildActivity(PremiumCompletedActivity.class).setup().get();
+        return hub.llRemainLayout.getVisibility() == android.view.View.VISIBLE ? hub.remainPeriod.getText().toString() : null;
+    }
+
+    @Test
+    public void premiumHubShowsTheDaysLeftOnlyInTheLastWeek() {
+        long left = new UsedTerm(0, System.currentTimeMillis() + 3 * DAY).getRemainDay();
+        assertEquals(app.getString(R.string.premium_remain_days, left).replace("#", ""), hubRemainRow(3));
+        assertEquals(app.getString(R.string.Ee).replace("#", ""), hubRemainRow(0));
+        assertNull(hubRemainRow(10));
+    }
+
+    @Test
+    public void watermarkPopupGrantsNoRewardWithoutAnAdAndLinksToSubscribe() throws Exception {
+        AppLauncher.start(AppLauncher.launcherIntent());
+        PremiumInformationActivity popup = Robolectric.buildActivity(PremiumInformationActivity.class,
+                new Intent(app, PremiumInformationActivity.class).putExtra(PremiumInformationActivity.EXTRA_PURPOSE, 401)).setup().get();
+        popup.findViewById(R.id.To).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new PremiumChecker(app).getPremiumState());
+        assertFalse(popup.isFinishing());
+
+        popup.findViewById(R.id.I2).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced clicks come back on
+        assertEquals(SubscribePremiumActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareStampPopupCountsNoShareWithoutAnAdAndLinksPremiumUsersToTheHub() throws Exception {
+        long now = System.currentTimeMillis();
+        AppLauncher.start(AppLauncher.launcherIntent());
+        AudioDeviceChecker.getInstance(app).saveLicense(new MobiLicense("PREMIUM", "SUBSCRIBE_1", new UsedTerm(now, 0)));
+        VideoViewActivity popup = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
+        popup.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new PremiumChecker(app).getShareCount());
+
+        popup.tvFriendShareNot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PremiumCompletedActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
