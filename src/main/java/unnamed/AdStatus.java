@@ -125,4 +125,22 @@ public class AdStatus {
     public void markWidgetSettingOpened() {
         preferences.edit().putBoolean("widget_setting_opened", true).apply();
     }
+
+    /** Whether the watermark page's rewarded-video popup has been shown. */
+    public boolean isVideoShown() {
+        return preferences.getBoolean("video_shown", false);
+    }
+
+    public void setVideoShown(boolean shown) {
+        preferences.edit().putBoolean("video_shown", shown).apply();
+    }
+
+    /** Whether the watermark page's stamp popup has been shown. */
+    public boolean isStampShown() {
+        return preferences.getBoolean("stamp_shown", false);
+    }
+
+    public void setStampShown(boolean shown) {
+        preferences.edit().putBoolean("stamp_shown", shown).apply();
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -108,5 +109,9 @@ public class BaseFragment extends Fragment {
 
     /** The floating widget was hidden (e.g. for another screen); a page closes its tips. */
     public void onWidgetHidden() {
+    }
+
+    public void showShortToast(String msg) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,4 +30,9 @@ public class PremiumChecker {
     public void setShareCount(int count) {
         preferences.edit().putInt("share_count", count).apply();
     }
+
+    /** Watermark uses a reward has left; none until one is granted. */
+    public int getRemaining() {
+        return preferences.getInt("remaining", 0);
+    }
 }

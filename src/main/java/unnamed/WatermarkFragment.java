@@ -371,7 +371,7 @@ public class WatermarkFragment
      */
     private void loadMobizenStamp(boolean bReset)
     {
-        Logger2.debugLabel("loadMobizenStemp");
+        Logger2.debug("loadMobizenStemp");
         WatermarkFileUtil.clearCache();
         watermarkName = ServiceLocator.get(getContext(), RemoteConfig.class).getImageName();
         if (RemoteConfig.STAMP_ONE.equals(watermarkName))
@@ -1342,7 +1342,7 @@ public class WatermarkFragment
                                         .setChecked(
                                         bChecked
                                     );
-                                    Analytics.get(getContext(), "UA-00000000-0")
+                                    Analytics.getTracker(getContext(), "UA-00000000-0")
                                         .sendEvent(
                                         "Watermark", "Able", bChecked
                                             ? "Enable" : "Disable"
@@ -1416,7 +1416,7 @@ public class WatermarkFragment
                 - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())
             {
                 editText.setText("");
-                Analytics.get(getContext(), "UA-00000000-0").sendEvent(
+                Analytics.getTracker(getContext(), "UA-00000000-0").sendEvent(
                     "Video_name_pop", "Clear", ""
                 );
 
@@ -1768,6 +1768,10 @@ public class WatermarkFragment
     private int detailPage;
     public void setDetailPage(int detailPageValue) {
         this.detailPage = detailPageValue;
+    }
+    private CleanModeListener cleanModeListener;
+    public void setCleanModeListener(CleanModeListener listener) {
+        this.cleanModeListener = listener;
     }
     /**
      * True while a popup from showWatermarkPopup is showing. It is lowered before the popup's own

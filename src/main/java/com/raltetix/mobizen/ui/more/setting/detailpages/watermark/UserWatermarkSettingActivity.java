@@ -179,7 +179,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
                             // The mode is switched to 2 before the action runs, so the action sees
                             // the new mode.
                             cleanMode.setMode(2);
-                            afterRunCommand.execute();
+                            afterRunCommand.onConfirm();
                         }
                     }).setNegativeButton(getString(R.string.Y1), new DialogInterface.OnClickListener() {
                         // Cancelling leaves the mode unchanged and never runs the action.
@@ -204,7 +204,7 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
                     return true;
                 }
             }
-            afterRunCommand.execute();
+            afterRunCommand.onConfirm();
             return false;
         }
 
