@@ -632,4 +632,40 @@ public class AppSettings2 {
     public void setOrientation(int orientation) {
         putInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, orientation);
     }
+
+    /** Where the image watermark of this size sits; the screen's bottom-right corner until moved. */
+    public android.graphics.Point getImagePosition(int width, int height) {
+        return getPosition(MobizenProvider.waterMarkImagePositionXUri, PropertyDatabaseHelper.WATER_MARK_IMAGE_POSITION_X,
+                MobizenProvider.waterMarkImagePositionYUri, PropertyDatabaseHelper.WATER_MARK_IMAGE_POSITION_Y, width, height);
+    }
+
+    public android.graphics.Point getTextPosition(int width, int height) {
+        return getPosition(MobizenProvider.waterMarkTextPositionXUri, PropertyDatabaseHelper.WATER_MARK_TEXT_POSITION_X,
+                MobizenProvider.waterMarkTextPositionYUri, PropertyDatabaseHelper.WATER_MARK_TEXT_POSITION_Y, width, height);
+    }
+
+    public void setLogoPosition(int x, int y) {
+        putInt(MobizenProvider.waterMarkMobizenPositionXUri, PropertyDatabaseHelper.WATER_MARK_MOBIZEN_POSITION_X, x);
+        putInt(MobizenProvider.waterMarkMobizenPositionYUri, PropertyDatabaseHelper.WATER_MARK_MOBIZEN_POSITION_Y, y);
+    }
+
+    public void setImagePosition(int x, int y) {
+        putInt(MobizenProvider.waterMarkImagePositionXUri, PropertyDatabaseHelper.WATER_MARK_IMAGE_POSITION_X, x);
+        putInt(MobizenProvider.waterMarkImagePositionYUri, PropertyDatabaseHelper.WATER_MARK_IMAGE_POSITION_Y, y);
+    }
+
+    public void setTextPosition(int x, int y) {
+        putInt(MobizenProvider.waterMarkTextPositionXUri, PropertyDatabaseHelper.WATER_MARK_TEXT_POSITION_X, x);
+        putInt(MobizenProvider.waterMarkTextPositionYUri, PropertyDatabaseHelper.WATER_MARK_TEXT_POSITION_Y, y);
+    }
+
+    private android.graphics.Point getPosition(Uri xUri, String xColumn, Uri yUri, String yColumn, int width, int height) {
+        int x = getInt(xUri, xColumn, -1);
+        int y = getInt(yUri, yColumn, -1);
+        if (x < 0 || y < 0) {
+            android.graphics.Point screen = DisplayUtil.getScreenSize(context);
+            return new android.graphics.Point(Math.max(0, screen.x - width), Math.max(0, screen.y - height));
+        }
+        return new android.graphics.Point(x, y);
+    }
 }

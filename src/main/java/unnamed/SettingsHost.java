@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetix.mobizen.ui.more.setting.detailpages.watermark.UserWatermarkSettingActivity;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
@@ -38,13 +40,15 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     /** Detail pages by the numbers callers pass as extra_key_show_datalepage. */
     public static final int PAGE_CLEAN_MODE = 0;
     public static final int PAGE_STORAGE = 1;
+    /** The watermark page: a screen of its own (UserWatermarkSettingActivity). */
+    public static final int PAGE_WATERMARK = 2;
     public static final int PAGE_SOUND = 3;
     public static final int PAGE_PIP_CAMERA = 5;
     public static final int PAGE_WIDGET = 6;
     /** The mini mode: its switch is on the widget page. */
     public static final int PAGE_MINI_MODE = 8;
 
-    private static final int[] PAGES = {PAGE_SOUND, PAGE_WIDGET, PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE};
+    private static final int[] PAGES = {PAGE_SOUND, PAGE_WIDGET, PAGE_PIP_CAMERA, PAGE_CLEAN_MODE, PAGE_STORAGE, PAGE_WATERMARK};
 
     private RecordApi recordApi;
     private int pendingPage = -1;
@@ -136,6 +140,8 @@ public class SettingsHost extends Fragment implements RecordApiListener {
                 return R.string.settings_page_widget;
             case PAGE_STORAGE:
                 return R.string.settings_page_storage;
+            case PAGE_WATERMARK:
+                return R.string.Rc;
         }
         return 0;
     }
@@ -165,6 +171,10 @@ public class SettingsHost extends Fragment implements RecordApiListener {
      * Opens a detail page over the list; before the record API is bound, once it is.
      */
     public void openPage(int page) {
+        if (page == PAGE_WATERMARK) {
+            startActivity(new Intent(requireContext(), UserWatermarkSettingActivity.class));
+            return;
+        }
         BaseFragment fragment = createPage(page);
         if (fragment == null) {
             return;

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 /**
  * Settings screen for the recording watermark. It builds four cards into a RecyclerView, mirrors
- * the flags from controller.getSettings() onto the switches, and keeps up to three WatermarkView
+ * the flags from controller.getSettings() onto the switches, and keeps up to three WatermarkWindow
  * previews in step with those flags. The ids 1, 2 and 3 stand for the stamp, text and image
  * previews in initWatermarkView, releaseWatermarkView and showTextMenuOverlay. selectWatermarkType
  * uses its own ids, 0 and 1.
@@ -123,20 +123,20 @@ public class WatermarkFragment
      */
     private int currentType = -1;
 
-    private WatermarkView imageWatermarkView = null;
-    private WatermarkView textWatermarkView = null;
-    private WatermarkView stampWatermarkView = null;
+    private WatermarkWindow imageWatermarkView = null;
+    private WatermarkWindow textWatermarkView = null;
+    private WatermarkWindow stampWatermarkView = null;
     /**
-     * Calls pause() on each preview that exists. pauseAllWatermarkViews calls stop() instead.
+     * Hides each preview that exists (as pauseAllWatermarkViews does).
      */
     private void pauseWatermarkViews()
     {
         if (this.stampWatermarkView != null)
-            stampWatermarkView.pause();
+            stampWatermarkView.hide();
         if (this.textWatermarkView != null)
-            textWatermarkView.pause();
+            textWatermarkView.hide();
         if (this.imageWatermarkView != null)
-            imageWatermarkView.pause();
+            imageWatermarkView.hide();
     }
 
     private boolean isDestroyed = false;
@@ -268,7 +268,7 @@ public class WatermarkFragment
             {
                 // If capture throws, userBitmap keeps its earlier value, and that earlier bitmap
                 // is what gets saved below.
-                userBitmap = imageWatermarkView.captureBitmap();
+                userBitmap = imageWatermarkView.getCurrentBitmap();
             }
             catch (Exception e)
             {
@@ -391,7 +391,7 @@ public class WatermarkFragment
         {
             if (imageWatermarkView != null)
             {
-                imageWatermarkView.stop();
+                imageWatermarkView.hide();
                 imageWatermarkView = null;
             }
             initWatermarkView(3);
@@ -719,34 +719,35 @@ public class WatermarkFragment
                         return;
                     if (stampWatermarkView == null)
                     {
-                        stampWatermarkView = new WatermarkView(getContext());
+                        stampWatermarkView = new WatermarkWindow(getContext(), controller.getWidgetController(), 1);
                     }
                     String stampPath = controller.getSettings().getStampPath();
                     stampWatermarkView.loadImage(
-                        stampPath, 1
+                        stampPath
                     );
-                    stampWatermarkView.show();
+                    showPreview(stampWatermarkView);
                     break;
                 case 2:
                     if (textWatermarkView == null)
-                        textWatermarkView = new WatermarkView(getContext());
+                        textWatermarkView = new WatermarkWindow(getContext(), controller.getWidgetController(), 2);
                     // Reads the bar first so textOpacity matches it before the view is configured.
                     textOpacity = textOpacitySeekBar.getProgress();
-                    textWatermarkView.configureText(
+                    textWatermarkView.showText(
                         textValue, textOpacity,
                         textColor, textBackgroundColor
                     );
-                    textWatermarkView.bindSeekBar(textOpacitySeekBar);
+                    textWatermarkView.setSeekBar(textOpacitySeekBar);
+                    showPreview(textWatermarkView);
                     break;
                 case 3:
                     if (imageWatermarkView == null)
-                        imageWatermarkView = new WatermarkView(getContext());
+                        imageWatermarkView = new WatermarkWindow(getContext(), controller.getWidgetController(), 3);
                     String watermarkImageFileName = WatermarkFileUtil.directoryPath + File.separator + "img_source";
                     imageWatermarkView.loadImage(
-                        watermarkImageFileName,
-                        3
+                        watermarkImageFileName
                     );
-                    imageWatermarkView.bindSeekBar(sizeSeekBar);
+                    imageWatermarkView.setSeekBar(sizeSeekBar);
+                    showPreview(imageWatermarkView);
                     break;
             }
     }
@@ -1229,7 +1230,7 @@ public class WatermarkFragment
             {
             case 2:
                 if (textWatermarkView != null)
-                    textWatermarkView.updateText(
+                    textWatermarkView.setText2(
                         textValue, textOpacity,
                         textColor, textBackgroundColor
                     );
@@ -1696,14 +1697,26 @@ public class WatermarkFragment
      * Calls stop(), not pause(), on every preview that exists. The dialogs call it on opening, and
      * each of their close paths calls refreshWatermarkState to rebuild the previews.
      */
+    /** Puts a preview over the screen (once) and shows it. */
+    private void showPreview(WatermarkWindow preview)
+    {
+        preview.attachToWindow(getWindowManager());
+        preview.show();
+    }
+
+    private WindowManager getWindowManager()
+    {
+        return (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+    }
+
     private void pauseAllWatermarkViews()
     {
         if (imageWatermarkView != null)
-            imageWatermarkView.stop();
+            imageWatermarkView.hide();
         if (textWatermarkView != null)
-            textWatermarkView.stop();
+            textWatermarkView.hide();
         if (stampWatermarkView != null)
-            stampWatermarkView.stop();
+            stampWatermarkView.hide();
     }
 
     /**
@@ -1716,15 +1729,15 @@ public class WatermarkFragment
             {
                 case 1:
                     if (stampWatermarkView != null)
-                        stampWatermarkView.release();
+                        stampWatermarkView.detachFromWindow(getWindowManager());
                     break;
                 case 2:
                     if (textWatermarkView != null)
-                        textWatermarkView.release();
+                        textWatermarkView.detachFromWindow(getWindowManager());
                     break;
                 case 3:
                     if (imageWatermarkView != null)
-                        imageWatermarkView.release();
+                        imageWatermarkView.detachFromWindow(getWindowManager());
                     break;
             }
     }
@@ -1732,11 +1745,11 @@ public class WatermarkFragment
     private void releaseWatermarkViews()
     {
         if (imageWatermarkView != null)
-            imageWatermarkView.release();
+            imageWatermarkView.detachFromWindow(getWindowManager());
         if (textWatermarkView != null)
-            textWatermarkView.release();
+            textWatermarkView.detachFromWindow(getWindowManager());
         if (stampWatermarkView != null)
-            stampWatermarkView.release();
+            stampWatermarkView.detachFromWindow(getWindowManager());
     }
 
     /**

@@ -24,7 +24,7 @@ import com.raltetix.mvagent.R;
  */
 public class WatermarkWindow extends FloatingWindow implements View.OnTouchListener {
 
-    private WindowHost windowHost = null;
+    private WidgetController windowHost = null;
     private TextView textView = null;
     private ImageView imageView = null;
     private Bitmap bitmap = null;
@@ -38,7 +38,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
     private int progressValue;
     private int dimension = 0;
 
-    public WatermarkWindow(Context context, WindowHost windowHost, int type) {
+    public WatermarkWindow(Context context, WidgetController windowHost, int type) {
         super(context, windowHost);
         this.windowHost = null;
         settings = null;
@@ -74,7 +74,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
             if (this.bitmap != null) {
                 // Scales from the unscaled bitmap, so repeated calls do not compound.
                 this.imageView.setImageBitmap(scaleBitmap(this.bitmap, progressToScale(progressValue)));
-                this.windowHost.updateLayout();
+                this.windowHost.updateWindow(this);
             }
         }
     }
@@ -90,14 +90,14 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
         // Type 1 goes straight to the screen-size point. Other types are adjusted from view size,
         // current position and screen size.
         if (1 == this.watermarkType) {
-            p = this.windowHost.getScreenSize();
+            p = this.windowHost.getDisplayResolution();
         } else {
-            p = PositionCalculator.INSTANCE.adjustPosition(new Point(getView().getWidth(), getView().getHeight()), new Point(getLayoutParams().x, getLayoutParams().y), this.windowHost.getScreenSize());
+            p = PositionCalculator.INSTANCE.adjustPosition(new Point(getView().getWidth(), getView().getHeight()), new Point(getLayoutParams().x, getLayoutParams().y), this.windowHost.getDisplayResolution());
         }
         getLayoutParams().x = p.x;
         getLayoutParams().y = p.y;
 
-        this.windowHost.updateLayout();
+        this.windowHost.updateWindow(this);
 
 
         updatePosition(p.x, p.y);
@@ -113,7 +113,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.e8;
     }
 
@@ -146,7 +146,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Logger.debug("onProgressChanged progress : " + progress + " : getProgress : " + WatermarkWindow.this.seekBar.getProgress());
+                Logger2.debug("onProgressChanged progress : " + progress + " : getProgress : " + WatermarkWindow.this.seekBar.getProgress());
 
                 // The image is rescaled and saved only for type 3, and the text resized and saved
                 // only for type 2, but progressValue is updated for every type.
@@ -154,14 +154,14 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
                     if (WatermarkWindow.this.bitmap != null) {
                         WatermarkWindow.this.imageView.setImageBitmap(scaleBitmap(WatermarkWindow.this.bitmap, progressToScale(progress)));
                     }
-                    WatermarkWindow.this.settings.setImageSizeProgress(progress);
+                    WatermarkWindow.this.settings.setImageOpacity(progress);
 
                 } else if (WatermarkWindow.this.textView != null && 2 == watermarkType) {
                     WatermarkWindow.this.textView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             progressToSize(progress));
 
-                    WatermarkWindow.this.settings.setTextSizeProgress(progress);
+                    WatermarkWindow.this.settings.setTextOpacity(progress);
                 }
                 progressValue = progress;
             }
@@ -187,7 +187,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
             // matches scale 1.
             if (1 == watermarkType) {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.hl);
-                Point p = windowHost.getScreenSize();
+                Point p = windowHost.getDisplayResolution();
 
                 // 위치 설정
                 params.x = p.x;
@@ -205,7 +205,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
                 params.x = p.x;
                 params.y = p.y;
 
-                progressValue = settings.getImageSizeProgress();
+                progressValue = settings.getSavedOpacity();
                 scale = progressToScale(progressValue);
             }
 
@@ -216,9 +216,9 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
                 // decodeFile returns null for a missing or undecodable file, so a bundled image
                 // chosen by the remote config variant is shown instead.
                 RemoteConfig remoteConfig = ServiceLocator.get(getContext(), RemoteConfig.class);
-                if (RemoteConfig.VARIANT_PRIMARY.equals(remoteConfig.getVariant())) {
+                if (RemoteConfig.STAMP_ONE.equals(remoteConfig.getImageName())) {
                     bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.Yk);
-                } else if (RemoteConfig.VARIANT_SECONDARY.equals(remoteConfig.getVariant())) {
+                } else if (RemoteConfig.STAMP_TWO.equals(remoteConfig.getImageName())) {
                     bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.Xk);
                 } else {
                     bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.Wk);
@@ -303,8 +303,8 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
             } else {
                 WindowManager.LayoutParams params = getLayoutParams();
                 if (params != null) {
-                    Logger.debug("------------------------------------------------------");
-                    Logger.debugFormat("onTouch getX(%d) getY(%d) : ", params.x, params.y);
+                    Logger2.debug("------------------------------------------------------");
+                    Logger2.debugFormat("onTouch getX(%d) getY(%d) : ", params.x, params.y);
                     int posX = params.x;
                     int posY = params.y;
                     posX = (posX < 0) ? 0 : posX;
@@ -341,11 +341,11 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
 
     private void moveWindow(float distanceX, float distanceY) {
         if (getLayoutParams() != null) {
-            Point p = this.windowHost.getScreenSize();
+            Point p = this.windowHost.getDisplayResolution();
 
 
-            Logger.debugFormat("setCoordinateUpdate getLayoutParams().x(%d) getLayoutParams().y(%d) : ", getLayoutParams().x, getLayoutParams().y);
-            Logger.debugFormat("setCoordinateUpdate getWidth(%d) getHeight(%d): ", getView().getWidth(), getView().getHeight());
+            Logger2.debugFormat("setCoordinateUpdate getLayoutParams().x(%d) getLayoutParams().y(%d) : ", getLayoutParams().x, getLayoutParams().y);
+            Logger2.debugFormat("setCoordinateUpdate getWidth(%d) getHeight(%d): ", getView().getWidth(), getView().getHeight());
 
             // 현재 screen 의 상단의 왼쪽 좌표에 대한 x, y 픽셀좌표
             if (getLayoutParams().x < 0) {
@@ -372,7 +372,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
                 getLayoutParams().y += (int) distanceY;
             }
 
-            windowHost.updateLayout();
+            windowHost.updateWindow(this);
         }
 
     }

@@ -11,6 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.raltetix.mobizen.ui.more.setting.detailpages.watermark.UserWatermarkSettingActivity;
+import com.raltetix.mvagent.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +77,26 @@ public class WatermarkSettingsTest {
             assertEquals(1, cursor.getInt(0));
             assertEquals(2, cursor.getInt(1));
         }
+    }
+
+    @Test
+    public void textWatermarkSetOnItsPageIsReadBackAfterInit() {
+        RecordSessionTest.registerServices(app);
+        UserWatermarkSettingActivity activity = Robolectric.buildActivity(UserWatermarkSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View textRow = activity.findViewById(R.id.Wg);
+        textRow.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.t7)).setText("my channel");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View textCard = (View) textRow.getParent().getParent();
+        ((SwitchCompat) textCard.findViewById(R.id.uh)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppSettings2.init(app);
+        assertTrue(AppSettings2.getInstance().isTextMode());
+        assertEquals("my channel", ServiceLocator.get(app, SettingsService.class).getTextValue());
     }
 }
