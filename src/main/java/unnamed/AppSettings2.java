@@ -632,4 +632,9 @@ public class AppSettings2 {
     public void setOrientation(int orientation) {
         putInt(MobizenProvider.waterMarkOrientationUri, PropertyDatabaseHelper.WATER_MARK_ORIENTATION, orientation);
     }
+
+    /** True when finished recordings are not added to the media cache. */
+    public boolean isMediaScanDisabled() {
+        return preferences.getBoolean("media_scan_disabled", false);
+    }
 }

@@ -169,4 +169,11 @@ abstract class RecordNotificationBase : IRecordNotification {
         return PendingIntent.getBroadcast(context, IRecordNotification.REQUEST_CODE_RECORD, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
+    /** The file the current recording writes. */
+    var recordingFile: String? = null
+
+    fun updateFile(filePath: String) {
+        Logger2.v("updateFile : $filePath")
+        recordingFile = filePath
+    }
 }

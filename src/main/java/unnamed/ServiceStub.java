@@ -587,5 +587,10 @@ public class ServiceStub {
             AppSettings2.getInstance().setCoachmarkStep(4);
         }
 
+        @Override
+        public boolean isStarted() {
+            return button != null;
+        }
+
     }
 }

@@ -17,6 +17,10 @@ public class Tracker2 {
         Logger2.v("event %s: %s / %s / %s", trackingId, category, action, label);
     }
 
+    public void sendEvent(String action) {
+        Logger2.v("event %s: %s", trackingId, action);
+    }
+
     public void sendScreen(String screenName) {
         Logger2.v("screen %s: %s", trackingId, screenName);
     }

@@ -44,4 +44,7 @@ public interface WidgetController extends WindowUpdatable {
     void showRecordingStep();
 
     void finishCoachmark();
+
+    /** True once launch() has put the widget on the screen. */
+    boolean isStarted();
 }

@@ -35,6 +35,7 @@ import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
 
 import com.raltetix.mobizen.core.service.MobizenServcie;
+import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 import com.raltetix.srn30.ScreenService;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,12 @@ public class AppLauncher {
         ComponentName record = new ComponentName(app, MobizenServcie.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(record), record,
                 Robolectric.buildService(MobizenServcie.class).create().get().onBind(new Intent().setComponent(record)));
+        // The widget host binds the record service as it is created; its binder carries that API's widget.
+        ComponentName widget = new ComponentName(app, WidgetService.class);
+        WidgetService widgetService = Robolectric.buildService(WidgetService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(widget), widget,
+                widgetService.onBind(new Intent().setComponent(widget)));
     }
 
     public static Intent launcherIntent() {

@@ -52,6 +52,22 @@ public class StartTest {
         assertEquals(301, ((unnamed.ServiceStub.ApiBinder) service.onBind(new Intent())).getApi().getState());
     }
 
+    @Test
+    public void startPutsTheFloatingWidgetOnTheScreenAndPostsTheReadyNotification() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.view.WindowManager windowManager = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+
+        AppLauncher.start(AppLauncher.launcherIntent());
+
+        boolean widgetShown = false;
+        for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windowManager)).getViews()) {
+            widgetShown |= view.findViewById(R.id.l8) != null && view.isAttachedToWindow();
+        }
+        assertTrue(widgetShown);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.ij), org.robolectric.Shadows.shadowOf(notifications).getNotification(4400).tickerText.toString());
+    }
+
     private static int currentPage(Activity activity) {
         return ((ViewPager) activity.findViewById(R.id.oj)).getCurrentItem();
     }

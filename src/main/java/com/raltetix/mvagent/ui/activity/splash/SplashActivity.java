@@ -1,10 +1,14 @@
 package com.raltetix.mvagent.ui.activity.splash;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 
 import unnamed.ActivityDialogBuilder;
 import unnamed.AdImageCache;
@@ -40,6 +44,20 @@ public class SplashActivity extends MobizenBasicActivity {
         }
     };
 
+    /** The floating widget's host: once bound, the widget goes on the screen. */
+    private final ServiceConnection widgetConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof WidgetService.WidgetBinder) {
+                ((WidgetService.WidgetBinder) service).launchDefault();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
     /** The update state the last check left, read before this start's check. */
     private int updateState;
 
@@ -51,6 +69,16 @@ public class SplashActivity extends MobizenBasicActivity {
         AudioDeviceChecker userChecker = AudioDeviceChecker.getInstance(this);
         userChecker.setUserCheckListener(userCheckListener);
         userChecker.check();
+        // Started as well as bound, so the widget stays after the launcher is gone.
+        Intent widget = new Intent(this, WidgetService.class);
+        startService(widget);
+        bindService(widget, widgetConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(widgetConnection);
+        super.onDestroy();
     }
 
     /**

@@ -43,11 +43,11 @@ import unnamed.RecordApiListener;
 import unnamed.RecordControl;
 import unnamed.RecordNotificationBase;
 import unnamed.RecordStats;
-import unnamed.RecordWidgetController;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
 import unnamed.SettingsProvider;
 import unnamed.Tracker2;
+import unnamed.WidgetController;
 import unnamed.WidgetStateListener;
 
 /**
@@ -63,7 +63,7 @@ public class WidgetService extends Service {
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
     private ScreenOffRegistrar screenOffRegistrar = null;
-    private RecordWidgetController widgetController = null;
+    private WidgetController widgetController = null;
     private int pendingCount = 0;
     public RecordControl.RecordCallback recordListener = new RecordControl.RecordCallback() {
         @Override
@@ -98,7 +98,7 @@ public class WidgetService extends Service {
         private int eventCount = 1;
         @Override
         public void onCompleted(String videoFile) {
-            int backupLaunchMode = widgetController.getLaunchMode();
+            int backupLaunchMode = 0; // the record service's widget launches only in the default mode
             // 녹화 완료 팝업
             if(!hasError && backupLaunchMode == 0 && notificationHandle!=null && !TextUtils.isEmpty(videoFile)){
                 notificationHandle.showVideoCompletedNotification(videoFile);
@@ -201,7 +201,7 @@ public class WidgetService extends Service {
             boolean isUsbRecording = false;
             // The USB flag is captured before stop() is called. For codes 600–603 it is handed
             // back to the controller.
-            if(widgetController!=null) isUsbRecording = widgetController.isUsbRecording();
+            // no USB source on this widget
 
             hasError = true;
             // A state-callback error always stops recording before the popup is built. Errors from
@@ -214,7 +214,7 @@ public class WidgetService extends Service {
                 case 601:
                 case 602:
                 case 603:
-                    if(widgetController!=null) widgetController.setBackupUsbStartRecordFlag(isUsbRecording);
+                    Logger2.v("usb recording : " + isUsbRecording);
                     break;
             }
 
@@ -248,10 +248,8 @@ public class WidgetService extends Service {
                 recordApi.setStateCallback(recordCallback);
                 recordApi.setRecordCallback(recordListener);
             }
-            // widgetController is created in onCreate before ServiceRegistry.bind, so it is
-            // non-null when onBound runs.
-            widgetController.setRecordApi(recordApi);
-            widgetController.initialize();
+            // The record service's own widget (ServiceStub), on the bound API.
+            widgetController = recordApi.getWidgetController();
 
         }
 
@@ -490,7 +488,7 @@ public class WidgetService extends Service {
         // The wrapped context returned here is discarded.
         LanguageUtils.wrapWithCurrentLanguage(this);
 
-        if(widgetController!=null) widgetController.onConfigurationChanged(newConfig);
+        if(widgetController!=null) widgetController.close();
     }
 
     @Override
@@ -512,9 +510,6 @@ public class WidgetService extends Service {
         // onStarted.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "mobizen wakelock");
 
-        // The controller must exist before ServiceRegistry.bind below, because onBound uses it
-        // without a null check.
-        widgetController = new RecordWidgetController(getApplicationContext(), getBaseContext());
         screenOffRegistrar = new ScreenOffRegistrar();
         // The notification variant is chosen once from mic availability at creation.
         notificationHandle = NotificationFactory.INSTANCE.create(isMicEnable, getApplicationContext());
@@ -541,7 +536,7 @@ public class WidgetService extends Service {
         reportAppEnd();
         SettingsProvider.getInstance().setVisibleMoreActivity(false);
         if (widgetController != null) {
-            widgetController.release();
+            widgetController.hide();
             widgetController = null;
         }
         ServiceRegistry.unbind(apiListener);
@@ -549,18 +544,18 @@ public class WidgetService extends Service {
 
     public static class WidgetBinder extends Binder implements CoachmarkListener {
 
-        private RecordWidgetController widgetController;
+        private WidgetController widgetController;
 
-        public WidgetBinder(RecordWidgetController widgetControllerImpl) {
+        public WidgetBinder(WidgetController widgetControllerImpl) {
             widgetController = widgetControllerImpl;
         }
 
         public MenuHost2 getState2() {
-            return widgetController != null? widgetController.getCoachingWindow():null;
+            return null; // no coaching window over this widget
         }
 
         public boolean isActive() {
-            return widgetController.isReceiverRegistered();
+            return widgetController.isActive();
         }
 
         @Override
@@ -573,14 +568,14 @@ public class WidgetService extends Service {
         @Override
         public void release() {
             if (widgetController != null) {
-                widgetController.release();
+                widgetController.hide();
                 widgetController = null;
             }
         }
 
         @Override
         public boolean isMenuShowing() {
-            return widgetController != null? widgetController.isMenuShowing():false;
+            return widgetController != null? widgetController.isOpened():false;
         }
 
         /**
@@ -608,14 +603,14 @@ public class WidgetService extends Service {
         @Override
         public void closeMenu(boolean animation) {
             if (widgetController != null) {
-                widgetController.closeMenu(animation);
+                widgetController.close();
             }
         }
 
         @Override
         public void closeAndShowHole() {
             if (widgetController != null) {
-                widgetController.closeAndShowHole();
+                widgetController.close();
             }
         }
 
@@ -640,7 +635,7 @@ public class WidgetService extends Service {
 
         @Override
         public boolean isMenuVisible() {
-            return widgetController != null? widgetController.isMenuVisible():false;
+            return widgetController != null? widgetController.isOpened():false;
         }
 
         @Override
@@ -651,7 +646,7 @@ public class WidgetService extends Service {
         @Override
         public void hideButtons() {
             if (widgetController != null) {
-                widgetController.hideButtons();
+                widgetController.hide();
             }
         }
 
@@ -668,7 +663,7 @@ public class WidgetService extends Service {
         @Override
         public void hideMenu() {
             if(widgetController != null) {
-                widgetController.closeAndShowHole();
+                widgetController.close();
             }
         }
     }
