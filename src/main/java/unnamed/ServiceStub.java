@@ -592,5 +592,10 @@ public class ServiceStub {
             return button != null;
         }
 
+        @Override
+        public void release() {
+            exit();
+        }
+
     }
 }

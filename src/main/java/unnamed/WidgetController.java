@@ -47,4 +47,7 @@ public interface WidgetController extends WindowUpdatable {
 
     /** True once launch() has put the widget on the screen. */
     boolean isStarted();
+
+    /** Takes the widget's windows off the screen. */
+    void release();
 }

@@ -214,7 +214,7 @@ public class WidgetService extends Service {
                 case 601:
                 case 602:
                 case 603:
-                    Logger2.v("usb recording : " + isUsbRecording);
+                    // no USB recording to hand back on this widget
                     break;
             }
 
@@ -536,7 +536,7 @@ public class WidgetService extends Service {
         reportAppEnd();
         SettingsProvider.getInstance().setVisibleMoreActivity(false);
         if (widgetController != null) {
-            widgetController.hide();
+            widgetController.release();
             widgetController = null;
         }
         ServiceRegistry.unbind(apiListener);
@@ -568,7 +568,7 @@ public class WidgetService extends Service {
         @Override
         public void release() {
             if (widgetController != null) {
-                widgetController.hide();
+                widgetController.release();
                 widgetController = null;
             }
         }
