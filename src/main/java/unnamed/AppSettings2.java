@@ -668,4 +668,9 @@ public class AppSettings2 {
         }
         return new android.graphics.Point(x, y);
     }
+
+    /** True when finished recordings are not added to the media cache. */
+    public boolean isMediaScanDisabled() {
+        return preferences.getBoolean("media_scan_disabled", false);
+    }
 }

@@ -587,5 +587,15 @@ public class ServiceStub {
             AppSettings2.getInstance().setCoachmarkStep(4);
         }
 
+        @Override
+        public boolean isStarted() {
+            return button != null;
+        }
+
+        @Override
+        public void release() {
+            exit();
+        }
+
     }
 }

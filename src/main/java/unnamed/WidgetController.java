@@ -44,4 +44,10 @@ public interface WidgetController extends WindowUpdatable {
     void showRecordingStep();
 
     void finishCoachmark();
+
+    /** True once launch() has put the widget on the screen. */
+    boolean isStarted();
+
+    /** Takes the widget's windows off the screen. */
+    void release();
 }
