@@ -125,4 +125,23 @@ public class AdStatus {
     public void markWidgetSettingOpened() {
         preferences.edit().putBoolean("widget_setting_opened", true).apply();
     }
+
+    /** The screen the user last opened (e.g. GifScreen, GifCamera). */
+    public void setScreenName(String screenName) {
+        preferences.edit().putString("screen_name", screenName).apply();
+    }
+
+    /** How the last screen was launched (2: the GIF camera from the GIF service). */
+    public void setLaunchType(int launchType) {
+        preferences.edit().putInt("launch_type", launchType).apply();
+    }
+
+    /** How far the GIF camera's guide has been seen: 0 never, 1 once, 2 done. */
+    public int getGifCameraGuideCount() {
+        return preferences.getInt("gif_camera_guide_count", 0);
+    }
+
+    public void setGifCameraGuideCount(int count) {
+        preferences.edit().putInt("gif_camera_guide_count", count).apply();
+    }
 }

@@ -78,14 +78,14 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
         int adWidthPixelMaxSize = adjustedWidth2 > adjustedWidth1 ? adjustedWidth1 : adjustedWidth2;
         int adHeightPixelMaxSize = adjustedHeight2 > adjustedHeight1 ? adjustedHeight1 : adjustedHeight2;
 
-        int adWidthDP = (int) DisplayUtil.toDp(getActivity(), adWidthPixelMaxSize);
-        int adHeightDP = (int) DisplayUtil.toDp(getActivity(), adHeightPixelMaxSize);
+        int adWidthDP = (int) DisplayUtil.pxToDp(getActivity(), adWidthPixelMaxSize);
+        int adHeightDP = (int) DisplayUtil.pxToDp(getActivity(), adHeightPixelMaxSize);
 
         adWidthDP = adWidthDP < 280 ? 280 : adWidthDP;
         adHeightDP = adHeightDP < 250 ? 250 : adHeightDP;
 
-        Logger.verbose("widthPixels : " + adjustedWidth1 + ",  adWidthPixels : " + adjustedWidth2 + ", adWidthDP : " + adWidthDP);
-        Logger.verbose("heightPixels : " + adjustedHeight1 + ",  adHeightPixels : " + adjustedHeight2 + ", adHeightDP : " + adHeightDP);
+        Logger2.verbose("widthPixels : " + adjustedWidth1 + ",  adWidthPixels : " + adjustedWidth2 + ", adWidthDP : " + adWidthDP);
+        Logger2.verbose("heightPixels : " + adjustedHeight1 + ",  adHeightPixels : " + adjustedHeight2 + ", adHeightDP : " + adHeightDP);
 
         int widthFinal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adWidthDP, getActivity().getResources().getDisplayMetrics());
         int heightFinal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeightDP, getActivity().getResources().getDisplayMetrics());
@@ -107,10 +107,10 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
 
             if (f.exists()) ret &= f.delete();
 
-            Logger.error("delete file : " + target_file + "(" + ret + ")");
+            Logger2.error("delete file : " + target_file + "(" + ret + ")");
 
         } else {
-            Logger.info("delete_target_file (not exist): " + target_file);
+            Logger2.info("delete_target_file (not exist): " + target_file);
             // Nothing to delete, so the media scanner is asked to rescan the path and the call
             // counts as success.
             MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{target_file}, null, null);
@@ -139,7 +139,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
             builder.setNeutralButton(R.string.b2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    dismissDialog();
+                    dismiss();
                 }
             });
 
@@ -171,7 +171,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
                         toast.show();
                     }
 
-                    dismissDialog();
+                    dismiss();
                 }
             });
 
@@ -179,7 +179,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Analytics.getTracker(getActivity(), "UA-00000000-0").sendEvent("Premium_gif_complt_pop", "Close", "");
-                    dismissDialog();
+                    dismiss();
                 }
             });
 
@@ -199,7 +199,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
                     // GIF window while the list opens.
                     setPopupType(GifCompleteDialog.this, TYPE_EXTRA);
                     getActivity().startActivity(i);
-                    dismissDialog();
+                    dismiss();
                 }
             }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -210,7 +210,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
                         Analytics.getTracker(getActivity(), "UA-00000000-0").sendEvent("Premium_gif_complt_pop", "Close", "");
                     }
                     setKeyBackPressed(GifCompleteDialog.this, false);
-                    dismissDialog();
+                    dismiss();
                 }
             }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -242,7 +242,7 @@ public class GifCompleteDialog extends ActivityDialogBuilder {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileUtils.openFile(getActivity(), getGifFilePath(GifCompleteDialog.this));
+                    MediaFileUtils.openFile(getActivity(), getGifFilePath(GifCompleteDialog.this));
                     Analytics.getTracker(getActivity(), "UA-00000000-0").sendEvent("Premium_gif_complt_pop", "Gif_play", "");
                 }
             });

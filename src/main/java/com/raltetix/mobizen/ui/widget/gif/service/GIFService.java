@@ -28,11 +28,10 @@ import unnamed.GifScreenState;
 import unnamed.GifStorage;
 import unnamed.LanguageUtils;
 import unnamed.Logger2;
-import unnamed.MobizenApi;
-import unnamed.MobizenApiImpl;
 import androidx.annotation.Nullable;
 import unnamed.ProjectionPopup;
 import unnamed.Rect2;
+import unnamed.RecordApi;
 import unnamed.RecordApiListener;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
@@ -63,7 +62,7 @@ public class GIFService extends Service {
     private int lastElapsedStep = -1;
     private boolean isEncodingStopped = false;
     private AdStatus statTracker = null;
-    private MobizenApiImpl mobizenApi = null;
+    private RecordApi mobizenApi = null;
     private RecordApiListener mobizenListener = new ApiConnectionListener();
     private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver();
 
@@ -77,11 +76,11 @@ public class GIFService extends Service {
         }
 
         @Override // unnamed.RecordApiListener
-        public void onBind(MobizenApi mobizenApi) {
+        public void onBind(RecordApi mobizenApi) {
             Logger2.e("onBind GIFService");
-            GIFService.this.mobizenApi = (MobizenApiImpl) mobizenApi;
+            GIFService.this.mobizenApi = mobizenApi;
             // The controller is reset on every bind, including rebinds after an unbind.
-            GIFService.this.mobizenApi.getController().reset();
+            GIFService.this.mobizenApi.getAppControl().exit();
         }
 
         @Override // unnamed.RecordApiListener
@@ -419,7 +418,7 @@ public class GIFService extends Service {
                             intent.putExtra("extra_key_string_path", path);
                             GIFService.this.getBaseContext().startService(intent);
                         }
-                        Analytics.getInstance(GIFService.this.getApplicationContext(), "UA-00000000-0").sendEvent("Premium_screen_gif", "Gif_stop", "");
+                        Analytics.getTracker(GIFService.this.getApplicationContext(), "UA-00000000-0").sendEvent("Premium_screen_gif", "Gif_stop", "");
                         if (GIFService.this.gifEncoder != null) {
                             // The encoder is released only after the scan has finished.
                             GIFService.this.gifEncoder.release();

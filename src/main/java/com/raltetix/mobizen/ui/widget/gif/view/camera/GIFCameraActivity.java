@@ -32,15 +32,14 @@ import com.raltetix.mvagent.R;
 import unnamed.ActivityDialogBuilder;
 import unnamed.AdStatus;
 import unnamed.Analytics;
-import unnamed.AppSettings;
+import unnamed.AppSettings2;
 import unnamed.CameraPreview;
 import unnamed.GifCompleteDialog;
 import unnamed.GifStorage;
 import unnamed.Logger2;
-import unnamed.MobizenApi;
 import androidx.annotation.Nullable;
 import unnamed.RecordApiListener;
-import unnamed.RecordMobizenApi;
+import unnamed.RecordApi;
 import unnamed.Rect2;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
@@ -86,14 +85,14 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
 
     private RecordApiListener apiCallback = new RecordApiListener() {
         @Override
-        public void onBind(MobizenApi api) {
-            RecordMobizenApi recordMobizenApi = (RecordMobizenApi) api;
+        public void onBind(RecordApi api) {
+            RecordApi recordMobizenApi = api;
 
             // Any screen recording running when this binds is stopped first.
-            boolean recordService = recordMobizenApi.getRecordClient().isRecording();
+            boolean recordService = recordMobizenApi.getState() == 210 || recordMobizenApi.getState() == 221;
             if (recordService) {
                 // 녹화 서비스를 종료하라.
-                recordMobizenApi.getRecordClient().stopRecording();
+                recordMobizenApi.stop();
             }
         }
 
@@ -186,7 +185,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
         public void onCompleted(final String gifPath) {
             // Read once at completion, so the scan callback uses this value even if the setting
             // changes meanwhile.
-            final boolean saveEnabled = AppSettings.getInstance().isSaveEnabled();
+            final boolean saveEnabled = AppSettings2.getInstance().isInternalStorage();
             Bundle args = new Bundle();
             args.putString(GifCompleteDialog.KEY_GIF_FILE, gifPath);
             args.putInt(GifCompleteDialog.KEY_NOTIFICATION_ID, 4501);
@@ -218,7 +217,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
                     }
                     pendingTask.show();
 
-                    Analytics.getInstance(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID")
+                    Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID")
                             .sendEvent("Premium_camera_gif", "Gif_stop", "");
                 }
             });
@@ -396,7 +395,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
 
         ServiceRegistry.bind(this, apiCallback);
 
-        Analytics.getInstance(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendScreen("Premium_camera_gif");
+        Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendScreen("Premium_camera_gif");
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
@@ -715,7 +714,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
                         }
                     });
 
-                    Analytics.getInstance(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID")
+                    Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID")
                             .sendEvent("Premium_camera_gif", "Gif_start", cameraController.getCameraFacing() == 0 ? "Front" : "Back");
                 }
                 break;
@@ -747,7 +746,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
 
                     startGifServiceCommand("COMMAND_PAUSE_GIF_SERVICE");
 
-                    Analytics.getInstance(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendEvent("Premium_camera_gif", "Gif_pause", "");
+                    Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendEvent("Premium_camera_gif", "Gif_pause", "");
 
                     // Must follow pauseEncoder so the state is already 2; otherwise no blinking
                     // starts.
@@ -759,7 +758,7 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
 
                     startGifServiceCommand("COMMAND_RESUME_GIF_SERVICE");
 
-                    Analytics.getInstance(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendEvent("Premium_camera_gif", "Gif_restart", "");
+                    Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID").sendEvent("Premium_camera_gif", "Gif_restart", "");
                     recordProgressBar.setVisibility(View.VISIBLE);
                 }
                 break;
