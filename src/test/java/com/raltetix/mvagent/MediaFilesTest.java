@@ -149,8 +149,8 @@ public class MediaFilesTest {
     }
 
     /** The device's MediaStore: remembers the paths whose rows were deleted. */
-    private static class MediaStoreRows extends ContentProvider {
-        final List<String> deleted = new ArrayList<>();
+    public static class MediaStoreRows extends ContentProvider {
+        public final List<String> deleted = new ArrayList<>();
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
