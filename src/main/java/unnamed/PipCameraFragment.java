@@ -26,6 +26,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
@@ -287,7 +288,7 @@ public class PipCameraFragment extends BaseFragment {
         // Integer.MAX_VALUE asks for all running services. Matching is by the GIFService class
         // name.
         for(ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)){
-            if("com.raltetix.mobizen.ui.widget.gif.service.GIFService".equals(service.service.getClassName()))return true;
+            if(GIFService.class.getName().equals(service.service.getClassName()))return true;
         }
         return false;
     }

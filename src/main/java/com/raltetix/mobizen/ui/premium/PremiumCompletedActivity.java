@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltetix.mobizen.ui.advertise.activity.AdOptionActivity;
+import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mvagent.R;
 
 import java.util.ArrayList;
@@ -214,7 +215,7 @@ public class PremiumCompletedActivity extends SubscribeParentActivity implements
                 // This reads the field when the job runs, so it sees whichever encoder was
                 // assigned last.
                 if (getGifEncoder(PremiumCompletedActivity.this).getState() == 0) {
-                    Intent intent = new Intent().setClassName(getApplicationContext(), "com.raltetix.mobizen.ui.widget.gif.service.GIFService");
+                    Intent intent = new Intent(getApplicationContext(), GIFService.class);
                     final AdStatus adStatus = ServiceLocator.get(getApplicationContext(), AdStatus.class);
                     if (adStatus.getGifRecordMode().equals("GifScreen")) {
                         intent.putExtra("EXTRA_GIF_COMMAND", "COMMAND_ATTACH_GIF_SCREEN_WINDOW");
