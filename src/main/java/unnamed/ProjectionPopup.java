@@ -2,14 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.raltetix.mvagent.R;
 
 /**
- * Tells that the screen could not be captured (extra projection_alert_type_key: what failed,
- * recording or screenshot).
+ * Tells that screen capture (MediaProjection) could not start; the message comes with the intent
+ * (projection_alert_type_key).
  */
 public class ProjectionPopup extends ActivityDialogBuilder {
 
@@ -19,10 +20,15 @@ public class ProjectionPopup extends ActivityDialogBuilder {
 
     @Override
     public Dialog onCreateDialog() {
-        return new AlertDialog.Builder(getActivity(), R.style.k)
-                .setTitle(getIntent().getStringExtra("projection_alert_type_key"))
-                .setMessage(R.string.projection_denied)
-                .setPositiveButton(R.string.b2, null)
+        return new AlertDialog.Builder(getActivity(), R.style.j)
+                .setTitle(R.string.projection_popup_title)
+                .setMessage(getIntent().getStringExtra("projection_alert_type_key"))
+                .setPositiveButton(R.string.b2, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dismiss();
+                    }
+                })
                 .create();
     }
 }
