@@ -4,7 +4,10 @@ import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -22,6 +25,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -31,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
+import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -139,6 +144,8 @@ public class ServiceStub {
         private String videoFile = null;
         private boolean recorded = false;
         private boolean capturing = false;
+        /** The next session records no sound (the widget's start after a microphone error). */
+        private boolean audioOff = false;
         private long recordedMs = 0;
         private long segmentStartMs = 0;
 
@@ -189,7 +196,7 @@ public class ServiceStub {
             job.format.setInteger(MediaFormat.KEY_FRAME_RATE, config.getFrameRate());
             job.format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             job.flags = 1;
-            if (audioGranted() && config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE) {
+            if (!audioOff && audioGranted() && config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE) {
                 job.audioFormat = new AudioSettings();
             }
             String file = new File(StoragePaths.getInstance().getMoviesDirPath(),
@@ -447,6 +454,66 @@ public class ServiceStub {
             this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
 
+        /**
+         * The widget's actions sent as broadcasts with the package as category: the notifications'
+         * buttons, and the permission screen's start once it has been granted.
+         */
+        private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                switch (intent.getAction()) {
+                    case "action_start_recording":
+                    case "action_start_recording_noti":
+                        recordStart(intent.getBooleanExtra("extra_key_boolean_force_audio_off", false));
+                        break;
+                    case "action_stop_recording_noti":
+                        api.stop();
+                        break;
+                    case "action_pause_recording":
+                        api.pause();
+                        break;
+                    case "action_resume_recording_noti":
+                        api.resume();
+                        break;
+                }
+            }
+        };
+
+        /**
+         * Starts a recording from the ready state. Missing storage, camera or (with sound on)
+         * microphone permissions are asked for first by the permission screen, which sends the
+         * start again once they are granted.
+         */
+        @Override
+        public void recordStart(boolean forceAudioOff) {
+            if (api.getState() != 301) {
+                return;
+            }
+            ArrayList<String> needed = new ArrayList<>();
+            if (!PermissionHelper.INSTANCE.hasPermission(context, 1)) {
+                needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!PermissionHelper.INSTANCE.hasPermission(context, 2)) {
+                needed.add(Manifest.permission.CAMERA);
+            }
+            if (!forceAudioOff && api.config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE
+                    && !PermissionHelper.INSTANCE.hasPermission(context, 4)) {
+                needed.add(Manifest.permission.RECORD_AUDIO);
+            }
+            close();
+            if (!needed.isEmpty()) {
+                Intent intent = new Intent(context, RuntimePermissionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(RuntimePermissionActivity.EXTRA_ACTION, "action_start_recording");
+                intent.putStringArrayListExtra(RuntimePermissionActivity.EXTRA_PERMISSIONS, needed);
+                context.startActivity(intent);
+                return;
+            }
+            api.audioOff = forceAudioOff;
+            api.start();
+        }
+
         @Override
         public boolean isActive() {
             return AppSettings2.getInstance().isWidgetVisible();
@@ -483,6 +550,14 @@ public class ServiceStub {
             menu = new FloatingMenuController(context, windowManager, this);
             menu.setMainButton(button);
             menu.attachWindow();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("action_start_recording");
+            filter.addAction("action_start_recording_noti");
+            filter.addAction("action_stop_recording_noti");
+            filter.addAction("action_pause_recording");
+            filter.addAction("action_resume_recording_noti");
+            filter.addCategory(context.getPackageName());
+            context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             if (hidden) {
                 button.hide();
             } else {
@@ -496,6 +571,7 @@ public class ServiceStub {
                 return;
             }
             opened = false;
+            context.unregisterReceiver(actionReceiver);
             menu.removeWindow();
             menu.destroyMenu();
             button.detach(windowManager);

@@ -29,7 +29,7 @@ public class StartStopRecordButton extends MenuItemButton {
         int state = api.getState();
         getWidgetController().close();
         if (state == 301 || state == 399) {
-            api.start();
+            getWidgetController().recordStart(false);
         } else {
             api.stop();
         }

@@ -50,4 +50,7 @@ public interface WidgetController extends WindowUpdatable {
 
     /** Takes the widget's windows off the screen. */
     void release();
+
+    /** Starts a recording, asking for the permissions it needs first; forceAudioOff records no sound. */
+    void recordStart(boolean forceAudioOff);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
 import com.raltetix.mvagent.R;
 
 import org.junit.After;
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {RecordEngineTest.SurfaceCodec.class, RecordEngineTest.FrameSurface.class, RecordEngineTest.TrackMuxer.class})
 public class FloatingWidgetTest {
 
+    private static final String[] RECORD_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     private final Application app = RuntimeEnvironment.getApplication();
     private final WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
     private RecordSessionTest.Client client;
@@ -51,6 +56,7 @@ public class FloatingWidgetTest {
     public void setUp() {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         RecordSessionTest.registerServices(app);
+        shadowOf(app).grantPermissions(RECORD_PERMISSIONS);
         client = RecordSessionTest.Client.bind(app);
         api = client.api;
         widget = api.getWidgetController();
@@ -142,6 +148,26 @@ public class FloatingWidgetTest {
         awaitState(210);
         tapButton();
         press("Record");
+        awaitState(301);
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForAndTheGrantedStartRecords() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        tapButton();
+        press("Record");
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(RuntimePermissionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(List.of(Manifest.permission.CAMERA), ask.getStringArrayListExtra(RuntimePermissionActivity.EXTRA_PERMISSIONS));
+        assertEquals(301, api.getState());
+
+        // The permission screen's start once granted, then the notification's pause and stop.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        app.sendBroadcast(new Intent(ask.getStringExtra(RuntimePermissionActivity.EXTRA_ACTION)).addCategory(app.getPackageName()));
+        awaitState(210);
+        app.sendBroadcast(new Intent("action_pause_recording").addCategory(app.getPackageName()));
+        awaitState(221);
+        app.sendBroadcast(new Intent("action_stop_recording_noti").addCategory(app.getPackageName()));
         awaitState(301);
     }
 

@@ -2,13 +2,19 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.raltetix.mobizen.ui.common.activity.RequestPermissionActivity;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
+import com.raltetix.mvagent.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +66,31 @@ public class PermissionScreensTest {
         RequestPermissionActivity screen = Robolectric.buildActivity(RequestPermissionActivity.class, guide).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.requestSettingButton.getVisibility());
+    }
+
+    @Test
+    public void tutorialStepsThroughItsCoachmarksAndADeniedPermissionAtItsEndLeadsToTheGuide() {
+        WidgetTutorialCoachActivity tutorial = Robolectric.buildActivity(WidgetTutorialCoachActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> shown = new ArrayList<>();
+        for (int step = 0; step < 3; step++) {
+            shown.add(AppSettings2.getInstance().getCoachmarkStep());
+            assertEquals(View.VISIBLE, tutorial.findViewById(new int[]{R.id.dp, R.id.oc, R.id.gp}[step]).getVisibility());
+            tutorial.findViewById(R.id.K5).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        }
+        assertEquals(List.of(0, 1, 2), shown);
+        assertEquals(View.VISIBLE, tutorial.findViewById(R.id.Ob).getVisibility());
+        assertFalse(AppSettings2.getInstance().isCoachmarkActive());
+
+        // Without the permissions the last tap offers to ask for them; asked and denied, the guide opens.
+        tutorial.findViewById(R.id.K5).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(102, shadowOf(tutorial).getLastRequestedPermission().requestCode);
+        tutorial.onRequestPermissionsResult(102, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(RequestPermissionActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(tutorial.isFinishing());
     }
 
     @Test

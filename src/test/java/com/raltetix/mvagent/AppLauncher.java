@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
 
 import com.raltetix.mobizen.core.service.MobizenServcie;
+import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
+import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 import com.raltetix.srn30.ScreenService;
 
@@ -66,8 +69,9 @@ public class AppLauncher {
             backend = BackendServer.start();
         }
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
-        // The user has let the app at the storage, and the record service answers binds.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The user has let the app at the storage, camera and microphone, and the record service answers binds.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         bindServices(app);
         List<Activity> started = new ArrayList<>();
         Intent intent = launchIntent;
@@ -75,7 +79,11 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             started.add(activity);
-            if (started.size() == 1) {
+            if (activity instanceof WidgetTutorialCoachActivity) {
+                // The first run's tutorial: the user taps through its steps.
+                tapThrough((WidgetTutorialCoachActivity) activity);
+            }
+            if (activity instanceof SplashActivity) {
                 // The launcher moves on once its licence check (on a worker thread) is finished.
                 for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
@@ -85,6 +93,18 @@ public class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return started;
+    }
+
+    /** Taps the tutorial's screen until it closes; returns the taps it took. */
+    public static int tapThrough(WidgetTutorialCoachActivity tutorial) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int taps = 0;
+        while (!tutorial.isFinishing() && taps < 10) {
+            tutorial.findViewById(R.id.K5).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            taps++;
+        }
+        return taps;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import org.junit.Test;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import unnamed.AppSettings2;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,17 +24,20 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     @Test
-    public void launcherOpensMainScreenOnTheVideoPage() throws Exception {
+    public void firstLaunchShowsTheTutorialThenTheMainScreenOnTheVideoPage() throws Exception {
         List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
 
         assertTrue(started.get(0) instanceof SplashActivity);
         assertTrue(started.get(0).isFinishing());
+        assertTrue(started.toString(), started.get(1) instanceof WidgetTutorialCoachActivity);
+        assertTrue(started.get(2) instanceof SplashActivity);
         assertEquals(MoreActivity.class, started.get(started.size() - 1).getClass());
         assertEquals(0, currentPage(started.get(started.size() - 1)));
     }
 
     @Test
     public void pageIndexExtraPassesThroughSplashToThePageShown() throws Exception {
+        AppSettings2.getInstance().setCoachmarkStep(4);
         Intent intent = AppLauncher.launcherIntent()
                 .putExtra("extra_key_page_index", "more_index_setting_page");
 

@@ -8,11 +8,13 @@ import android.os.IBinder;
 
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 
 import unnamed.ActivityDialogBuilder;
 import unnamed.AdImageCache;
 import unnamed.AdImageDownloader;
+import unnamed.AppSettings2;
 import unnamed.AudioDeviceChecker;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
@@ -25,7 +27,8 @@ import unnamed.UpdateInfo;
 
 /**
  * The launcher. Once the user check is finished it opens the main screen, handing on the extras
- * it was started with (the page to show, the setting detail page, the launch mode).
+ * it was started with (the page to show, the setting detail page, the launch mode), or on the
+ * first run the widget's tutorial.
  */
 public class SplashActivity extends MobizenBasicActivity {
 
@@ -39,8 +42,18 @@ public class SplashActivity extends MobizenBasicActivity {
     private final UserCheckListener userCheckListener = new UserCheckListener() {
         @Override
         public void onCheckFinished() {
-            // The check ends on a worker thread.
-            runOnUiThread(SplashActivity.this::openMoreActivity);
+            // The check ends on a worker thread, and other screens may run it again. On the first
+            // run the widget's tutorial comes first; it opens this screen again when it is done.
+            runOnUiThread(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (AppSettings2.getInstance().isCoachmarkActive()) {
+                    openTutorial();
+                } else {
+                    openMoreActivity();
+                }
+            });
         }
     };
 
@@ -105,6 +118,11 @@ public class SplashActivity extends MobizenBasicActivity {
                 }
             }
         }, "ServerCheck").start();
+    }
+
+    private void openTutorial() {
+        startActivity(new Intent(this, WidgetTutorialCoachActivity.class));
+        finish();
     }
 
     private void openMoreActivity() {
