@@ -9,31 +9,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.PixelFormat;
 import android.graphics.Point;
-import android.media.Image;
-import android.media.ImageReader;
 import android.media.MediaFormat;
 import android.os.Binder;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CountDownLatch;
 
+import com.raltetix.android.media.detector.record.EncoderInfo;
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
 
@@ -182,6 +176,9 @@ public class ServiceStub {
                 });
                 return;
             }
+            if (RecordConfigure.hasDetectedEncoders(context) == 0) {
+                detectEncoders();
+            }
             // The record options the setting pages chose: the resolution's short side, bitrate,
             // frame rate and whether sound is recorded.
             Point size = new VideoSettings(context).getResolution();
@@ -218,6 +215,47 @@ public class ServiceStub {
                 if (recordCallback != null) recordCallback.onFileUpdated(file);
                 recorder.start();
             });
+        }
+
+        /**
+         * Off the main thread, before the first recording: short test recordings find the
+         * encoders and sizes this device records with; those that recorded are stored, and their
+         * sizes become the record options with a default among them.
+         */
+        private void detectEncoders() {
+            ArrayList<EncoderInfo> recorded = new ArrayList<>();
+            new DetectionTask(context).doInBackground(new DetectionRequest(screen, null, new DetectionCallback() {
+                @Override
+                public void onStart(int recordCount) {
+                }
+
+                @Override
+                public boolean shouldRecord(EncoderInfo encoderInfo) {
+                    return true;
+                }
+
+                @Override
+                public void onRecorderResult(boolean result, EncoderInfo encoderInfo) {
+                    if (result) recorded.add(encoderInfo);
+                }
+
+                @Override
+                public void onComplete(int recordedCount) {
+                    config.saveEncoderInfos(recorded);
+                }
+
+                @Override
+                public void onError(int result) {
+                }
+            }));
+            // The results come on the main thread: wait until they are in.
+            CountDownLatch done = new CountDownLatch(1);
+            main.post(done::countDown);
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         private void onEngineEvent(RecordEngine recorder, int code) {
@@ -287,50 +325,14 @@ public class ServiceStub {
             new Thread(this::captureScreen, "record-capture").start();
         }
 
-        /** Off the main thread: one frame of the screen engine's display into a PNG file. */
+        /** Off the main thread: the screen into a JPEG file in the screenshot folder, scanned. */
         private void captureScreen() {
             String file = null;
-            // 9201: no projection for a screenshot; 9202: no frame came.
+            // 9201: no projection for a screenshot; 9202: the engine gave no frame.
             int error = 9201;
             if (bindScreen()) {
                 error = 9202;
-                Point size = DisplayUtil.getScreenSize(context);
-                HandlerThread thread = new HandlerThread("record-capture-frames");
-                thread.start();
-                ImageReader reader = ImageReader.newInstance(size.x, size.y, PixelFormat.RGBA_8888, 1);
-                ArrayBlockingQueue<Bitmap> frames = new ArrayBlockingQueue<>(1);
-                reader.setOnImageAvailableListener(r -> {
-                    try (Image image = r.acquireLatestImage()) {
-                        if (image != null) {
-                            Image.Plane plane = image.getPlanes()[0];
-                            int rowWidth = plane.getRowStride() / plane.getPixelStride();
-                            Bitmap rows = Bitmap.createBitmap(rowWidth, image.getHeight(), Bitmap.Config.ARGB_8888);
-                            rows.copyPixelsFromBuffer(plane.getBuffer());
-                            frames.offer(Bitmap.createBitmap(rows, 0, 0, image.getWidth(), image.getHeight()));
-                        }
-                    }
-                }, new Handler(thread.getLooper()));
-                try {
-                    if (screen.createVirtualDisplay(null, 0, size.x, size.y, reader.getSurface(), 0)) {
-                        Bitmap frame = frames.poll(3, TimeUnit.SECONDS);
-                        if (frame != null) {
-                            File out = new File(StoragePaths.getInstance().getScreenshotsDirPath(),
-                                    new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png");
-                            out.getParentFile().mkdirs();
-                            try (FileOutputStream stream = new FileOutputStream(out)) {
-                                frame.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                file = out.getPath();
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    Logger2.error("capture : " + e);
-                    error = 400;
-                } finally {
-                    screen.release();
-                    reader.close();
-                    thread.quitSafely();
-                }
+                file = new CaptureRecorder(context, screen).capture();
             }
             String saved = file;
             int failure = error;

@@ -1,20 +1,16 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
 
-import com.raltetix.android.media.detector.record.EncoderInfo;
 import com.raltetix.mobizen.core.client.dto.RecordConfigureGSon;
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
-import com.raltetix.srn30.ScreenService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,17 +19,12 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Detection test-records with each H.264 encoder of Robolectric's codec list (see RecordEngineTest). */
+/** Before the first recording, detection test-records with each H.264 encoder of Robolectric's codec list (see RecordEngineTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RecordEngineTest.SurfaceCodec.class, RecordEngineTest.FrameSurface.class})
@@ -57,7 +48,7 @@ public class DetectionTaskTest {
     }
 
     @Test
-    public void detectionStoresTheEncodersThatRecordedAndLeavesOutTheOneThatFails() throws Exception {
+    public void firstRecordingDetectsAndStoresTheEncodersThatRecordedLeavingOutTheOneThatFails() throws Exception {
         RecordEngineTest.noInputSurface = false;
         addEncoder("c2.test.good", (in, out) -> out.put(in));
         addEncoder("c2.test.broken", new ShadowMediaCodec.CodecConfig.Codec() {
@@ -66,39 +57,22 @@ public class DetectionTaskTest {
                 throw new IllegalStateException("cannot configure");
             }
         });
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenService.class),
-                Robolectric.setupService(ScreenService.class).onBind(null));
-        MediaPermission2 permission = new MediaPermission2(app);
-        FutureTask<Boolean> bind = new FutureTask<>(() -> permission.bind(new PermissionResult(-1, null)));
-        new Thread(bind).start();
-        while (!bind.isDone()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        assertTrue(bind.get());
+        // the recording's own encoder, found by type
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        RecordSessionTest.registerServices(app);
+        RecordApi api = RecordSessionTest.Client.bind(app).api;
 
-        // the app's side of the callback: keep what recorded, store it when done
-        ArrayList<EncoderInfo> found = new ArrayList<>();
-        List<String> tried = new ArrayList<>();
-        int[] completed = {-1};
-        new DetectionTask(app).execute(new DetectionRequest(permission, null, new DetectionCallback() {
-            public void onStart(int recordCount) { }
-            public boolean shouldRecord(EncoderInfo info) { return true; }
-            public void onRecorderResult(boolean recorded, EncoderInfo info) {
-                tried.add(info.getCodecName());
-                if (recorded) found.add(info);
-            }
-            public void onComplete(int count) {
-                new RecordConfigure(app).saveEncoderInfos(found);
-                completed[0] = count;
-            }
-            public void onError(int result) { completed[0] = 0; }
-        }));
+        // the first recording detects first
+        api.start();
         long start = System.currentTimeMillis();
-        while (completed[0] < 0 && System.currentTimeMillis() - start < 30000) {
+        while (api.getState() != 210 && System.currentTimeMillis() - start < 30000) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertEquals(210, api.getState());
+        api.stop();
 
-        assertEquals(List.of("c2.test.good", "c2.test.broken"), tried);
-        assertEquals(1, completed[0]);
+        assertEquals(1, app.getSharedPreferences("pref_record_detected_set", 0).getStringSet(RecordConfigure.KEY_ENCODER_INFOS, null).size());
         RecordConfigureGSon configure = new RecordConfigure(app).getConfigure();
         assertEquals(RecordConfigureGSon.TYPE_DETECTOR, configure.type);
         // the display (320x470) takes one of the preset sizes

@@ -1,31 +1,34 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.hardware.display.VirtualDisplay;
 import android.os.Looper;
-import android.view.Surface;
+import android.view.View;
 
-import com.raltetix.srn30.ScreenService;
+import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A screenshot through the record API: one frame of the screen engine's display saved as PNG. */
+/** A screenshot through the record API: what the screen shows saved as JPEG, and its notification. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotTest {
@@ -34,8 +37,13 @@ public class ScreenshotTest {
     private final List<String> saved = new CopyOnWriteArrayList<>();
 
     @Test
-    public void captureSavesWhatTheScreenShows() throws Exception {
-        ScreenService engine = RecordSessionTest.registerServices(app);
+    public void captureSavesWhatTheScreenShowsAndPostsItsNotification() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View red = new View(activity);
+        red.setBackgroundColor(Color.RED);
+        activity.setContentView(red);
+        RecordSessionTest.registerServices(app);
+        Robolectric.buildService(WidgetService.class).create();
         RecordApi api = RecordSessionTest.Client.bind(app).api;
         api.setStateCallback(new RecordApi.StateCallback.Adapter() {
             @Override
@@ -45,27 +53,20 @@ public class ScreenshotTest {
         });
 
         api.capture();
-        // The screen shows red on the engine's display.
-        Field field = ScreenService.class.getDeclaredField("display");
-        field.setAccessible(true);
         long start = System.currentTimeMillis();
-        while (field.get(engine) == null) {
-            assertTrue(System.currentTimeMillis() - start < 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Surface screen = ((VirtualDisplay) field.get(engine)).getSurface();
-        Canvas canvas = screen.lockHardwareCanvas();
-        canvas.drawColor(Color.RED);
-        screen.unlockCanvasAndPost(canvas);
-
         while (saved.isEmpty()) {
             assertTrue(System.currentTimeMillis() - start < 10000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(saved.get(0)).toPath());
-        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(Color.RED, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        File file = new File(saved.get(0));
+        assertEquals(new File(StoragePaths.getInstance().getExternalScreenshotsPath(true)), file.getParentFile());
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        int[] at = new int[2];
+        red.getLocationOnScreen(at);
+        int pixel = picture.getPixel(at[0] + red.getWidth() / 2, at[1] + red.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(IRecordNotification.ID_COMPLETE_CAPTURE));
     }
 }

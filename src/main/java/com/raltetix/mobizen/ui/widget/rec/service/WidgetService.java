@@ -236,6 +236,11 @@ public class WidgetService extends Service {
         public void onPaused() {
             if(notificationHandle!=null) notificationHandle.setCleanMode(AppSettings2.getInstance().isCleanMode());
         }
+
+        @Override
+        public void onCaptured(String imageFile) {
+            if(notificationHandle!=null) notificationHandle.showCaptureCompletedNotification(imageFile);
+        }
     };
 
     private RecordApiListener apiListener = new RecordApiListener() {
