@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.media.MediaFormat;
 import android.os.Binder;
@@ -193,6 +194,13 @@ public class ServiceStub {
             job.format.setInteger(MediaFormat.KEY_FRAME_RATE, config.getFrameRate());
             job.format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
             job.flags = 1;
+            // The watermarks the watermark page rendered, over the screen while it records.
+            AppSettings2 settings = AppSettings2.getInstance();
+            if (settings.isWatermarkOn()) {
+                job.overlays = new ArrayList<>();
+                if (settings.isTextEnabled()) job.overlays.add(watermark("text"));
+                if (settings.isImageEnabled()) job.overlays.add(watermark("img"));
+            }
             if (!audioOff && audioGranted() && config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE) {
                 job.audioFormat = new AudioSettings();
             }
@@ -215,6 +223,15 @@ public class ServiceStub {
                 if (recordCallback != null) recordCallback.onFileUpdated(file);
                 recorder.start();
             });
+        }
+
+        /** A watermark file the watermark page rendered for the current orientation; no image if none. */
+        private AudioConfiguration.OverlayItem watermark(String name) {
+            AudioConfiguration.OverlayItem item = new AudioConfiguration.OverlayItem();
+            item.drawType = 2;
+            item.image = BitmapFactory.decodeFile(WatermarkFileUtil.directoryPath + File.separator + name + "_"
+                    + context.getResources().getConfiguration().orientation + ".png");
+            return item;
         }
 
         /**

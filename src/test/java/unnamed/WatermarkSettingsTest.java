@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.WindowManager;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -10,6 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import android.widget.EditText;
 import android.view.View;
@@ -98,5 +110,34 @@ public class WatermarkSettingsTest {
         AppSettings2.init(app);
         assertTrue(AppSettings2.getInstance().isTextMode());
         assertEquals("my channel", ServiceLocator.get(app, SettingsService.class).getTextValue());
+    }
+
+    @Test
+    @Config(shadows = {RecordEngineTest.SurfaceCodec.class, RecordEngineTest.FrameSurface.class, RecordEngineTest.TrackMuxer.class})
+    public void textWatermarkLeftOnItsPageIsDrawnOverTheScreenWhileRecording() throws Exception {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        RecordSessionTest.registerServices(app);
+        AppSettings2.getInstance().setWatermarkEnabled(true);
+        AppSettings2.getInstance().setTextEnabled(true);
+        ActivityController<UserWatermarkSettingActivity> page = Robolectric.buildActivity(UserWatermarkSettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.pause().stop().destroy();
+        Bitmap text = BitmapFactory.decodeFile(WatermarkFileUtil.directoryPath + "/text_" + app.getResources().getConfiguration().orientation + ".png");
+
+        RecordApi recorder = RecordSessionTest.Client.bind(app).api;
+        recorder.start();
+        long start = System.currentTimeMillis();
+        while (recorder.getState() != 210 && System.currentTimeMillis() - start < 10000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        View overlay = windows.stream().filter(view -> view instanceof OverlayDrawer).findFirst().orElseThrow();
+        Field image = OverlayDrawer.class.getDeclaredField("item");
+        image.setAccessible(true);
+        assertTrue(text.sameAs(((AudioConfiguration.OverlayItem) image.get(overlay)).image));
+        recorder.stop();
+        ShadowMediaCodec.clearCodecs();
     }
 }
