@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.squareup.gifencoder.GifEncoder;
@@ -21,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The GIF encoder (callers also knew it as GifRecorder and GifConverter). Frames come in through
- * addFrame while recording; one frame is kept per 50 ms step of recording time (paused time does
+ * addFrame while recording (a screen GIF captures its own from the screen engine); one frame is kept per 50 ms step of recording time (paused time does
  * not count), at most 20 s. stop() encodes the kept frames into an animated GIF file on a worker
  * thread. States: 0 idle, 1 recording, 2 paused, 3 converting.
  */
@@ -30,6 +34,8 @@ public class GifStorage {
     public static final int STATE_RECORDING = 1;
     public static final int STATE_PAUSED = 2;
     public static final int STATE_CONVERTING = 3;
+    /** No screen projection for a screen GIF. */
+    public static final int ERROR_PROJECTION = 100;
     public static final int ERROR_ENCODE = 200;
     static final long STEP_MS = 50;
     static final long MAX_RECORD_MS = 20000;
@@ -37,6 +43,9 @@ public class GifStorage {
     static final int MAX_FRAME_SIDE = 480;
 
     private static GifStorage instance;
+
+    private Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private int state = STATE_IDLE;
     private Rect2 cropRect;
@@ -80,6 +89,7 @@ public class GifStorage {
         if (instance == null) {
             instance = new GifStorage();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -87,17 +97,80 @@ public class GifStorage {
         return state;
     }
 
-    public void start(Rect2 cropRect, Callback callback) {
-        start(cropRect, 0, callback);
+    /**
+     * A screen GIF: once the screen engine is bound, recording starts with its frames, cropped to
+     * cropRect. Without the screen projection, ERROR_PROJECTION.
+     */
+    public void start(final Rect2 cropRect, final Callback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MediaPermission2 screen = new MediaPermission2(context);
+                if (!screen.bind(new PermissionResult(Activity.RESULT_OK, null))) {
+                    callback.onError(ERROR_PROJECTION);
+                } else if (start(cropRect, 0, callback)) {
+                    captureScreen(screen, currentGeneration());
+                }
+                screen.unbind();
+            }
+        }, "gifScreen").start();
+    }
+
+    private synchronized int currentGeneration() {
+        return generation;
     }
 
     /**
-     * Starts recording from idle; frames are cropped to cropRect and turned by degree.
+     * Off the main thread: one capture of the screen each step while this recording runs or is
+     * paused (paused, none is kept).
      */
-    public void start(Rect2 cropRect, int degree, Callback callback) {
+    private void captureScreen(MediaPermission2 screen, int gen) {
+        Point size = DisplayUtil.getScreenSize(context);
+        int length = screen.allocate(size.x, size.y, 0);
+        byte[] header = new byte[32];
+        if (length > 32 && screen.read(header, 0, 0, 32) == 32) {
+            AshmemFrame.Header frame = new AshmemFrame.Header();
+            frame.parse(header);
+            byte[] rows = new byte[length - 32];
+            while (isCapturing(gen)) {
+                if (getState() == STATE_RECORDING && screen.requestCapture(size.x, size.y) == 100 && screen.read(rows, 32, 0, rows.length) > 0) {
+                    // RGBA rows, rowBytes apart
+                    int[] pixels = new int[frame.width * frame.height];
+                    for (int y = 0; y < frame.height; y++) {
+                        for (int x = 0, i = y * frame.rowBytes; x < frame.width; x++, i += 4) {
+                            pixels[y * frame.width + x] = (rows[i + 3] & 0xff) << 24 | (rows[i] & 0xff) << 16 | (rows[i + 1] & 0xff) << 8 | (rows[i + 2] & 0xff);
+                        }
+                    }
+                    final Bitmap shot = Bitmap.createBitmap(pixels, frame.width, frame.height, Bitmap.Config.ARGB_8888);
+                    // added on the main thread, where the callback's window lives
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            addFrame(shot);
+                        }
+                    });
+                }
+                try {
+                    Thread.sleep(STEP_MS);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+    }
+
+    private synchronized boolean isCapturing(int gen) {
+        return generation == gen && (state == STATE_RECORDING || state == STATE_PAUSED);
+    }
+
+    /**
+     * Starts recording from idle; frames are cropped to cropRect and turned by degree. False when
+     * a recording or its encoding is under way.
+     */
+    public boolean start(Rect2 cropRect, int degree, Callback callback) {
         synchronized (this) {
             if (state != STATE_IDLE) {
-                return;
+                return false;
             }
             clearFrames();
             this.cropRect = cropRect;
@@ -109,6 +182,7 @@ public class GifStorage {
             this.state = STATE_RECORDING;
         }
         callback.onCaptureStarted();
+        return true;
     }
 
     /**

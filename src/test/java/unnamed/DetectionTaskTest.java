@@ -71,6 +71,10 @@ public class DetectionTaskTest {
         }
         assertEquals(210, api.getState());
         api.stop();
+        while (api.getState() != 301 && System.currentTimeMillis() - start < 30000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         assertEquals(1, app.getSharedPreferences("pref_record_detected_set", 0).getStringSet(RecordConfigure.KEY_ENCODER_INFOS, null).size());
         RecordConfigureGSon configure = new RecordConfigure(app).getConfigure();

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.os.Looper;
@@ -42,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,9 +72,9 @@ public class GifRecordingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -133,7 +138,10 @@ public class GifRecordingTest {
     }
 
     @Test
-    public void screenGifWindowStartsTheEncoderAndStopEndsTheService() throws Exception {
+    public void screenGifRecordsTheScreenUntilScreenOffAndStopEndsTheService() throws Exception {
+        RecordSessionTest.registerServices(app);
+        Activity red = Robolectric.buildActivity(Activity.class).setup().get();
+        red.getWindow().getDecorView().setBackgroundColor(Color.RED);
         ServiceController<GIFService> controller = Robolectric.buildService(GIFService.class).create();
         GifStorage gif = GifStorage.getInstance(app);
         gif.reset();
@@ -149,9 +157,18 @@ public class GifRecordingTest {
         waitFor(() -> gif.getState() == GifStorage.STATE_RECORDING);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.gif_window_stop), record.getText().toString());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GifStorage.STEP_MS));
+            return ReflectionHelpers.<java.util.List<?>>getField(gif, "frames").size() >= 2;
+        });
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(GifStorage.STATE_RECORDING, gif.getState());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // the GIF shows the screen: red around the GIF window
+        Bitmap first = BitmapFactory.decodeFile(shadowOf(app).getNextStartedActivity().getStringExtra(GifCompleteDialog.KEY_GIF_FILE));
+        int pixel = first.getPixel(1, first.getHeight() - 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
 
         controller.withIntent(new Intent().putExtra(GIFService.EXTRA_GIF_COMMAND, GIFService.COMMAND_STOP_GIF_SERVICE)).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Node;
 
@@ -75,10 +76,10 @@ public class GifStorageTest {
 
     @Test
     public void keepsOneFramePerStepLeavesPausedTimeOutAndWritesTheGif() throws Exception {
-        GifStorage gif = GifStorage.getInstance(null);
+        GifStorage gif = GifStorage.getInstance(RuntimeEnvironment.getApplication());
         gif.reset();
         Recorder recorder = new Recorder();
-        gif.start(new Rect2(2, 1, 6, 4), recorder);
+        gif.start(new Rect2(2, 1, 6, 4), 0, recorder);
         assertEquals(GifStorage.STATE_RECORDING, gif.getState());
 
         gif.addFrame(solid(Color.RED));
@@ -116,10 +117,10 @@ public class GifStorageTest {
 
     @Test
     public void stopsByItselfAtTwentySeconds() throws Exception {
-        GifStorage gif = GifStorage.getInstance(null);
+        GifStorage gif = GifStorage.getInstance(RuntimeEnvironment.getApplication());
         gif.reset();
         Recorder recorder = new Recorder();
-        gif.start(new Rect2(0, 0, 8, 6), recorder);
+        gif.start(new Rect2(0, 0, 8, 6), 0, recorder);
         gif.addFrame(solid(Color.RED));
         SystemClock.sleep(19990);
         gif.addFrame(solid(Color.GREEN));
@@ -136,17 +137,17 @@ public class GifStorageTest {
 
     @Test
     public void cancelLeavesNoGifAndStopWithoutFramesReportsAnError() throws Exception {
-        GifStorage gif = GifStorage.getInstance(null);
+        GifStorage gif = GifStorage.getInstance(RuntimeEnvironment.getApplication());
         gif.reset();
         Recorder recorder = new Recorder();
-        gif.start(new Rect2(0, 0, 8, 6), recorder);
+        gif.start(new Rect2(0, 0, 8, 6), 0, recorder);
         gif.addFrame(solid(Color.RED));
         gif.cancel();
         assertEquals(GifStorage.STATE_IDLE, gif.getState());
         gif.stop(); // nothing to stop
         assertEquals(List.of("started"), recorder.events);
 
-        gif.start(new Rect2(0, 0, 8, 6), recorder);
+        gif.start(new Rect2(0, 0, 8, 6), 0, recorder);
         gif.stop();
         recorder.await();
         assertEquals(List.of("started", "started", "ended", "error " + GifStorage.ERROR_ENCODE), recorder.events);

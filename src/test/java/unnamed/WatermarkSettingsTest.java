@@ -138,6 +138,10 @@ public class WatermarkSettingsTest {
         image.setAccessible(true);
         assertTrue(text.sameAs(((AudioConfiguration.OverlayItem) image.get(overlay)).image));
         recorder.stop();
+        while (recorder.getState() != 301 && System.currentTimeMillis() - start < 10000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         ShadowMediaCodec.clearCodecs();
     }
 }

@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.FutureTask;
 
 import unnamed.IScreenCallback;
 import unnamed.IScreenService;
@@ -116,8 +119,20 @@ public class ScreenService extends Service {
     };
 
 
-    /** The screen as a display mirroring it shows it: the windows in their order, scaled to the size. */
+    /**
+     * The screen as a display mirroring it shows it: the windows in their order, scaled to the
+     * size. The windows are drawn on the main thread, as their views are.
+     */
     private Bitmap drawScreen(int width, int height) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Bitmap> onMain = new FutureTask<>(() -> drawScreen(width, height));
+            new Handler(Looper.getMainLooper()).post(onMain);
+            try {
+                return onMain.get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Point size = new Point();
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
