@@ -268,4 +268,30 @@ public class PushTest {
         focus.onReceive(app, new Intent("focus").putExtra("", "window"));
         assertEquals("window true", focused.get());
     }
+    @Test
+    public void recordServiceRefusesACompanionSignedByAnotherKey() throws Exception {
+        // a companion app signed with a certificate of this JDK's trust store, not the known key
+        java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            trusted.load(in, null);
+        }
+        android.content.pm.PackageInfo companion = new android.content.pm.PackageInfo();
+        companion.packageName = "com.example.companion";
+        companion.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(
+                trusted.getCertificate(trusted.aliases().nextElement()).getEncoded())};
+        shadowOf(app.getPackageManager()).installPackage(companion);
+        List<Integer> received = new java.util.ArrayList<>();
+        ComponentName link = new ComponentName("com.example.companion", "com.example.companion.Link");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(link), link,
+                new android.os.Messenger(new android.os.Handler(Looper.getMainLooper(), message -> received.add(message.what))).getBinder());
+
+        Robolectric.buildService(com.raltetix.mobizen.core.service.MobizenServcie.class).create()
+                .withIntent(new Intent().putExtra("BIND_SERVICE", "com.example.companion/com.example.companion.Link")).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // bound, checked, and unbound again without a register message
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().get(0).getClass().getName().contains("ExternalServiceBinder"));
+        assertTrue(received.isEmpty());
+    }
 }
