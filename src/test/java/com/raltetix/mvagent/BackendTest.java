@@ -20,6 +20,7 @@ import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
 import com.raltetix.mobizen.web.api.PromotionAPI;
@@ -53,6 +54,8 @@ import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.ConfirmDialogFragment;
 import unnamed.CrashLogger;
+import unnamed.CrashReporter2;
+import unnamed.ErrorReportDialog;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoReporter;
@@ -188,17 +191,30 @@ public class BackendTest {
     }
 
     @Test
-    public void savedCrashIsUploadedAndItsLocalCopyDeleted() throws Exception {
-        File folder = new File(new CrashLogger(app).saveLog(app, new IllegalStateException("widget lost")));
+    public void crashCaughtByTheHandlerIsSavedAndItsReportDialogUploadsItAndDeletesTheCopy() throws Exception {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("widget lost");
+        });
+        crashing.start();
+        crashing.join();
+
+        // the report dialog, over the tutorial offered again as it was not gone through
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ErrorReportDialog.class.getName(), open.getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH));
+        assertEquals(WidgetTutorialCoachActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        File folder = new File(open.getStringExtra(CrashReporter2.LOG_FOLDER_PATH_KEY));
         assertTrue(new File(folder, "log_exception_firebase").isFile());
-        new CrashReporter().sendPendingReports(app);
+        Robolectric.buildActivity(TranslucentActivity.class, open).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !folder.exists());
+
         List<JsonObject> reports = backend.received("/crashlog");
         assertEquals(1, reports.size());
         assertEquals("SAMPLE_REC", reports.get(0).get("productCode").getAsString());
         assertTrue(reports.get(0).get("description").getAsString().contains("IllegalStateException: widget lost"));
         assertTrue(reports.get(0).has("log_adb.log"));
         assertTrue(reports.get(0).has("log_mlog.log"));
-        assertFalse(folder.exists());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.raltetix.mobizen.ui.widget.rec.controller;
 import android.app.Application;
 
 import unnamed.AppSettings2;
+import unnamed.CrashReporter2;
 import unnamed.RecordApi;
 import unnamed.RecordApiListener;
 import unnamed.ServiceRegistry;
@@ -44,6 +45,8 @@ public class RecordApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A crash is saved and offered for reporting before the process ends.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter2(this, Thread.getDefaultUncaughtExceptionHandler()));
         SettingsProvider.init(this);
         AppSettings2.init(this);
         ServiceRegistry.bind(this, recordApiListener);
