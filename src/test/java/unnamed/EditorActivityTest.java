@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import com.raltetix.mobizen.ui.more.MediaPagesTest;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -160,12 +163,21 @@ public class EditorActivityTest {
         assertTrue(activity.findViewById(R.id.R4).isEnabled());
 
         activity.findViewById(R.id.R4).performClick();
-        awaitVideoPage(activity);
+        Intent videoPage = awaitVideoPage(activity);
 
         assertEquals(EditorActivity.RESULT_EXPORTED, shadowOf(activity).getResultCode());
         File[] outputs = editDir.listFiles((d, name) -> name.startsWith("mobizen_") && name.endsWith(".mp4"));
         assertEquals(1, outputs.length);
         assertEquals(end - start, TestMedia.seconds(outputs[0], "vide"), 1.0);
+
+        // the device's media store indexes what the app had scanned; the video page lists it
+        MediaPagesTest.MediaStoreRows store = Robolectric.setupContentProvider(MediaPagesTest.MediaStoreRows.class, "media");
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) store.add(new File(path), 1, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordSessionTest.registerServices(RuntimeEnvironment.getApplication());
+        VideoListFragment videos = MediaPagesTest.page(Robolectric.buildActivity(MoreActivity.class, videoPage).setup().get(), VideoListFragment.class);
+        MediaPagesTest.settle(() -> MediaPagesTest.files(videos).contains(outputs[0].getName()));
+        assertTrue(MediaPagesTest.files(videos).contains(outputs[0].getName()));
     }
 
     @Test

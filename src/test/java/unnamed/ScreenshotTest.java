@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -10,6 +11,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.raltetix.mobizen.ui.more.MediaPagesTest;
+import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A screenshot through the record API: what the screen shows saved as JPEG, and its notification. */
+/** A screenshot through the record API: what the screen shows saved as JPEG, its notification, the photo page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotTest {
@@ -68,5 +72,13 @@ public class ScreenshotTest {
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(IRecordNotification.ID_COMPLETE_CAPTURE));
+
+        // the device's media store indexes what the app had scanned; the photo page lists it
+        MediaPagesTest.MediaStoreRows store = Robolectric.setupContentProvider(MediaPagesTest.MediaStoreRows.class, "media");
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) store.add(new File(path), 1, 0);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoListFragment photos = MediaPagesTest.page(Robolectric.buildActivity(MoreActivity.class).setup().get(), PhotoListFragment.class);
+        MediaPagesTest.settle(() -> MediaPagesTest.files(photos).contains(file.getName()));
+        assertTrue(MediaPagesTest.files(photos).contains(file.getName()));
     }
 }

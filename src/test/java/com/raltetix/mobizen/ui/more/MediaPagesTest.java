@@ -306,7 +306,7 @@ public class MediaPagesTest {
         return page.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
-    private static List<String> files(MediaListFragment page) {
+    public static List<String> files(MediaListFragment page) {
         List<String> names = new ArrayList<>();
         if (page.mediaList != null) {
             for (ContentItem item : page.mediaList) {
@@ -318,7 +318,7 @@ public class MediaPagesTest {
         return names;
     }
 
-    private static <T> T page(MoreActivity activity, Class<T> type) {
+    public static <T> T page(MoreActivity activity, Class<T> type) {
         for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -328,7 +328,7 @@ public class MediaPagesTest {
     }
 
     /** Runs the main looper while the pages' workers load, until the condition holds. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -367,7 +367,7 @@ public class MediaPagesTest {
         final List<Uri> pendingDeletes = new ArrayList<>();
         private int nextId = 1;
 
-        void add(File file, long modified, int durationMs) {
+        public void add(File file, long modified, int durationMs) {
             rows.add(new Object[]{nextId++, file.getAbsolutePath(), modified, durationMs, 1280, 720, file.getName()});
         }
 
