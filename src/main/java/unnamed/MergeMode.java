@@ -1,6 +1,6 @@
 package unnamed;
 
-@Keep
+@androidx.annotation.Keep
 public enum MergeMode {
     /**
      * APPEND is the only value of this enum.

@@ -43,7 +43,7 @@ class WindowMoveAnimator(
     @Synchronized
     fun isMoveToNearSide(): Boolean {
         val displayResolution = displayResolution()
-        logWarning("isMoveToNearSide $statusBarHeight")
+        Logger2.warn("isMoveToNearSide $statusBarHeight")
         // Bottom bound excludes the status bar. E.g. display height 1920, status bar 60, window
         // 200 tall: y above 1660 counts as off-screen.
         if (layoutParams.x < 0
