@@ -32,6 +32,7 @@ public class NativeAdManagerTest {
     @Test
     public void requestsWaitForInitializeAndANoFillSettlesTheUnitsQueue() {
         NativeAdManager manager = NativeAdManager.getInstance();
+        manager.reset(); // as before the app's start initializes it
 
         manager.loadAd(AdUnitIds.getDfpAId(), listener("early"));
         shadowOf(getMainLooper()).idle();

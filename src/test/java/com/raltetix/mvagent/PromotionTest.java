@@ -65,6 +65,7 @@ public class PromotionTest {
     @Test
     public void duePromotionOpensItsPopupAndClosingItStoresTheNextTime() {
         assertEquals(2, promotions.getDatas(now).size());
+        NativeAdManager.getInstance().reset(); // its ad not answered yet
         DFPPromotionActivity popup = open("promo-7");
         assertFalse(popup.isFinishing());
         popup.dismissClose.performClick();
@@ -81,7 +82,6 @@ public class PromotionTest {
 
     @Test
     public void popupClosesUnchangedWhenNoAdIsServed() {
-        NativeAdManager.getInstance().initialize(app);
         DFPPromotionActivity popup = open("promo-7");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.isFinishing());

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import unnamed.AppSettings2;
 import unnamed.CrashReporter2;
+import unnamed.NativeAdManager;
 import unnamed.RecordApi;
 import unnamed.RecordApiListener;
 import unnamed.ServiceRegistry;
@@ -49,6 +50,8 @@ public class RecordApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter2(this, Thread.getDefaultUncaughtExceptionHandler()));
         SettingsProvider.init(this);
         AppSettings2.init(this);
+        // The native ads of the popups and lists load only once this has run.
+        NativeAdManager.getInstance().initialize(this);
         ServiceRegistry.bind(this, recordApiListener);
     }
 
