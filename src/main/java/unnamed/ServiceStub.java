@@ -140,7 +140,7 @@ public class ServiceStub {
         private boolean recorded = false;
         private boolean capturing = false;
         /** The next session records no sound (the widget's start after a microphone error). */
-        private boolean audioOff = false;
+        private volatile boolean audioOff = false;
         private long recordedMs = 0;
         private long segmentStartMs = 0;
 
@@ -204,6 +204,7 @@ public class ServiceStub {
             if (!audioOff && audioGranted() && config.getAudioInput() != RecordRequestOption.AUDIO_INPUT_NONE) {
                 job.audioFormat = new AudioSettings();
             }
+            audioOff = false;
             String file = new File(StoragePaths.getInstance().getMoviesDirPath(),
                     new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4").getPath();
             job.extras.putString(RecordingJob.KEY_FILE_PATH, file);

@@ -172,6 +172,17 @@ public class FloatingWidgetTest {
     }
 
     @Test
+    public void theStartOfferedAfterAMicrophoneErrorRecordsWithoutAskingForTheMicrophone() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        app.sendBroadcast(new Intent("action_start_recording").addCategory(app.getPackageName())
+                .putExtra("extra_key_boolean_force_audio_off", true));
+        awaitState(210);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        api.stop();
+        awaitState(301);
+    }
+
+    @Test
     public void hidingTheWidgetHidesItsButtonUntilShown() {
         widget.hide();
         assertEquals(View.GONE, window(R.id.l8).getVisibility());
