@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.media.MediaFormat;
+import android.media.MediaScannerConnection;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -305,6 +306,8 @@ public class ServiceStub {
                     recorder.release();
                     for (StateCallback callback : stateCallbacks) callback.onStopped(videoFile);
                     if (recorded) {
+                        // The file goes into the media store, where the video page finds it.
+                        MediaScannerConnection.scanFile(context, new String[]{videoFile}, null, null);
                         for (StateCallback callback : stateCallbacks) callback.onCompleted(videoFile);
                     }
                     if (recordCallback != null) recordCallback.onFinished();

@@ -12,20 +12,25 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+import com.raltetix.mobizen.ui.more.MediaPagesTest;
+import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mvagent.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +154,15 @@ public class FloatingWidgetTest {
         tapButton();
         press("Record");
         awaitState(301);
+
+        // the MP4 in the video folder, listed on the video page once the media store has it
+        String file = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertEquals(new File(StoragePaths.getInstance().getMoviesDirPath()), new File(file).getParentFile());
+        MediaPagesTest.MediaStoreRows store = Robolectric.setupContentProvider(MediaPagesTest.MediaStoreRows.class, "media");
+        store.add(new File(file), 1, 5000);
+        VideoListFragment videos = MediaPagesTest.page(Robolectric.buildActivity(MoreActivity.class).setup().get(), VideoListFragment.class);
+        MediaPagesTest.settle(() -> MediaPagesTest.files(videos).contains(new File(file).getName()));
+        assertTrue(MediaPagesTest.files(videos).contains(new File(file).getName()));
     }
 
     @Test
