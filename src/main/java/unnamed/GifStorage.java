@@ -25,9 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The GIF encoder (callers also knew it as GifRecorder and GifConverter). Frames come in through
- * addFrame while recording (a screen GIF captures its own from the screen engine); one frame is kept per 50 ms step of recording time (paused time does
- * not count), at most 20 s. stop() encodes the kept frames into an animated GIF file on a worker
- * thread. States: 0 idle, 1 recording, 2 paused, 3 converting.
+ * addFrame while recording (a screen GIF captures its own from the screen engine); one frame is
+ * kept per 50 ms step of recording time (paused time does not count), at most 20 s. stop() encodes
+ * the kept frames into an animated GIF file on a worker thread. States: 0 idle, 1 recording, 2
+ * paused, 3 converting.
  */
 public class GifStorage {
     public static final int STATE_IDLE = 0;
