@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.MediaFormat;
 import android.media.MediaScannerConnection;
@@ -18,6 +19,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -32,6 +35,8 @@ import java.util.concurrent.CountDownLatch;
 import com.raltetix.android.media.detector.record.EncoderInfo;
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+import com.raltetix.mobizen.ui.widget.rec.view.pipview.CircularCameraView;
+import com.raltetix.mobizen.ui.widget.rec.view.pipview.RectCameraView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,10 +78,11 @@ public class ServiceStub {
         private final Widget widget;
         private final RecordConfigure config;
         private final List<RecordStateListener> stateListeners = new CopyOnWriteArrayList<>();
-        private final MenuHost2 pipCamera = new PipCamera();
+        private final MenuHost2 pipCamera;
 
         Api(Context context) {
             this.context = context;
+            this.pipCamera = new PipCamera(context);
             this.widget = new Widget(context, this);
             this.config = new RecordConfigure(context);
         }
@@ -433,12 +439,20 @@ public class ServiceStub {
     }
 
     /**
-     * The PiP camera window: shown in the shape it was last shown in. The camera's overlay is
-     * drawn by the widget service.
+     * The PiP camera window over other apps, in the shape it was last shown in (1 square, 2
+     * circle), a third of the screen's short side wide, at its top left.
      */
     private static class PipCamera implements MenuHost2 {
 
+        private final Context context;
+        private final WindowManager windowManager;
+        private View view = null;
         private int shownShape = 0;
+
+        PipCamera(Context context) {
+            this.context = context;
+            this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
 
         @Override
         public boolean isShowing() {
@@ -447,11 +461,24 @@ public class ServiceStub {
 
         @Override
         public void show(int type) {
+            hide();
+            view = type == 2 ? new CircularCameraView(context) : new RectCameraView(context);
+            Point screen = DisplayUtil.getScreenSize(context);
+            int size = Math.min(screen.x, screen.y) / 3;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.TOP | Gravity.START;
+            windowManager.addView(view, params);
             shownShape = type;
         }
 
         @Override
         public void hide() {
+            if (view != null) {
+                windowManager.removeView(view);
+                view = null;
+            }
             shownShape = 0;
         }
     }

@@ -169,11 +169,17 @@ public class SettingsPagesTest {
         assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
         assertTrue(page.getRecordApi().getPipCamera().isShowing());
         assertTrue(rows.findViewById(R.id.q8).isSelected());
+        // the circle's camera view is over the screen
+        android.view.WindowManager windows = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        assertTrue(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().stream()
+                .anyMatch(view -> view instanceof com.raltetix.mobizen.ui.widget.rec.view.pipview.CircularCameraView));
 
         touch(pipSwitch);
         AppSettings2.init(app);
         assertEquals(0, AppSettings2.getInstance().getPipCameraShape());
         assertFalse(page.getRecordApi().getPipCamera().isShowing());
+        assertTrue(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().stream()
+                .noneMatch(view -> view instanceof com.raltetix.mobizen.ui.widget.rec.view.pipview.CameraGLSurfaceView));
 
         touch(pipSwitch);
         AppSettings2.init(app);
