@@ -268,9 +268,8 @@ public class PushTest {
         focus.onReceive(app, new Intent("focus").putExtra("", "window"));
         assertEquals("window true", focused.get());
     }
-    @Test
-    public void recordServiceRefusesACompanionSignedByAnotherKey() throws Exception {
-        // a companion app signed with a certificate of this JDK's trust store, not the known key
+    /** A companion app signed with a certificate of this JDK's trust store; its service answers on the main thread. */
+    private android.content.pm.Signature installCompanion(List<android.os.Message> received) throws Exception {
         java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
         try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
             trusted.load(in, null);
@@ -280,18 +279,55 @@ public class PushTest {
         companion.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(
                 trusted.getCertificate(trusted.aliases().nextElement()).getEncoded())};
         shadowOf(app.getPackageManager()).installPackage(companion);
-        List<Integer> received = new java.util.ArrayList<>();
         ComponentName link = new ComponentName("com.example.companion", "com.example.companion.Link");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(link), link,
-                new android.os.Messenger(new android.os.Handler(Looper.getMainLooper(), message -> received.add(message.what))).getBinder());
+                new android.os.Messenger(new android.os.Handler(Looper.getMainLooper(), message -> received.add(android.os.Message.obtain(message)))).getBinder());
+        // started directly, so the connection is made only when the test runs the main looper
+        Robolectric.buildService(com.raltetix.mobizen.core.service.MobizenServcie.class).create().get().onStartCommand(
+                new Intent().putExtra("BIND_SERVICE", "com.example.companion/com.example.companion.Link"), 0, 1);
+        return companion.signatures[0];
+    }
 
-        Robolectric.buildService(com.raltetix.mobizen.core.service.MobizenServcie.class).create()
-                .withIntent(new Intent().putExtra("BIND_SERVICE", "com.example.companion/com.example.companion.Link")).startCommand(0, 1);
+    @Test
+    public void recordServiceRefusesACompanionSignedByAnotherKey() throws Exception {
+        List<android.os.Message> received = new java.util.ArrayList<>();
+        installCompanion(received);
         shadowOf(Looper.getMainLooper()).idle();
 
         // bound, checked, and unbound again without a register message
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         assertTrue(shadowOf(app).getUnboundServiceConnections().get(0).getClass().getName().contains("ExternalServiceBinder"));
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void recordServiceRegistersACompanionWithTheKnownSignatureUntilItUnregisters() throws Exception {
+        List<android.os.Message> received = new java.util.ArrayList<>();
+        android.content.pm.Signature signature = installCompanion(received);
+        // the companion's certificate stands in the connection's list of known signatures, hashed by its own code
+        android.content.ServiceConnection connection = shadowOf(app).getBoundServiceConnections().stream()
+                .filter(bound -> bound.getClass().getName().contains("ExternalServiceBinder")).findFirst().get();
+        java.lang.reflect.Method fingerprint = connection.getClass().getDeclaredMethod("sha512Fingerprint", android.content.pm.Signature.class);
+        java.lang.reflect.Method rearrange = connection.getClass().getDeclaredMethod("rearrangeHash", String.class);
+        java.lang.reflect.Field known = connection.getClass().getDeclaredField("knownSignatures");
+        fingerprint.setAccessible(true);
+        rearrange.setAccessible(true);
+        known.setAccessible(true);
+        known.set(connection, new String[]{(String) rearrange.invoke(connection, fingerprint.invoke(connection, signature))});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        assertEquals(200, received.get(0).what);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
+
+        // the companion unregisters the id it was given: the link is unbound and says so
+        received.get(0).replyTo.send(android.os.Message.obtain(null, 999, received.get(0).arg1, 0));
+        long end = System.currentTimeMillis() + 5000;
+        while (received.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(999, received.get(1).what);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
