@@ -1,5 +1,6 @@
 package com.raltetix.mvagent;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.mobizen.core.client.dto.RecordRequestOption;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.more.setting.cropImage.CropActivity;
 import com.raltetix.mobizen.ui.more.setting.detailpages.widget.WidgetSettingActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 
@@ -42,6 +44,7 @@ import unnamed.ServiceStub;
 import unnamed.SettingsHost;
 import unnamed.StorageFragment;
 import unnamed.StoragePaths;
+import unnamed.WidgetSettingsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -211,6 +214,40 @@ public class SettingsPagesTest {
         assertEquals(51, AppSettings2.getInstance().getTransparency());
         assertFalse(AppSettings2.getInstance().isWidgetVisible());
         assertEquals(0, AppSettings2.getInstance().getWidgetMode());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void widgetImageFromTheGalleryIsCroppedIntoTheWidgetsImage() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
+        ShadowSettings.setCanDrawOverlays(true);
+        WidgetSettingActivity screen = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("extra_key_show_datalepage", 6)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        File picked = new File(app.getCacheDir(), "picked.png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the gallery's answer goes to the crop screen, whose apply saves the crop for the widget
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.widget_setting_page);
+        page.onActivityResult(WidgetSettingsFragment.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(cropScreen).clickMenuItem(R.id.D2);
+        assertTrue(cropScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        page.onActivityResult(WidgetSettingsFragment.REQUEST_CROP, Activity.RESULT_OK, null);
+
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(StoragePaths.getInstance().getInternalDataPath());
+        assertEquals(android.graphics.Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        AppSettings2.init(app);
+        assertEquals(WidgetSettingsFragment.TYPE_USER_IMAGE, AppSettings2.getInstance().getWidgetType());
     }
 
     @Test
