@@ -113,6 +113,32 @@ public class WatermarkSettingsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void imagePickedOnItsPageIsSavedAsTheImageWatermarksSource() throws Exception {
+        RecordSessionTest.registerServices(app);
+        ActivityController<UserWatermarkSettingActivity> page = Robolectric.buildActivity(UserWatermarkSettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File picked = new java.io.File(app.getCacheDir(), "logo.png");
+        Bitmap green = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(android.graphics.Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the image row's menu opens the picker, whose answer comes back through the page's screen
+        page.get().findViewById(R.id.Tg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Op).performClick();
+        android.content.Intent pick = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        shadowOf(page.get()).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+
+        // the image watermark's preview and the saved watermark are drawn from this file
+        Bitmap source = BitmapFactory.decodeFile(WatermarkFileUtil.directoryPath + "/img_source");
+        assertEquals(android.graphics.Color.GREEN, source.getPixel(source.getWidth() / 2, source.getHeight() / 2));
+    }
+
+    @Test
     @Config(shadows = {RecordEngineTest.SurfaceCodec.class, RecordEngineTest.FrameSurface.class, RecordEngineTest.TrackMuxer.class})
     public void textWatermarkLeftOnItsPageIsDrawnOverTheScreenWhileRecording() throws Exception {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));

@@ -244,6 +244,17 @@ public class UserWatermarkSettingActivity extends MobizenBasicActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // The fragment starts its requests through this activity, so their results come here.
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Cr);
+
+        if ( fragment instanceof WatermarkFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded to the fragment in R.id.Cr; super is not called.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Cr);
