@@ -97,6 +97,15 @@ public class SettingsHost extends Fragment implements RecordApiListener {
         super.onDestroy();
     }
 
+    /** Results of the requests the open page started through the activity. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment page = getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.settings_page, menu);

@@ -1,5 +1,6 @@
 package com.raltetix.mobizen.ui.more;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,6 +119,16 @@ public class MoreActivity extends MobizenBasicActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /** The pages start their requests through this screen; the results go to the page showing. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = pageAt(contentViewPager.getCurrentItem());
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void selectTab(int position) {

@@ -261,6 +261,22 @@ public class MediaPagesTest {
     }
 
     @Test
+    public void inSelectModeAVideoFromTheSystemPickerGoesBackToTheEditor() throws Exception {
+        File picked = file(StoragePaths.getInstance().getExternalMoviesPath(true), "picked.mp4");
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)
+                .putExtra("extra_key_integer_select_mode", 0).putExtra("extra_key_page_index", "more_index_video_page")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page(activity, VideoListFragment.class).onItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.N2));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(picked.getPath(), shadowOf(activity).getResultIntent().getStringExtra("extra_key_file"));
+    }
+
+    @Test
     public void screenshotOnTheCardIsCachedInRoomAndListed() throws Exception {
         final File card = new File(app.getFilesDir(), "sdcard1");
         StoragePaths.getInstance().setContext(new ContextWrapper(app) {
