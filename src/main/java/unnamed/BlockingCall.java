@@ -3,13 +3,13 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * execute either returns a CallResponse or fails with IOException.
+ * execute either returns an OkHttp Response or fails with IOException.
  */
 public interface BlockingCall {
     /**
      * Returns the response for this call.
      */
-    CallResponse execute() throws IOException;
+    okhttp3.Response execute() throws IOException;
 
     void abort();
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.BillingResult;
 public interface StateCallback {
 
      /**
-      * register requires a non-null SetupResult; unregister takes no arguments.
+      * register requires a non-null BillingResult; unregister takes no arguments.
       */
-     void register(@NonNull final SetupResult setupBillingResult);
+     void register(@NonNull final BillingResult setupBillingResult);
      void unregister();
 }

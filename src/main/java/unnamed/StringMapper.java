@@ -1,27 +1,29 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Maps values of type Q to several display strings, and values of type P to an integer priority.
  */
 public abstract class StringMapper<Q, P>
 {
-    @NullnessMarker
+    @Nullable
     public abstract String getLabel(Q q);
 
-    @NullnessMarker
+    @Nullable
     public abstract String getDescription(Q q);
 
-    @NullnessMarker
+    @Nullable
     public abstract String getSubtitle(Q q);
 
-    @NullnessMarker
+    @Nullable
     public abstract String getTooltip(Q q);
 
-    public abstract int getPriority(@NullnessMarker P p);
+    public abstract int getPriority(@Nullable P p);
 
-    @NullnessMarker
+    @Nullable
     public abstract String getHint(Q q);
 
-    @NullnessMarker
+    @Nullable
     public abstract String getSummary(Q q);
 }

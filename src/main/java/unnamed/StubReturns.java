@@ -4,7 +4,7 @@ package unnamed;
  * Each method ignores its arguments and returns null, 0 or nothing. The null methods are generic
  * so their result can be assigned to any reference type without a cast.
  */
-@SinceVersion(version = "1.2")
+@kotlin.SinceKotlin(version = "1.2")
 public class StubReturns {
     public static <T> T nullOfInt(int value) {
         return null;
