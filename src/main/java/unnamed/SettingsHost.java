@@ -107,6 +107,14 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        Fragment page = getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        if (page != null) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.settings_page, menu);
     }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.util.List;
 
 import unnamed.AppSettings2;
 import unnamed.BaseFragment;
@@ -187,6 +188,25 @@ public class SettingsPagesTest {
         touch(pipSwitch);
         AppSettings2.init(app);
         assertEquals(2, AppSettings2.getInstance().getPipCameraShape());
+    }
+
+    @Test
+    public void pipCameraAsksForTheCameraAndTurnsOnWhenTheAnswerIsYes() {
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_PIP_CAMERA);
+        BaseFragment page = (BaseFragment) host.getChildFragmentManager().findFragmentById(R.id.settings_host_page);
+        RecyclerView rows = page.getView().findViewById(R.id.bh);
+        layout(rows);
+        touch(rows.getChildAt(0).findViewById(R.id.uh));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page.getActivity()).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(asked.requestedPermissions));
+
+        // the system's answer reaches the screen, which hands it to the page showing
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.getActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.uh)).isChecked());
+        AppSettings2.init(app);
+        assertEquals(1, AppSettings2.getInstance().getPipCameraShape());
     }
 
     @Test

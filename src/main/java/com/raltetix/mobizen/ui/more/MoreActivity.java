@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -121,13 +122,22 @@ public class MoreActivity extends MobizenBasicActivity {
         super.onBackPressed();
     }
 
-    /** The pages start their requests through this screen; the results go to the page showing. */
+    /** The pages ask through this screen; the results and permission answers go to the page showing. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment page = pageAt(contentViewPager.getCurrentItem());
         if (page != null) {
             page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment page = pageAt(contentViewPager.getCurrentItem());
+        if (page != null) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

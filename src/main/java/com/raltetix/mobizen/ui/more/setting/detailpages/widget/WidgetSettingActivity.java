@@ -3,6 +3,7 @@ package com.raltetix.mobizen.ui.more.setting.detailpages.widget;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
@@ -63,6 +64,14 @@ public class WidgetSettingActivity extends MobizenBasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (page != null) {
             page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (page != null) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
