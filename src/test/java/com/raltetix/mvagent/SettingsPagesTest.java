@@ -209,14 +209,20 @@ public class SettingsPagesTest {
         assertEquals(1, AppSettings2.getInstance().getPipCameraShape());
     }
 
-    @Test
-    public void widgetScreenKeepsTheWidgetsLookAndRefusesMiniModeUnpaid() {
+    /** The widget settings page in its own screen, as PremiumCompletedActivity opens it. */
+    private WidgetSettingActivity openWidgetScreen() {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
         ShadowSettings.setCanDrawOverlays(true);
         WidgetSettingActivity screen = Robolectric.buildActivity(WidgetSettingActivity.class,
                 new Intent(app, WidgetSettingActivity.class).putExtra("extra_key_show_datalepage", 6)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void widgetScreenKeepsTheWidgetsLookAndRefusesMiniModeUnpaid() {
+        WidgetSettingActivity screen = openWidgetScreen();
         RecyclerView rows = screen.getSupportFragmentManager().findFragmentById(R.id.widget_setting_page).getView().findViewById(R.id.bh);
         layout(rows);
 
@@ -239,12 +245,7 @@ public class SettingsPagesTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void widgetImageFromTheGalleryIsCroppedIntoTheWidgetsImage() throws Exception {
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, "com.raltetix.mobizen.core.service.MobizenServcie"), new ServiceStub(app).getBinder());
-        ShadowSettings.setCanDrawOverlays(true);
-        WidgetSettingActivity screen = Robolectric.buildActivity(WidgetSettingActivity.class,
-                new Intent(app, WidgetSettingActivity.class).putExtra("extra_key_show_datalepage", 6)).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WidgetSettingActivity screen = openWidgetScreen();
         File picked = new File(app.getCacheDir(), "picked.png");
         android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
         red.eraseColor(android.graphics.Color.RED);
