@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.database.dao.AppInstallDao;
+import com.raltetix.mobizen.database.entity.AppInstallEntity;
 import com.raltetix.mobizen.web.api.ClickAdAPI;
+import com.raltetix.mobizen.web.api.StarAppInstallAPI;
 import com.raltetix.mobizen.web.api.StarAppLaunchAPI;
 import com.raltetix.mobizen.web.api.StarOpenMarketClickAPI;
 
@@ -15,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * What an ad link does: logs the click, the store opening or the app launch on the server, and
- * opens the store page of the advertised app.
+ * What an ad link does: logs the click, the store opening, the app launch or the install on the
+ * server, and opens the store page of the advertised app.
  */
 public final class AdActionHelper {
 
@@ -36,14 +40,33 @@ public final class AdActionHelper {
     }
 
     /**
+     * An app installed (not updated) after its store page was opened from an ad: the install is
+     * logged once.
+     */
+    public static void recordAdInstall(Context context, String packageName) {
+        AppInstallDao installs = MobizenDB.INSTANCE.getAppInstallDao();
+        AppInstallEntity install = installs.get(packageName);
+        if (install != null) {
+            installs.delete(packageName);
+            ApiClient.create(context, StarAppInstallAPI.class)
+                    .postAppInstall(new StarAppInstallAPI.StarAppInstallRequest(DeviceInfo.getDeviceKey(context), install.getAdAppId(), install.getLogType()))
+                    .enqueue(new LogCallback<StarAppInstallAPI.Response>("adAppInstall"));
+        }
+    }
+
+    /**
      * Opens the link, or the store page of the package when there is no link. The store opening
-     * is logged when the ad is known and the device is online.
+     * is logged when the ad is known and the device is online; the ad's app is kept for
+     * recordAdInstall.
      */
     public static void openMarket(Context context, String link, String packageName, String adAppId, String logType) {
         if (!TextUtils.isEmpty(adAppId) && NetworkUtil2.isConnected(context)) {
             ApiClient.create(context, StarOpenMarketClickAPI.class)
                     .postOpenMarketClick(new StarOpenMarketClickAPI.StarOpenMarketClickRequest(DeviceInfo.getDeviceKey(context), adAppId, logType))
                     .enqueue(new LogCallback<StarOpenMarketClickAPI.Response>("adAppOpenMarketClick"));
+        }
+        if (!TextUtils.isEmpty(adAppId) && !TextUtils.isEmpty(packageName) && logType != null) {
+            MobizenDB.INSTANCE.getAppInstallDao().insertAll(new AppInstallEntity(packageName, adAppId, logType));
         }
         Uri uri = Uri.parse(TextUtils.isEmpty(link) ? "market://details?id=" + packageName : link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -17,9 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.database.dao.PromotionDao;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
 import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.promotion.DFPPromotionActivity;
 import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mobizen.web.api.DiscountRateAPI;
@@ -50,6 +52,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.ActivityDialogBuilder;
+import unnamed.AdSettings;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.ConfirmDialogFragment;
@@ -63,6 +66,7 @@ import unnamed.ErrorReportDialog;
 import unnamed.ForceUpdateDialog;
 import unnamed.MobizenAdDao;
 import unnamed.MobizenAdSyncTask;
+import unnamed.PromotionSyncTask;
 import unnamed.ServiceLocator;
 import unnamed.TextFilter;
 import unnamed.UpdateInfo;
@@ -240,6 +244,16 @@ public class BackendTest {
         JsonObject log = backend.received("/mobizenStar/adAppOpenMarketClick").get(0);
         assertEquals("62", log.get("adAppId").getAsString());
         assertEquals("ADVERTISING_APP", log.get("logType").getAsString());
+
+        // The app it sent the user to arrives: its install is logged, once.
+        Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game.two"));
+        app.sendBroadcast(installed);
+        app.sendBroadcast(installed);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> backend.received("/mobizenStar/adAppInstall").size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, backend.received("/mobizenStar/adAppInstall").size());
+        assertEquals("62", backend.received("/mobizenStar/adAppInstall").get(0).get("adAppId").getAsString());
     }
 
     @Test
@@ -352,5 +366,45 @@ public class BackendTest {
         assertTrue(second.contains(ForceUpdateDialog.class.getName()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.Xh), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void startOpensTheServedPromotionWhenItIsDue() throws Exception {
+        MobizenDB.INSTANCE.getPromotionDao().clear();
+        assertTrue(new PromotionSyncTask(app).fetchAdvertisings());
+        // The server fails on this start (no update check, no fetch): the kept promotion shows over
+        // the main screen, after the first run's tutorial.
+        backend.setOutage(503);
+        List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
+        Activity popup = started.get(started.size() - 2);
+        assertEquals(DFPPromotionActivity.class, popup.getClass());
+        assertEquals(MoreActivity.class, started.get(started.size() - 1).getClass());
+        assertEquals("promo-7", popup.getIntent().getStringExtra(DFPPromotionActivity.EXTRA_KEY_PROMOTIONS_ID));
+        assertEquals("unit-7", popup.getIntent().getStringExtra(DFPPromotionActivity.EXTRA_KEY_DFP_UNIT_ID));
+    }
+
+    @Test
+    public void promotionsStayOfflineAndAreHeldBackByTheSettingAndAnInstalledApp() throws Exception {
+        PromotionDao promotions = MobizenDB.INSTANCE.getPromotionDao();
+        promotions.clear();
+        PromotionSyncTask task = new PromotionSyncTask(app);
+        assertTrue(task.fetchAdvertisings());
+        // The ended promotion is not served.
+        assertEquals(1, promotions.getAllData().size());
+        backend.stop();
+        assertFalse(task.fetchAdvertisings());
+        assertEquals("promo-7", task.findDue().getId());
+
+        // With promotion popups off only a forced one shows.
+        new AdSettings(app).setPromotionPopupAdEnabled(false);
+        assertNull(task.findDue());
+
+        backend = BackendServer.start();
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.game.one";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        assertTrue(task.fetchAdvertisings());
+        assertTrue(promotions.getAllData().isEmpty());
     }
 }

@@ -6,8 +6,10 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.raltetix.mobizen.database.entity.PromotionEntity;
 import com.raltetix.mobizen.ui.common.activity.MobizenBasicActivity;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.promotion.DFPPromotionActivity;
 import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 
@@ -20,6 +22,7 @@ import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
 import unnamed.ForceUpdateDialog;
 import unnamed.MobizenAdSyncTask;
+import unnamed.PromotionSyncTask;
 import unnamed.ServiceLocator;
 import unnamed.SyncTask;
 import unnamed.UpdateDialog;
@@ -96,13 +99,15 @@ public class SplashActivity extends MobizenBasicActivity {
 
     /**
      * Off the main thread: posts the device info once per install, checks for a newer version and
-     * syncs the house ads the media lists show (the list when due, then its missing images).
+     * syncs the house ads the media lists show (the list when due, then its missing images) and the
+     * promotions a later start shows.
      */
     private void checkServer() {
         final DeviceInfoSender sender = new DeviceInfoReporter(getApplicationContext());
         final UpdateInfo updateInfo = ServiceLocator.get(this, UpdateInfo.class);
         final SyncTask adSync = new MobizenAdSyncTask(getApplicationContext());
         final AdImageCache adImages = new AdImageDownloader(getApplicationContext());
+        final SyncTask promotionSync = new PromotionSyncTask(getApplicationContext());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -115,6 +120,9 @@ public class SplashActivity extends MobizenBasicActivity {
                 }
                 if (adImages.hasPendingImages()) {
                     adImages.cacheAll();
+                }
+                if (promotionSync.sync()) {
+                    promotionSync.fetchAdvertisings();
                 }
             }
         }, "ServerCheck").start();
@@ -132,11 +140,19 @@ public class SplashActivity extends MobizenBasicActivity {
         }
         startActivity(intent);
         // Over the main screen: the forced update prompt, or the optional one (as the editor's
-        // shortcut launch does).
+        // shortcut launch does), else a promotion due for display.
         if (updateState >= UpdateInfo.STATE_FORCED) {
             ActivityDialogBuilder.create(this, ForceUpdateDialog.class).show();
         } else if (updateState != UpdateInfo.STATE_NONE) {
             ActivityDialogBuilder.create(this, UpdateDialog.class).show();
+        } else {
+            PromotionEntity promotion = new PromotionSyncTask(this).findDue();
+            if (promotion != null) {
+                startActivity(new Intent(this, DFPPromotionActivity.class)
+                        .putExtra(DFPPromotionActivity.EXTRA_KEY_PROMOTIONS_ID, promotion.getId())
+                        .putExtra(DFPPromotionActivity.EXTRA_KEY_DFP_UNIT_ID, promotion.getDfpUnitId())
+                        .putExtra(DFPPromotionActivity.EXTRA_KEY_DFP_TEMPLATE_ID, promotion.getDfpTemplateId()));
+            }
         }
         finish();
     }

@@ -1,7 +1,12 @@
 package com.raltetix.mobizen.ui.widget.rec.controller;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
+import unnamed.AdActionHelper;
 import unnamed.AppSettings2;
 import unnamed.CrashReporter2;
 import unnamed.NativeAdManager;
@@ -38,6 +43,16 @@ public class RecordApplication extends Application {
         }
     };
 
+    /** Package installs: an ad's app that arrives is logged (AdActionHelper.recordAdInstall). */
+    private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                AdActionHelper.recordAdInstall(context, intent.getData().getSchemeSpecificPart());
+            }
+        }
+    };
+
     public static RecordApplication getInstance() {
         return instance;
     }
@@ -53,6 +68,10 @@ public class RecordApplication extends Application {
         // The native ads of the popups and lists load only once this has run.
         NativeAdManager.getInstance().initialize(this);
         ServiceRegistry.bind(this, recordApiListener);
+        // Registered here: the system no longer sends package installs to receivers in the manifest.
+        IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installs.addDataScheme("package");
+        registerReceiver(installReceiver, installs);
     }
 
     /** Whether the record service is recording now (state 210). */
