@@ -1,23 +1,25 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.raltetix.mobizen.common.receiver.MobizenAdReceiver;
 import com.raltetix.mobizen.database.entity.ad.GeneralFormA;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
+import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
 import com.raltetix.mvagent.R;
 
 /**
  * Builds the view of a house ad from its stored image form: the ad's picture; a tap opens the
- * ad's link (or the store page of a GAMEINSTALL ad's package). The view's tag is that link.
+ * ad's link (or the store page of a GAMEINSTALL ad's package) as an ad link: a store link straight
+ * away, a web link in MobizenAdProcessActivity, which follows it to the store. The view's tag is
+ * that link.
  */
 public final class AdViewFactory {
 
@@ -25,7 +27,7 @@ public final class AdViewFactory {
     }
 
     /** Null when the ad has no stored picture. */
-    public static ViewGroup createAdView(final Context context, MobizenAdEntity ad, final AdClickCallback callback) {
+    public static ViewGroup createAdView(final Context context, final MobizenAdEntity ad, final AdClickCallback callback) {
         GeneralFormA form = ad.getGeneralAForm();
         if (form == null || form.getImageRes() == null || form.getImageRes().getResource() == null) {
             return null;
@@ -42,10 +44,15 @@ public final class AdViewFactory {
                 if ((callback != null && callback.onClick2(v)) || TextUtils.isEmpty(link)) {
                     return;
                 }
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                } catch (ActivityNotFoundException e) {
-                    Logger2.error("no app for " + link);
+                if (link.startsWith("market://") || link.contains("//play.google.com/store/apps/")) {
+                    AdActionHelper.openMarket(context, link, ad.getPackageName(), ad.getAdAppId(), MobizenAdReceiver.advertisingAppTag);
+                } else {
+                    context.startActivity(new Intent(context, MobizenAdProcessActivity.class)
+                            .putExtra(MobizenAdProcessActivity.EXTRA_LINK_URL, link)
+                            .putExtra(MobizenAdProcessActivity.EXTRA_PACKAGE_NAME, ad.getPackageName())
+                            .putExtra(MobizenAdProcessActivity.EXTRA_AD_APP_ID, ad.getAdAppId())
+                            .putExtra(MobizenAdProcessActivity.EXTRA_LOG_TYPE, MobizenAdReceiver.advertisingAppTag)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         });

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.mobizen.database.MobizenDB;
+import com.raltetix.mobizen.ui.common.activity.MobizenAdProcessActivity;
 import com.raltetix.mobizen.ui.editor.EditorActivity;
 import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mvagent.AppLauncher;
@@ -53,10 +54,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AdContentItem;
 import unnamed.ContentData;
 import unnamed.ContentItem;
 import unnamed.MediaFileUtils;
 import unnamed.MediaListFragment;
+import unnamed.MobizenAdDao;
 import unnamed.PhotoListFragment;
 import unnamed.ServiceStub;
 import unnamed.SharePopup;
@@ -295,6 +298,27 @@ public class MediaPagesTest {
     }
 
     /** The user allows the system's delete request: its files go, and the page is told RESULT_OK. */
+    @Test
+    public void houseAdInTheVideoListOpensItsWebLinkInTheAdScreenWithItsLogIds() throws Exception {
+        mediaStore.add(file(StoragePaths.getInstance().getExternalMoviesPath(true), "clip.mp4"), 100, 7000);
+        MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
+        ads.resetAll();
+        // The first start syncs the house ads and their images; the next one lists them.
+        AppLauncher.start(AppLauncher.launcherIntent());
+        settle(() -> ads.findImageRes("/images/ad-101.png") != null);
+        List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
+        VideoListFragment videos = page((MoreActivity) started.get(started.size() - 1), VideoListFragment.class);
+        settle(() -> files(videos).size() == 1);
+
+        AdContentItem ad = (AdContentItem) videos.mediaList.get(0);
+        ad.getContent().performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(MobizenAdProcessActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://example.org/ads/game-one", link.getStringExtra(MobizenAdProcessActivity.EXTRA_LINK_URL));
+        assertEquals("60", link.getStringExtra(MobizenAdProcessActivity.EXTRA_AD_APP_ID));
+        assertEquals("ADVERTISING_APP", link.getStringExtra(MobizenAdProcessActivity.EXTRA_LOG_TYPE));
+    }
+
     private void allowDeletes(MoreActivity activity) {
         mediaStore.confirmDeletes();
         activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
