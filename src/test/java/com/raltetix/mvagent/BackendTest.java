@@ -288,7 +288,7 @@ public class BackendTest {
     }
 
     @Test
-    public void adSyncDropsRemovedAdsWaitsItsIntervalAndAResetAnswerWipesTheCache() throws Exception {
+    public void adSyncDropsRemovedAdsWaitsItsIntervalSurvivesAServerErrorAndAResetAnswerWipesTheCache() throws Exception {
         MobizenAdDao ads = MobizenDB.INSTANCE.getMobizenAdDao();
         ads.resetAll();
         ads.saveAd(new Gson().fromJson("{id: 'ad-90', advertisingType: 'GENERAL', formType: 'GENERAL_A', locationType: 'VIDEO',"
@@ -299,6 +299,10 @@ public class BackendTest {
         assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
         assertNull(ads.findGeneralAByMobizenAdId("ad-90"));
         assertFalse(task.sync());
+        // A server error leaves the cache as it is.
+        backend.setOutage(500);
+        assertFalse(task.fetchAdvertisings());
+        assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
 
         // A server with no ads for this app answers "624".
         Path data = Files.createTempFile("backend", ".json");

@@ -237,6 +237,8 @@ public class PremiumTest {
     public void subscribeButtonRunsTheBillingFlowWhichAnswersUnpaid() throws Exception {
         AppLauncher.start(AppLauncher.launcherIntent());
         SubscribePremiumActivity screen = buyOnSubscribeScreen();
+        // the popup marks the year with the backend's discount rate
+        assertEquals("40" + app.getString(R.string.Fe), screen.paymentPopup.tvPaymentMark12.getText().toString());
         // the purchase's progress, ended by the store's answer
         await(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("GENERAL", AudioDeviceChecker.getInstance(app).getLicenseInfo().getCurrentLicenseId());
