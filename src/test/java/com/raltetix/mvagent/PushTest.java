@@ -225,11 +225,16 @@ public class PushTest {
     }
 
     @Test
-    public void newTokenSubscribesTheBackendsTopics() throws Exception {
+    public void newTokenSubscribesTheBackendsTopicsAndNoneOnAServerError() throws Exception {
         useBackend();
         Intent token = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1");
-        Robolectric.buildService(FCMMessagingService.class, token).create().startCommand(0, 1);
         android.content.SharedPreferences topics = app.getSharedPreferences("pref_push_topics", Context.MODE_PRIVATE);
+        AppLauncher.backend.setOutage(500);
+        Robolectric.buildService(FCMMessagingService.class, token).create().startCommand(0, 1);
+        Thread.sleep(500);
+        assertFalse(topics.contains("push_topics"));
+        AppLauncher.backend.setOutage(0);
+        Robolectric.buildService(FCMMessagingService.class, token).create().startCommand(0, 1);
         await(() -> topics.contains("push_topics"));
         assertEquals(new HashSet<>(Arrays.asList("notice", "notice_zh_CN", "event")), topics.getStringSet("push_topics", null));
     }
