@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.raltetix.mobizen.common.receiver.MobizenAdReceiver;
 import com.raltetix.mobizen.database.MobizenDB;
 import com.raltetix.mobizen.database.dao.PromotionDao;
 import com.raltetix.mobizen.database.entity.ad.MobizenAdEntity;
@@ -254,6 +255,26 @@ public class BackendTest {
         Thread.sleep(300);
         assertEquals(1, backend.received("/mobizenStar/adAppInstall").size());
         assertEquals("62", backend.received("/mobizenStar/adAppInstall").get(0).get("adAppId").getAsString());
+    }
+
+    @Test
+    public void adAppLaunchPostsItsLogOpensTheAppAndClearsItsNotification() throws Exception {
+        android.content.ComponentName game = new android.content.ComponentName("com.example.game.two", "com.example.game.two.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        notifications.notify(31, new android.app.Notification());
+        assertEquals(1, notifications.getActiveNotifications().length);
+
+        new MobizenAdReceiver().onReceive(app, new Intent(MobizenAdReceiver.appLaunchAction)
+                .putExtra("packageName", "com.example.game.two").putExtra("adAppId", "62")
+                .putExtra("logType", "PUSH_APP").putExtra("notificationId", 31));
+        assertEquals(game, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals(0, notifications.getActiveNotifications().length);
+        await(() -> backend.received("/mobizenStar/adAppLaunch").size() == 1);
+        assertEquals("PUSH_APP", backend.received("/mobizenStar/adAppLaunch").get(0).get("logType").getAsString());
     }
 
     @Test
