@@ -246,6 +246,20 @@ public class PremiumTest {
     }
 
     @Test
+    public void subscribePopupShowsNoDiscountWhenTheRatesFailToLoad() throws Exception {
+        useBackend();
+        AppLauncher.backend.setOutage(500);
+        try {
+            AppLauncher.start(AppLauncher.launcherIntent());
+            SubscribePremiumActivity screen = buyOnSubscribeScreen();
+            assertEquals(app.getString(R.string.Ce), screen.paymentPopup.tvPaymentMark1.getText().toString());
+            assertEquals("", screen.paymentPopup.tvPaymentMark12.getText().toString());
+        } finally {
+            AppLauncher.backend.setOutage(0);
+        }
+    }
+
+    @Test
     public void paidSubscribeButtonMakesAPremiumLicenceAndOpensTheHub() throws Exception {
         MobiUserData user = new MobiUserData();
         MobiLicense general = new MobiLicense("GENERAL", "ORIGINAL", new UsedTerm(0, 0));
