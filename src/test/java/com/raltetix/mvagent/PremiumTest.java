@@ -44,7 +44,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdSettings;
 import unnamed.AdStatus;
@@ -61,6 +60,7 @@ import unnamed.ServiceLocator;
 import unnamed.SubscriptionModule;
 import unnamed.UserPreference;
 
+import static com.raltetix.mvagent.PushTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,14 +106,6 @@ public class PremiumTest {
     @After
     public void unpaidStore() {
         StoreBillingClient.factory = StoreBillingClient::new;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
