@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Application;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.os.Looper;
 
 import com.raltetix.mobizen.core.client.dto.RecordConfigureGSon;
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Before the first recording, detection test-records with each H.264 encoder of Robolectric's codec list (see RecordEngineTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,21 +58,14 @@ public class DetectionTaskTest {
         // the recording's own encoder, found by type
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         RecordSessionTest.registerServices(app);
-        RecordApi api = RecordSessionTest.Client.bind(app).api;
+        RecordSessionTest.Client client = RecordSessionTest.Client.bind(app);
+        RecordApi api = client.api;
 
         // the first recording detects first
         api.start();
-        long start = System.currentTimeMillis();
-        while (api.getState() != 210 && System.currentTimeMillis() - start < 30000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(210, api.getState());
+        client.awaitState(210);
         api.stop();
-        while (api.getState() != 301 && System.currentTimeMillis() - start < 30000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        client.awaitState(301);
 
         assertEquals(1, app.getSharedPreferences("pref_record_detected_set", 0).getStringSet(RecordConfigure.KEY_ENCODER_INFOS, null).size());
         RecordConfigureGSon configure = new RecordConfigure(app).getConfigure();

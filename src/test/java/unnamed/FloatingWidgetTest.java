@@ -112,15 +112,6 @@ public class FloatingWidgetTest {
         }
     }
 
-    private void awaitState(int state) throws Exception {
-        long start = System.currentTimeMillis();
-        while (api.getState() != state) {
-            assertTrue("state " + api.getState(), System.currentTimeMillis() - start < 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void tappingTheButtonOpensAndClosesTheRecordMenu() {
         assertEquals(View.VISIBLE, window(R.id.l8).getVisibility());
@@ -140,20 +131,20 @@ public class FloatingWidgetTest {
     public void menuButtonsRecordPauseResumeAndStop() throws Exception {
         tapButton();
         press("Record");
-        awaitState(210);
+        client.awaitState(210);
         assertFalse(widget.isOpened());
 
         tapButton();
         assertEquals(List.of("Pause", "Record", "Settings", "Mark an area"), menu());
         press("Pause");
-        awaitState(221);
+        client.awaitState(221);
         tapButton();
         assertEquals(List.of("Resume", "Record", "Settings", "Mark an area"), menu());
         press("Resume");
-        awaitState(210);
+        client.awaitState(210);
         tapButton();
         press("Record");
-        awaitState(301);
+        client.awaitState(301);
 
         // the MP4 in the video folder, listed on the video page once the media store has it
         String file = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
@@ -178,11 +169,11 @@ public class FloatingWidgetTest {
         // The permission screen's start once granted, then the notification's pause and stop.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         app.sendBroadcast(new Intent(ask.getStringExtra(RuntimePermissionActivity.EXTRA_ACTION)).addCategory(app.getPackageName()));
-        awaitState(210);
+        client.awaitState(210);
         app.sendBroadcast(new Intent("action_pause_recording").addCategory(app.getPackageName()));
-        awaitState(221);
+        client.awaitState(221);
         app.sendBroadcast(new Intent("action_stop_recording_noti").addCategory(app.getPackageName()));
-        awaitState(301);
+        client.awaitState(301);
     }
 
     @Test
@@ -190,10 +181,10 @@ public class FloatingWidgetTest {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         app.sendBroadcast(new Intent("action_start_recording").addCategory(app.getPackageName())
                 .putExtra("extra_key_boolean_force_audio_off", true));
-        awaitState(210);
+        client.awaitState(210);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         api.stop();
-        awaitState(301);
+        client.awaitState(301);
     }
 
     @Test

@@ -78,6 +78,16 @@ public class RecordSessionTest {
             return client;
         }
 
+        /** Runs the main looper until the recording is in the given state (210 recording, 301 stopped). */
+        public void awaitState(int state) throws InterruptedException {
+            long start = System.currentTimeMillis();
+            while (api.getState() != state) {
+                assertTrue("state " + api.getState(), System.currentTimeMillis() - start < 30000);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+
         @Override
         public void onBind(RecordApi bound) {
             api = bound;

@@ -150,13 +150,10 @@ public class WatermarkSettingsTest {
         page.pause().stop().destroy();
         Bitmap text = BitmapFactory.decodeFile(WatermarkFileUtil.directoryPath + "/text_" + app.getResources().getConfiguration().orientation + ".png");
 
-        RecordApi recorder = RecordSessionTest.Client.bind(app).api;
+        RecordSessionTest.Client client = RecordSessionTest.Client.bind(app);
+        RecordApi recorder = client.api;
         recorder.start();
-        long start = System.currentTimeMillis();
-        while (recorder.getState() != 210 && System.currentTimeMillis() - start < 10000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        client.awaitState(210);
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
         View overlay = windows.stream().filter(view -> view instanceof OverlayDrawer).findFirst().orElseThrow();
@@ -164,10 +161,7 @@ public class WatermarkSettingsTest {
         image.setAccessible(true);
         assertTrue(text.sameAs(((AudioConfiguration.OverlayItem) image.get(overlay)).image));
         recorder.stop();
-        while (recorder.getState() != 301 && System.currentTimeMillis() - start < 10000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        client.awaitState(301);
         ShadowMediaCodec.clearCodecs();
     }
 }
