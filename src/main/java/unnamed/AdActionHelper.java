@@ -40,6 +40,14 @@ public final class AdActionHelper {
     }
 
     /**
+     * Whether the link leaves for the store. This is a substring match, so a store address
+     * anywhere in the URL, such as inside a query parameter, also counts.
+     */
+    public static boolean isStoreLink(String url) {
+        return url.contains("//play.google.com/store/apps/") || url.contains("market://");
+    }
+
+    /**
      * An app installed (not updated) after its store page was opened from an ad: the install is
      * logged once.
      */

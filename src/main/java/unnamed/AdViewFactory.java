@@ -44,7 +44,7 @@ public final class AdViewFactory {
                 if ((callback != null && callback.onClick2(v)) || TextUtils.isEmpty(link)) {
                     return;
                 }
-                if (link.startsWith("market://") || link.contains("//play.google.com/store/apps/")) {
+                if (AdActionHelper.isStoreLink(link)) {
                     AdActionHelper.openMarket(context, link, ad.getPackageName(), ad.getAdAppId(), MobizenAdReceiver.advertisingAppTag);
                 } else {
                     context.startActivity(new Intent(context, MobizenAdProcessActivity.class)

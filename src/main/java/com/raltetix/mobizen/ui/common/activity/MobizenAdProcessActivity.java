@@ -102,9 +102,7 @@ public class MobizenAdProcessActivity extends MobizenBasicActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger2.v("shouldOverrideUrlLoading : "+url);
 
-                // This is a substring match, so a store address anywhere in the URL, such as
-                // inside a query parameter, also counts.
-                if(url.contains("//play.google.com/store/apps/") || url.contains("market://")){
+                if(AdActionHelper.isStoreLink(url)){
                     AdActionHelper.openMarket(getApplicationContext(), url, targetPackageName, adAppId, logType);
                     finish();
                     return true;
