@@ -489,6 +489,8 @@ public class DefaultExportImpl implements Exporter, Runnable
                     try {
                         SourceClip workingClip = new SourceClip(context, temporaryVideoPath);
                         workingClip.setKeepAudio(editorProject.isKeepAudio());
+                        // the clips' sound at the video volume, which the volume popup gives every clip
+                        workingClip.setVolume(editorProject.getVideoClips().get(0).getVolume());
                         mergeVideoClips(outputClipContainer, progress, temporaryVideoPath);
                         mergeAudioTrack(workingClip, audioClipContainer, progress, outputFormat.getOutputPath());
                         workingClip.release();

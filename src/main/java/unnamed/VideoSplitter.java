@@ -46,6 +46,7 @@ public class VideoSplitter extends MediaTask {
         }
         bounds.add(source.getDurationUs());
 
+        new File(outputDir).mkdirs();
         String name = new File(source.getFileName()).getName();
         int dot = name.lastIndexOf('.');
         String base = outputDir + (dot > 0 ? name.substring(0, dot) : name);

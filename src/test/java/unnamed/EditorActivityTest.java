@@ -71,6 +71,7 @@ public class EditorActivityTest {
                 old[i].delete();
             }
         }
+        editDir.delete();
         Mp4Host.RetrieverShadow.frames.clear();
         // the host's MP3 decoder, as in EditorEngineTest
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(512, 4096, (in, out) -> {
@@ -137,6 +138,21 @@ public class EditorActivityTest {
     private static long seconds(String text) {
         String[] parts = text.split(":");
         return Long.parseLong(parts[0]) * 60 + Long.parseLong(parts[1]);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theScreenDrawsWithPicturedToolButtonsAndASoundMenuThatSaysWhatEachRowDoes() throws Exception {
+        EditorActivity activity = open(TestMedia.mp4(dir, "clip.mp4", 8, (short) 100)).get();
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int button : new int[]{R.id.I1, R.id.Pe, R.id.F2, R.id.H2, R.id.G2, R.id.lb, R.id.mb}) {
+            assertNotNull(((android.widget.ImageButton) activity.findViewById(button)).getDrawable());
+        }
+
+        activity.findViewById(R.id.F2).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(((TextView) menu.findViewById(R.id.b2)).getText().equals(((TextView) menu.findViewById(R.id.uc)).getText()));
     }
 
     @Test
@@ -234,6 +250,44 @@ public class EditorActivityTest {
             while (pcm.remaining() >= 2) {
                 assertEquals(2000 + 1000 * 0.2, pcm.getShort(), 0.5);
             }
+        }
+    }
+
+    @Test
+    public void withAnIntroAndOutroTheMusicIsMixedUnderTheClipsAtTheVideoVolume() throws Exception {
+        EditorActivity activity = open(TestMedia.mp4(dir, "clip.mp4", 8, (short) 2000)).get();
+        for (int button : new int[]{R.id.lb, R.id.mb}) {
+            activity.findViewById(button).performClick();
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(EditorActivity.EXTRA_KEY_FILE,
+                    TestMedia.mp4(dir, button + ".mp4", 2, (short) 2000).getPath()));
+            idle();
+        }
+        activity.findViewById(R.id.F2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.uc).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestMedia.mp3(dir, "music.mp3", 40, (short) 1000))));
+        idle();
+        View volume = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.SeekBar) volume.findViewById(R.id.xe)).setProgress(50);
+        ((android.widget.SeekBar) volume.findViewById(R.id.d2)).setProgress(40);
+        volume.findViewById(R.id.Q4).performClick();
+
+        activity.findViewById(R.id.R4).performClick();
+        awaitVideoPage(activity);
+
+        File[] outputs = editDir.listFiles((d, name) -> name.startsWith("mobizen_") && name.endsWith(".mp4"));
+        assertEquals(12.0, TestMedia.seconds(outputs[0], "vide"), 0.001);
+        java.util.List<Short> levels = new java.util.ArrayList<>();
+        for (Sample sample : TestMedia.track(outputs[0], "soun").getSamples()) {
+            ByteBuffer pcm = sample.asByteBuffer().order(ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() >= 2) {
+                levels.add(pcm.getShort());
+            }
+        }
+        // in every second, the clips' sound at 50% under the music at 40%
+        for (int second = 0; second < 12; second++) {
+            assertEquals(2000 * 0.5 + 1000 * 0.4, levels.get(second * levels.size() / 12), 0.5);
         }
     }
 

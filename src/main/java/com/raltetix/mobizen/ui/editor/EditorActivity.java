@@ -3288,11 +3288,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                         return;
                     }
                     if (requestCode == REQUEST_AUDIO) {
-                        project.setKeepAudio(true);
+                        project.setKeepAudio(false);
                         clip.setEnabled(true);
                         soundMode = SOUND_VOLUME;
                     } else if (requestCode == REQUEST_BGM) {
-                        project.setKeepAudio(false);
+                        project.setKeepAudio(true);
                         clip.setEnabled(true);
                         // Background music starts at a gain of 0.2 (20 on the seek bar), and the
                         // volume dialog opens right away so it can be adjusted.
