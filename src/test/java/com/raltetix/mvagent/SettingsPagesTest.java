@@ -76,6 +76,19 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void backOnADetailPageShowsTheListAndASecondBackLeaves() {
+        SettingsHost host = openSettingPage(SettingsHost.PAGE_SOUND);
+        Activity more = host.requireActivity();
+
+        more.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, host.getChildFragmentManager().getBackStackEntryCount());
+        assertFalse(more.isFinishing());
+        more.onBackPressed();
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
     public void storageChoiceMovesRecordingsToTheCard() {
         final File card = new File(app.getFilesDir(), "sdcard1");
         StoragePaths.getInstance().setContext(new ContextWrapper(app) {

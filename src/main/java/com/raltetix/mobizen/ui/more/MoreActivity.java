@@ -76,6 +76,8 @@ public class MoreActivity extends MobizenBasicActivity {
                 return PAGES.size();
             }
         });
+        // The three pages keep their views: a list page builds its view once.
+        contentViewPager.setOffscreenPageLimit(PAGES.size() - 1);
         contentViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -117,6 +119,11 @@ public class MoreActivity extends MobizenBasicActivity {
         // A list page in select mode takes the back key first.
         Fragment page = pageAt(contentViewPager.getCurrentItem());
         if (page instanceof GestureListFragment && ((GestureListFragment) page).onBackPressed2()) {
+            return;
+        }
+        // An open settings detail page goes back to the settings list.
+        if (page instanceof SettingsHost && page.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            page.getChildFragmentManager().popBackStack();
             return;
         }
         super.onBackPressed();

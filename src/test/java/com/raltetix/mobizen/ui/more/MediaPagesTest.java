@@ -124,6 +124,16 @@ public class MediaPagesTest {
     }
 
     @Test
+    public void switchingPagesAndBackKeepsTheListPages() throws Exception {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        for (int position : new int[]{2, 0, 1, 0}) {
+            activity.contentViewPager.setCurrentItem(position, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(page(activity, VideoListFragment.class).getView());
+    }
+
+    @Test
     public void deleteFromTheRowRemovesTheFileAndItsRowOnceTheUserAllowsIt() throws Exception {
         String movies = StoragePaths.getInstance().getExternalMoviesPath(true);
         File old = file(movies, "old.mp4");
