@@ -296,6 +296,8 @@ public class PushTest {
 
     @Test
     public void recordServiceRefusesACompanionSignedByAnotherKey() throws Exception {
+        // other apps reach the record service; its own check decides whom it serves
+        assertTrue(app.getPackageManager().getServiceInfo(new ComponentName(app, com.raltetix.mobizen.core.service.MobizenServcie.class), 0).exported);
         List<android.os.Message> received = new java.util.ArrayList<>();
         installCompanion(received);
         shadowOf(Looper.getMainLooper()).idle();
