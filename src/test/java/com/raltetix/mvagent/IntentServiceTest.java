@@ -92,6 +92,22 @@ public class IntentServiceTest {
     }
 
     @Test
+    public void theThirdCompletedRecordingOpensTheRateDialogWhoseRateOpensTheStoreOnce() {
+        IntentService service = Robolectric.buildService(IntentService.class).create().get();
+        service.onStartCommand(popup(703, 3), 0, 1);
+
+        AlertDialog dialog = openDialog();
+        assertEquals(app.getString(R.string.r8), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
+
+        // rated: the eighth completion shows the complete dialog instead
+        service.onStartCommand(popup(703, 8), 0, 2);
+        assertFalse(openDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals(app.getString(R.string.r8)));
+    }
+
+    @Test
     public void storageUpdateCachesTheFileOfTheSecondaryStorage() throws Exception {
         final File card = new File(app.getFilesDir(), "sdcard1");
         StoragePaths.getInstance().setContext(new ContextWrapper(app) {

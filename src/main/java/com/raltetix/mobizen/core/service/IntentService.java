@@ -19,6 +19,7 @@ import unnamed.ExternalMediaScanner;
 import unnamed.Logger2;
 import androidx.annotation.Nullable;
 import unnamed.PushHandler;
+import unnamed.RateDialog;
 import unnamed.RecordCompletePopup;
 import unnamed.ServiceLocator;
 import unnamed.RatePreferences;
@@ -99,8 +100,10 @@ public class IntentService extends Service {
 			}
 		} else if (flags == RecordCompletePopupExtras.FLAG_SHOW_POPUP) {
 			Bundle extras = new Bundle();
-			shouldShowSuggestion(recordCompletedCount);
-			if (recordCompletePopup != null && recordCompletePopup.isShowing()) {
+			if (shouldShowSuggestion(recordCompletedCount)) {
+				// a due rating suggestion comes in place of the complete dialog
+				ActivityDialogBuilder.create(getApplicationContext(), RateDialog.class, extras).show();
+			} else if (recordCompletePopup != null && recordCompletePopup.isShowing()) {
 				recordCompletePopup.update(file, notificationId);
 			} else {
 				boolean mobizenPopup = AudioDeviceChecker.getInstance(getApplicationContext()).isMobizenPopup();
