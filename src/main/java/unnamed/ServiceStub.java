@@ -35,6 +35,8 @@ import java.util.concurrent.CountDownLatch;
 import com.raltetix.android.media.detector.record.EncoderInfo;
 import com.raltetix.mobizen.core.service.configure.RecordConfigure;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+import com.raltetix.mobizen.ui.widget.drawing.DrawingActivity;
+import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mobizen.ui.widget.rec.view.pipview.CircularCameraView;
 import com.raltetix.mobizen.ui.widget.rec.view.pipview.RectCameraView;
 
@@ -506,7 +508,8 @@ public class ServiceStub {
 
         /**
          * The widget's actions sent as broadcasts with the package as category: the notifications'
-         * buttons, and the permission screen's start once it has been granted.
+         * buttons, the permission screens' start, screenshot or GIF once granted, the premium page's
+         * draw and the audio setup's start.
          */
         private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
             @Override
@@ -514,6 +517,7 @@ public class ServiceStub {
                 switch (intent.getAction()) {
                     case "action_start_recording":
                     case "action_start_recording_noti":
+                    case "action_init_audio_after_start":
                         recordStart(intent.getBooleanExtra("extra_key_boolean_force_audio_off", false));
                         break;
                     case "action_stop_recording_noti":
@@ -524,6 +528,29 @@ public class ServiceStub {
                         break;
                     case "action_resume_recording_noti":
                         api.resume();
+                        break;
+                    case "action_screen_shot":
+                        close();
+                        api.capture();
+                        break;
+                    case "action_finish_widget_record":
+                        // 301: stopped; a running recording keeps the widget.
+                        if (api.getState() == 301) exit();
+                        break;
+                    case "action_draw":
+                        close();
+                        context.startActivity(new Intent(context, DrawingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        break;
+                    case "action_gif_converter":
+                        // Hidden under the GIF window; back if a GIF is still under way.
+                        hide();
+                        if (GifStorage.getInstance(context).getState() == 0) {
+                            boolean screen = ServiceLocator.get(context, AdStatus.class).getGifRecordMode().equals("GifScreen");
+                            context.startService(new Intent(context, GIFService.class).putExtra(GIFService.EXTRA_GIF_COMMAND,
+                                    screen ? GIFService.COMMAND_ATTACH_GIF_SCREEN_WINDOW : GIFService.COMMAND_ATTACH_GIF_CAMERA_WINDOW));
+                        } else {
+                            show();
+                        }
                         break;
                 }
             }
@@ -606,6 +633,11 @@ public class ServiceStub {
             filter.addAction("action_stop_recording_noti");
             filter.addAction("action_pause_recording");
             filter.addAction("action_resume_recording_noti");
+            filter.addAction("action_screen_shot");
+            filter.addAction("action_finish_widget_record");
+            filter.addAction("action_draw");
+            filter.addAction("action_gif_converter");
+            filter.addAction("action_init_audio_after_start");
             filter.addCategory(context.getPackageName());
             context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             if (hidden) {

@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
 import com.raltetix.mobizen.ui.more.MediaPagesTest;
 import com.raltetix.mobizen.ui.more.MoreActivity;
+import com.raltetix.mobizen.ui.widget.drawing.DrawingActivity;
+import com.raltetix.mobizen.ui.widget.gif.service.GIFService;
 import com.raltetix.mvagent.R;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +81,11 @@ public class FloatingWidgetTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void send(String action) {
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()));
+        idle();
     }
 
     private View window(int childId) {
@@ -185,6 +193,51 @@ public class FloatingWidgetTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         api.stop();
         client.awaitState(301);
+    }
+
+    @Test
+    public void theNotificationsScreenshotSavesAScreenshot() throws Exception {
+        List<String> saved = new CopyOnWriteArrayList<>();
+        api.setStateCallback(new RecordApi.StateCallback.Adapter() {
+            @Override
+            public void onCaptured(String imageFile) {
+                saved.add(imageFile);
+            }
+        });
+        send("action_screen_shot");
+        long start = System.currentTimeMillis();
+        while (saved.isEmpty()) {
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            idle();
+            Thread.sleep(10);
+        }
+        File file = new File(saved.get(0));
+        assertEquals(new File(StoragePaths.getInstance().getExternalScreenshotsPath(true)), file.getParentFile());
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void theAudioSetupsStartRecordsAndTheNotificationsExitClosesTheWidgetOnlyWhenStopped() throws Exception {
+        send("action_init_audio_after_start");
+        client.awaitState(210);
+        send("action_finish_widget_record");
+        assertEquals(View.VISIBLE, window(R.id.l8).getVisibility());
+        api.stop();
+        client.awaitState(301);
+        send("action_finish_widget_record");
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().isEmpty());
+    }
+
+    @Test
+    public void drawOpensTheDrawingScreenAndTheGifConverterItsWindow() {
+        send("action_draw");
+        assertEquals(DrawingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).clearStartedServices();
+        send("action_gif_converter");
+        assertEquals(View.GONE, window(R.id.l8).getVisibility());
+        Intent gif = shadowOf(app).getNextStartedService();
+        assertEquals(GIFService.class.getName(), gif.getComponent().getClassName());
+        assertEquals(GIFService.COMMAND_ATTACH_GIF_SCREEN_WINDOW, gif.getStringExtra(GIFService.EXTRA_GIF_COMMAND));
     }
 
     @Test
