@@ -20,4 +20,8 @@ public class ChinaProperties {
     public void setPrivacyAgreed(boolean agreed) {
         preferences.edit().putBoolean(KEY_PRIVACY_AGREED, agreed).apply();
     }
+
+    public boolean isPrivacyAgreed() {
+        return preferences.getBoolean(KEY_PRIVACY_AGREED, false);
+    }
 }

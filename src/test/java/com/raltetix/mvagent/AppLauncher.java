@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +33,13 @@ import java.util.List;
 
 import backend.BackendServer;
 import unnamed.AppSettings;
+import unnamed.ChinaPrivacyDialog;
 import unnamed.ServiceLocator;
 import unnamed.ServiceStub;
 
 import com.raltetix.mobizen.core.service.MobizenServcie;
 import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 import com.raltetix.mobizen.ui.widget.rec.service.WidgetService;
 import com.raltetix.srn30.ScreenService;
@@ -79,6 +82,11 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             started.add(activity);
+            if (ChinaPrivacyDialog.class.getName().equals(intent.getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH))) {
+                // The first run's privacy policy: the user agrees.
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_accept).performClick();
+            }
             if (activity instanceof WidgetTutorialCoachActivity) {
                 // The first run's tutorial: the user taps through its steps.
                 tapThrough((WidgetTutorialCoachActivity) activity);

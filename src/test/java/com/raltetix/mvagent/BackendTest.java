@@ -46,6 +46,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +99,18 @@ public class BackendTest {
     public void stopBackend() {
         backend.stop();
         AppLauncher.backend = null;
+    }
+
+    /** The stand-in over its data with a latest and minimum version above the app's own (1.0.3.4). */
+    private void serveAForcedUpdate() throws Exception {
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)), StandardCharsets.UTF_8)
+                .replace("1.0.3.4", "1.0.4.0").getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = new BackendServer(data);
+        backend.listen();
+        AppLauncher.backend = backend;
+        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
     }
 
     private static void addAvcEncoder() {
@@ -164,6 +177,7 @@ public class BackendTest {
 
     @Test
     public void newerForcedVersionSetsTheForcedUpdateStateAndFailuresKeepIt() throws Exception {
+        serveAForcedUpdate();
         UpdateInfo updateInfo = ServiceLocator.get(app, UpdateInfo.class);
         assertTrue(updateInfo.checkLatestVersion());
         assertEquals(UpdateInfo.STATE_FORCED, updateInfo.getUpdateState());
@@ -378,6 +392,7 @@ public class BackendTest {
 
     @Test
     public void startAfterAForcedUpdateCheckPromptsTheUpdateOverTheMainScreen() throws Exception {
+        serveAForcedUpdate();
         List<Activity> first = AppLauncher.start(AppLauncher.launcherIntent());
         assertEquals(MoreActivity.class, first.get(first.size() - 1).getClass());
         await(() -> ServiceLocator.get(app, UpdateInfo.class).getUpdateState() == UpdateInfo.STATE_FORCED);

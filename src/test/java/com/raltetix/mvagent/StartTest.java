@@ -7,15 +7,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.mobizen.ui.more.MoreActivity;
 import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
+import com.raltetix.mobizen.ui.widget.rec.notification.TranslucentActivity;
 import com.raltetix.mvagent.ui.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings2;
+import unnamed.ChinaPrivacyDialog;
+import unnamed.ChinaProperties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +29,22 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     @Test
-    public void firstLaunchShowsTheTutorialThenTheMainScreenOnTheVideoPage() throws Exception {
+    public void firstLaunchAsksThePrivacyConsentThenShowsTheTutorialThenTheMainScreenOnTheVideoPage() throws Exception {
         List<Activity> started = AppLauncher.start(AppLauncher.launcherIntent());
 
         assertTrue(started.get(0) instanceof SplashActivity);
         assertTrue(started.get(0).isFinishing());
-        assertTrue(started.toString(), started.get(1) instanceof WidgetTutorialCoachActivity);
         assertTrue(started.get(2) instanceof SplashActivity);
+        assertTrue(started.toString(), started.get(3) instanceof WidgetTutorialCoachActivity);
+        assertTrue(started.get(4) instanceof SplashActivity);
+        // the one dialog is the privacy policy's; the served version is the app's own: no update prompt
+        List<String> dialogs = new ArrayList<>();
+        for (Activity activity : started) {
+            if (activity.getIntent().hasExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH)) {
+                dialogs.add(activity.getIntent().getStringExtra(TranslucentActivity.EXTRA_STRING_CLASS_PATH));
+            }
+        }
+        assertEquals(List.of(ChinaPrivacyDialog.class.getName()), dialogs);
         assertEquals(MoreActivity.class, started.get(started.size() - 1).getClass());
         assertEquals(0, currentPage(started.get(started.size() - 1)));
     }
@@ -38,6 +52,7 @@ public class StartTest {
     @Test
     public void pageIndexExtraPassesThroughSplashToThePageShown() throws Exception {
         AppSettings2.getInstance().setCoachmarkStep(4);
+        new ChinaProperties(RuntimeEnvironment.getApplication()).setPrivacyAgreed(true);
         Intent intent = AppLauncher.launcherIntent()
                 .putExtra("extra_key_page_index", "more_index_setting_page");
 

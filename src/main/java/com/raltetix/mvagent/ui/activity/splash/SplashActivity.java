@@ -18,6 +18,8 @@ import unnamed.AdImageCache;
 import unnamed.AdImageDownloader;
 import unnamed.AppSettings2;
 import unnamed.AudioDeviceChecker;
+import unnamed.ChinaPrivacyDialog;
+import unnamed.ChinaProperties;
 import unnamed.DeviceInfoReporter;
 import unnamed.DeviceInfoSender;
 import unnamed.ForceUpdateDialog;
@@ -76,10 +78,18 @@ public class SplashActivity extends MobizenBasicActivity {
 
     /** The update state the last check left, read before this start's check. */
     private int updateState;
+    private boolean widgetBound = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Nothing of the start runs before the user agrees to the privacy policy; Agree starts
+        // this screen again.
+        if (!new ChinaProperties(this).isPrivacyAgreed()) {
+            ActivityDialogBuilder.create(this, ChinaPrivacyDialog.class).show();
+            finish();
+            return;
+        }
         updateState = ServiceLocator.get(this, UpdateInfo.class).getUpdateState();
         checkServer();
         AudioDeviceChecker userChecker = AudioDeviceChecker.getInstance(this);
@@ -88,12 +98,14 @@ public class SplashActivity extends MobizenBasicActivity {
         // Started as well as bound, so the widget stays after the launcher is gone.
         Intent widget = new Intent(this, WidgetService.class);
         startService(widget);
-        bindService(widget, widgetConnection, BIND_AUTO_CREATE);
+        widgetBound = bindService(widget, widgetConnection, BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDestroy() {
-        unbindService(widgetConnection);
+        if (widgetBound) {
+            unbindService(widgetConnection);
+        }
         super.onDestroy();
     }
 
