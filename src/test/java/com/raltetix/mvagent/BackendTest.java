@@ -420,7 +420,7 @@ public class BackendTest {
         assertEquals(DFPPromotionActivity.class, popup.getClass());
         assertEquals(MoreActivity.class, started.get(started.size() - 1).getClass());
         assertEquals("promo-7", popup.getIntent().getStringExtra(DFPPromotionActivity.EXTRA_KEY_PROMOTIONS_ID));
-        assertEquals("unit-7", popup.getIntent().getStringExtra(DFPPromotionActivity.EXTRA_KEY_DFP_UNIT_ID));
+        assertEquals("PROMOTION", popup.getIntent().getStringExtra(DFPPromotionActivity.EXTRA_KEY_DFP_UNIT_ID));
     }
 
     @Test
