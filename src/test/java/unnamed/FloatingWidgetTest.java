@@ -36,7 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,23 +196,7 @@ public class FloatingWidgetTest {
 
     @Test
     public void theNotificationsScreenshotSavesAScreenshot() throws Exception {
-        List<String> saved = new CopyOnWriteArrayList<>();
-        api.setStateCallback(new RecordApi.StateCallback.Adapter() {
-            @Override
-            public void onCaptured(String imageFile) {
-                saved.add(imageFile);
-            }
-        });
-        send("action_screen_shot");
-        long start = System.currentTimeMillis();
-        while (saved.isEmpty()) {
-            assertTrue(System.currentTimeMillis() - start < 10000);
-            idle();
-            Thread.sleep(10);
-        }
-        File file = new File(saved.get(0));
-        assertEquals(new File(StoragePaths.getInstance().getExternalScreenshotsPath(true)), file.getParentFile());
-        assertTrue(file.length() > 0);
+        assertTrue(ScreenshotTest.awaitCapture(api, () -> send("action_screen_shot")).length() > 0);
     }
 
     @Test

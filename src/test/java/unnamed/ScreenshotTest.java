@@ -38,7 +38,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenshotTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> saved = new CopyOnWriteArrayList<>();
+
+    /** Runs what takes the screenshot and waits for the record API's file, in the screenshots folder. */
+    static File awaitCapture(RecordApi api, Runnable capture) throws InterruptedException {
+        List<String> saved = new CopyOnWriteArrayList<>();
+        api.setStateCallback(new RecordApi.StateCallback.Adapter() {
+            @Override
+            public void onCaptured(String imageFile) {
+                saved.add(imageFile);
+            }
+        });
+        capture.run();
+        long start = System.currentTimeMillis();
+        while (saved.isEmpty()) {
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        File file = new File(saved.get(0));
+        assertEquals(new File(StoragePaths.getInstance().getExternalScreenshotsPath(true)), file.getParentFile());
+        return file;
+    }
 
     @Test
     public void captureSavesWhatTheScreenShowsAndPostsItsNotification() throws Exception {
@@ -49,22 +69,8 @@ public class ScreenshotTest {
         RecordSessionTest.registerServices(app);
         Robolectric.buildService(WidgetService.class).create();
         RecordApi api = RecordSessionTest.Client.bind(app).api;
-        api.setStateCallback(new RecordApi.StateCallback.Adapter() {
-            @Override
-            public void onCaptured(String imageFile) {
-                saved.add(imageFile);
-            }
-        });
 
-        api.capture();
-        long start = System.currentTimeMillis();
-        while (saved.isEmpty()) {
-            assertTrue(System.currentTimeMillis() - start < 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        File file = new File(saved.get(0));
-        assertEquals(new File(StoragePaths.getInstance().getExternalScreenshotsPath(true)), file.getParentFile());
+        File file = awaitCapture(api, api::capture);
         Bitmap picture = BitmapFactory.decodeFile(file.getPath());
         int[] at = new int[2];
         red.getLocationOnScreen(at);

@@ -101,16 +101,20 @@ public class BackendTest {
         AppLauncher.backend = null;
     }
 
-    /** The stand-in over its data with a latest and minimum version above the app's own (1.0.3.4). */
-    private void serveAForcedUpdate() throws Exception {
-        Path data = Files.createTempFile("backend", ".json");
-        Files.write(data, new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)), StandardCharsets.UTF_8)
-                .replace("1.0.3.4", "1.0.4.0").getBytes(StandardCharsets.UTF_8));
+    /** Restarts the stand-in over other data; the app points at it. */
+    private void serve(String data) throws Exception {
+        Path file = Files.createTempFile("backend", ".json");
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
         backend.stop();
-        backend = new BackendServer(data);
+        backend = new BackendServer(file);
         backend.listen();
         AppLauncher.backend = backend;
         ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+    }
+
+    /** The stand-in over its data with a latest and minimum version above the app's own (1.0.3.4). */
+    private void serveAForcedUpdate() throws Exception {
+        serve(new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)), StandardCharsets.UTF_8).replace("1.0.3.4", "1.0.4.0"));
     }
 
     private static void addAvcEncoder() {
@@ -340,12 +344,7 @@ public class BackendTest {
         assertEquals(Arrays.asList("ad-101", "ad-102"), adIds(ads));
 
         // A server with no ads for this app answers "624".
-        Path data = Files.createTempFile("backend", ".json");
-        Files.write(data, "{packages: {}}".getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        backend = new BackendServer(data);
-        backend.listen();
-        ServiceLocator.get(app, AppSettings.class).setCustomServerUrl(backend.url());
+        serve("{packages: {}}");
         assertTrue(task.fetchAdvertisings());
         assertTrue(ads.getAllAds().isEmpty());
     }
