@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.raltetix.mobizen.ui.common.activity.RequestPermissionActivity;
 import com.raltetix.mobizen.ui.common.activity.RuntimePermissionActivity;
+import com.raltetix.mobizen.ui.record.AudioAnimationDummyActivity;
+import com.raltetix.mobizen.ui.record.AudioStartFirstActivity;
 import com.raltetix.mobizen.ui.tutorial.WidgetTutorialCoachActivity;
 import com.raltetix.mvagent.R;
 
@@ -22,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +108,31 @@ public class PermissionScreensTest {
         Intent action = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("action_start_recording", action.getAction());
         assertTrue(action.hasCategory(app.getPackageName()));
+    }
+
+    @Test
+    public void audioIntroPlaysItsTimelineThenAsksForTheAudioSetup() {
+        Robolectric.buildActivity(AudioAnimationDummyActivity.class, new Intent()
+                .putExtra(AudioStartFirstActivity.EXTRA_PRE_ACTIVITY_ORIENTATION, Configuration.ORIENTATION_PORTRAIT)).setup();
+        Intent intro = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioStartFirstActivity.class.getName(), intro.getComponent().getClassName());
+
+        ActivityController<AudioStartFirstActivity> controller = Robolectric.buildActivity(AudioStartFirstActivity.class, intro).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(true);
+        controller.get().onEnterAnimationComplete();
+        int elapsed = 0;
+        while (!controller.get().isFinishing() && elapsed < 3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            elapsed += 50;
+        }
+        assertTrue(elapsed >= 1450 && elapsed <= 1500);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ia).getVisibility());
+
+        controller.pause().stop().destroy();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent setup = sent.get(sent.size() - 1);
+        assertEquals("action_init_audio_after_start", setup.getAction());
+        assertTrue(setup.hasCategory(app.getPackageName()));
     }
 }
