@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -328,13 +329,17 @@ public class RemoteControl
                 public void run()
                 {
                     IRemoteControl remote = IRemoteControl.RemoteControlStub.asInterface(binder);
+                    final RemoteCallback registered;
+                    synchronized (RemoteControl.this) {
+                        registered = callback;
+                    }
                     // Stays RESULT_FAILURE only if registerClient throws nothing but something
                     // still skips the assignment; every catch below sets its own code.
                     int result = RESULT_FAILURE;
 
                     try {
                         // Any value other than RESULT_SUCCESS means registration failed
-                        result = remote.registerClient(callback);
+                        result = remote.registerClient(registered);
                     } catch (SecurityException e) {
                         // Caller not permitted to register
                         result = RESULT_FAILURE;
@@ -348,10 +353,19 @@ public class RemoteControl
                     // Held for the same lock as release() and the synchronized operations, so
                     // remote is published or the binding dropped atomically with respect to them.
                     synchronized (RemoteControl.this) {
-                        if (RESULT_SUCCESS == result) {
+                        if (RESULT_SUCCESS == result && null != callback) {
                             // remote is set only on success. Until then requireRemote() throws
                             // NotConnectedException, even though the binding is up.
                             RemoteControl.this.remote = remote;
+                        } else if (RESULT_SUCCESS == result) {
+                            // release() already ran, so the client is unregistered again here
+                            try {
+                                remote.unregisterClient(registered);
+                            } catch (IllegalStateException e) {
+                                // Ignored, the remote is dropped anyway
+                            } catch (RemoteException e) {
+                                // The connection was dropped
+                            }
                         } else {
                             // on unsuccessful registrations the connection is closed immediately
                             try {
@@ -524,6 +538,17 @@ public class RemoteControl
             throw new NotConnectedException();
         }
         return this.remote;
+    }
+
+    private static void closeHandle(FramebufferHandle handle)
+    {
+        if (null != handle && null != handle.getFileDescriptor()) {
+            try {
+                handle.getFileDescriptor().close();
+            } catch (IOException e) {
+                // Already closed or unusable
+            }
+        }
     }
 
     /**
@@ -700,6 +725,7 @@ public class RemoteControl
         catch (Throwable e) {
             // The cause is logged here because ReflectionException carries no message or cause.
             LOGGER.log(Level.SEVERE, "Reflection failure", e);
+            closeHandle(fd);
             throw new ReflectionException();
         }
 
@@ -762,6 +788,7 @@ public class RemoteControl
                 remote.releaseClient(callback);
             }
         } catch (RemoteException e) {
+            closeHandle(result);
             throw new NotConnectedException();
         } finally {
             // Both parcels are recycled on success and on every exception after the try begins.
@@ -879,6 +906,8 @@ public class RemoteControl
                 this.context.unbindService(this.connection);
             } catch (IllegalStateException ex) {
                 // Ignored, the connection is dropped anyway
+            } catch (IllegalArgumentException ex) {
+                // The service was never bound or is already unbound
             }
             this.connection = null;
         }
