@@ -155,9 +155,10 @@ public class AdPieRewardedVideoAdapter extends Adapter implements MediationRewar
         }
 
         try {
-            // The Activity from initialize is kept. The load context is used only when none is
-            // stored yet and it is an Activity; otherwise activity stays as it was, possibly null.
-            if (activity == null) {
+            // The Activity from initialize is kept while it is alive. The load context is used when
+            // none is stored, or the stored one is finishing or destroyed, and it is an Activity;
+            // otherwise activity stays as it was, possibly null.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 if (mediationRewardedAdConfiguration.getContext() instanceof Activity) {
                     activity = (Activity) mediationRewardedAdConfiguration.getContext();
                 }
