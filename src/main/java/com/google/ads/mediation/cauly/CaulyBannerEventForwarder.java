@@ -217,6 +217,7 @@ public class CaulyBannerEventForwarder implements CaulyCustomAdListener {
 
         if(listener != null) {
             listener.onAdFailedToLoad(AdErrorUtil.createSDKError(code, strErrMsg, adapterName));
+            return;
         }
 
         // -200 and 200 map to no fill, 400 to invalid request, and any other code to internal

@@ -27,7 +27,7 @@ public class CaulyAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void bannerRequestsTheParsedAppCodeAndReportsNoFillTwice() throws Exception {
+    public void bannerRequestsTheParsedAppCodeAndReportsNoFillOnce() throws Exception {
         CustomEventBanner banner = AdHost.create("com.google.ads.mediation.cauly.CaulyBanner");
         AdHost host = new AdHost();
 
@@ -36,7 +36,7 @@ public class CaulyAdaptersTest {
         AdHost.idle();
 
         assertTrue(AdHost.sdkLogged("Cauly", "requestAdData CAULY"));
-        assertEquals(Arrays.asList("failed 101", "failed 200", "failed int 3"), host.events);
+        assertEquals(Arrays.asList("failed 101", "failed 200"), host.events);
     }
 
     @Test
