@@ -73,7 +73,11 @@ public class CaulyInterstitial implements CustomEventInterstitial {
         interstitialAd = new CaulyInterstitialAd();
         interstitialAd.setAdInfo(adInfo);
         interstitialAd.setInterstialAdListener(new CaulyInterstitialEventForwarder(listener, testMode));
-        // The context must be an Activity; any other Context throws ClassCastException.
+        // The context must be an Activity; any other Context reports a load failure.
+        if (!(context instanceof Activity)) {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            return;
+        }
         interstitialAd.requestInterstitialAd((Activity) context);
     }
 
