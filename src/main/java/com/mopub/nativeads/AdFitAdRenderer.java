@@ -123,6 +123,12 @@ public class AdFitAdRenderer implements MoPubAdRenderer<AdFitNative.AdFitNativeA
             if (view instanceof FrameLayout && view.getId() == ID_WRAPPING_FRAME) { // Wrapped and rendering
                 FrameLayout frameLayout = (FrameLayout) view;
                 View adContainTempView = frameLayout.getChildAt(0);  // Temp view, has to be replaced by adView
+                if (adContainTempView instanceof AdFitNativeAdView) { // Rendered before: take back the original layout
+                    AdFitNativeAdView previousAdView = (AdFitNativeAdView) adContainTempView;
+                    adContainTempView = previousAdView.getChildAt(0);
+                    previousAdView.removeView(adContainTempView);
+                    frameLayout.removeView(previousAdView);
+                }
 
                 // regenerate Ad Container using retrieved original View
                 adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
