@@ -312,6 +312,7 @@ public class FacebookNativeBanner extends CustomEventNative {
                 // The extra is stored before the listener is told the ad loaded, so getExtra
                 // returns it from that point on.
                 addExtra(SOCIAL_CONTEXT_FOR_AD, mNativeAd.getAdSocialContext());
+                mExtras.put(SOCIAL_CONTEXT_FOR_AD, mNativeAd.getAdSocialContext());
                 mCustomEventNativeListener.onNativeAdLoaded(this);
 
                 MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.LOAD_SUCCESS, ADAPTER_NAME);
