@@ -207,10 +207,10 @@ public class IntentService extends Service {
 				tracker.sendEvent("Rec_setting_value", "Record_time",
 						settings.getRecordTimePosition() == 0 ? "Disable" : settings.getRecordTimePosition() == 1 ? "Inside_aircircle"
 								: settings.getRecordTimePosition() == 2 ? "Top_left" : settings.getRecordTimePosition() == 3 ? "Top_right"
-								: settings.getRecordTimePosition() == 4 ? "Bottom_left" : countdown);
+								: settings.getRecordTimePosition() == 4 ? "Bottom_left" : "Bottom_right");
 				Logger2.e(String.format("eventName recordtime : %s" ,settings.getRecordTimePosition() == 0 ? "Disable" : settings.getRecordTimePosition() == 1 ? "Inside_aircircle"
 						: settings.getRecordTimePosition() == 2 ? "Top_left" : settings.getRecordTimePosition() == 3 ? "Top_right"
-						: settings.getRecordTimePosition() == 4 ? "Bottom_left" : countdown));
+						: settings.getRecordTimePosition() == 4 ? "Bottom_left" : "Bottom_right"));
 
 				tracker.sendEvent("Rec_setting_value", "Storage_path",
 						settings.isInternalStorage() ? "Internal_storage" : "External_storage");
