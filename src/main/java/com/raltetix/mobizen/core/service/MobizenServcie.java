@@ -20,9 +20,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AudioDeviceChecker;
 import unnamed.IdGenerator;
@@ -63,7 +63,7 @@ public class MobizenServcie extends Service {
                     // 메시지 등록 해지 요청시 실행
                     if (connections.containsKey(id)) {
                         ExternalServiceBinder binder = connections.remove(id);
-                        binder.unbindExternal();
+                        if (binder != null) { binder.unbindExternal(); }
                     }
                     return true;
             }
@@ -91,7 +91,7 @@ public class MobizenServcie extends Service {
         mediaSession.startForegroundNotification(this);
 
         stub = new ServiceStub(getApplicationContext());
-        connections = new HashMap<Integer, ExternalServiceBinder>();
+        connections = new ConcurrentHashMap<Integer, ExternalServiceBinder>();
     }
 
     @Override
@@ -230,6 +230,10 @@ public class MobizenServcie extends Service {
                     return;
                 }
 
+                if (workerThread != null) {
+                    workerThread.quit();
+                    if (connections != null) { connections.remove(clientId); }
+                }
                 workerThread = new HandlerThread("externalThread");
                 workerThread.start();
 
