@@ -6,7 +6,7 @@ import com.google.gson.Gson
 class Converters {
     @TypeConverter
     fun jsonToList(value: String): MutableList<ServerImgData>? {
-        val objects = Gson().fromJson(value, Array<ServerImgData>::class.java) as Array<ServerImgData>
+        val objects = Gson().fromJson(value, Array<ServerImgData>::class.java) as Array<ServerImgData>? ?: return null
         val list = objects.toMutableList()
         return list
     }
