@@ -70,6 +70,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
 
     private AdSettings adSettings = null;
     private PopupWindow tutorialPopup;
+    private Runnable tutorialRunnable;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         // One row per pager page: title text, then message text. The row count must match
@@ -249,6 +250,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
         @Override
         public void onBindViewHolder(SwitchViewHolder holder, int position) {
 
+            holder.getSwitch().setOnCheckedChangeListener(null);
             switch (position) {
                 case 0:
                     holder.getSwitch().setChecked(adSettings.isRecordCompletePopupAdEnabled());
@@ -263,6 +265,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
                     holder.getSwitch().setChecked(adSettings.isEtcAdEnabled());
                     break;
             }
+            holder.getSwitch().setOnCheckedChangeListener(holder);
 
             holder.getTitle().setText(getString(titleIds[position]));
 
@@ -351,8 +354,8 @@ public class AdOptionActivity extends MobizenBasicActivity {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // setChecked during onBindViewHolder also lands here. An unchanged value doesn't fire
-            // it, but a recycled holder flipping state does.
+            // onBindViewHolder detaches this listener while it calls setChecked, so binding a
+            // recycled holder doesn't land here.
             int position = switchListView.getChildAdapterPosition(itemView);
             if (listener != null) {
                 listener.onSwitchChanged(position, isChecked);
@@ -497,7 +500,7 @@ public class AdOptionActivity extends MobizenBasicActivity {
     private void showTutorialDelayed() {
         // The one-second delay lets the switch list lay out, so its first row exists and has a
         // measurable on-screen position.
-        switchListView.postDelayed(new Runnable() {
+        tutorialRunnable = new Runnable() {
             @Override
             public void run() {
                 AdStatus adStatus = ServiceLocator.get(getApplicationContext(), AdStatus.class);
@@ -535,7 +538,8 @@ public class AdOptionActivity extends MobizenBasicActivity {
                 tutorialPopup.showAtLocation(content, Gravity.LEFT | Gravity.TOP, 0, 0);
                 adStatus.setTutorialShown(true);
             }
-        }, 1000);
+        };
+        switchListView.postDelayed(tutorialRunnable, 1000);
     }
 
     /**
@@ -569,6 +573,9 @@ public class AdOptionActivity extends MobizenBasicActivity {
         // viewPager may already be null if the bindings were cleared.
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        if (switchListView != null && tutorialRunnable != null) {
+            switchListView.removeCallbacks(tutorialRunnable);
         }
         if (tutorialPopup != null) {
             tutorialPopup.dismiss();
