@@ -194,6 +194,7 @@ public class MobizenAdModel extends RealmObject {
                 ", generalBForm=" + generalBForm +
                 ", generalCForm=" + generalCForm +
                 ", bannerAForm=" + bannerAForm +
+                ", bannerBForm=" + bannerBForm +
                 ", animationAForm=" + animationAForm +
                 '}';
     }
