@@ -55,6 +55,7 @@ public class MobizenAdProcessActivity extends MobizenBasicActivity {
         if(TextUtils.isEmpty(linkUrl)){
             Logger2.e("linkurl = null");
             finish();
+            return;
         }
 
         loadingView = findViewById(R.id.Lr);
@@ -89,6 +90,9 @@ public class MobizenAdProcessActivity extends MobizenBasicActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Logger2.warn("onReceivedError : "+request+ " , " + error);
+                if(!request.isForMainFrame()){
+                    return;
+                }
 
                 hideLoading();
                 // The error view stays visible until the retry button is pressed.
