@@ -62,6 +62,7 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 		@Override
 		public void onError() {
 			requesting = false;
+			finish();
 		}
 	};
 
@@ -98,8 +99,8 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// dialog is set only in onBind, so unbinding happens only when the bind reached onBind.
-		if(dialog != null) {
+		// The listener is unbound whether or not the bind reached onBind.
+		if(permissionCallback != null) {
 			ServiceRegistry.unbind(permissionCallback);
 			permissionCallback = null;
 		}
@@ -109,8 +110,8 @@ public class RuntimePermissionActivity extends MobizenBasicActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// An empty grantResults array has no DENIED entry, so it counts as granted.
-		boolean granted = true;
+		// An empty grantResults array means the request was interrupted, so it counts as denied.
+		boolean granted = grantResults.length > 0;
 		for(int item : grantResults) {
 			if(PackageManager.PERMISSION_DENIED == item) {
 				granted = false;
