@@ -388,9 +388,9 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
         MediaFileInfo mediaFileInfo = MediaFileInfo.open(filePath);
         // the clip needs a sync frame after its first sample
         if(ClipUtils.isVideoSupported(mediaFileInfo)) {
+            MediaExtractor mediaExtractor = new MediaExtractor();
             try {
                 int synFrameCount = 0;
-                MediaExtractor mediaExtractor = new MediaExtractor();
                 mediaExtractor.setDataSource(filePath);
                 mediaExtractor.selectTrack(mediaFileInfo.getVideoIndex());
 
@@ -405,6 +405,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 mediaExtractor.release();
                 return synFrameCount > 0;
             } catch (Exception e) {
+                mediaExtractor.release();
                 Logger2.h(Log.getStackTraceString(e));
             }
 
@@ -768,8 +769,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
     }
 
     /**
-     * Returns false only for an unsupported format, and onCreate then finishes with
-     * RESULT_CANCELED. A file that is too short returns true after switching to the empty state,
+     * Returns false for an unsupported format or a clip that cannot be opened, and onCreate then
+     * finishes with RESULT_CANCELED. A file that is too short returns true after switching to the empty state,
      * so the activity stays open and offers the add button.
      */
     private boolean loadVideo(String filePath) {
@@ -835,6 +836,8 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             editorProject.add(clip);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(getString(R.string.x3), Toast.LENGTH_LONG);
+            return false;
         }
         exporter = new VideoClipExporter(getApplicationContext(), editorProject);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -1265,6 +1268,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 } else if (requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_CHANGE) {
                     if (selectedFile == null) {
                         showToast(getString(R.string.x3), Toast.LENGTH_LONG);
+                        return;
                     }
                     Logger2.e("selectedFile : " + selectedFile);
                     if (isUnsupportedFile(selectedFile)) {
@@ -1277,7 +1281,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     recreate();
                 }
                 // This runs for any handled selection, including one rejected with a toast, but
-                // not after an early return from the extension filter.
+                // not after an early return for a missing path or from the extension filter.
                 markModified();
             }
         }
@@ -1551,9 +1555,11 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 // Clearing the path removes this file from the storage estimate and stops onCreate
                 // from restoring it.
                 introFilePath = "";
+                getIntent().removeExtra(EXTRA_KEY_FILE_INTRO);
             } else if(attachView.getAddButtonId() == R.id.mb) {
                 source = project.getClip(0, project.getVideoClips().size() - 1);
                 outroFilePath = "";
+                getIntent().removeExtra(EXTRA_KEY_FILE_OUTRO);
             }
 
             boolean removeResult = project.remove(source);
@@ -1811,7 +1817,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     }
 
                     if(trimStartTime != -1L && trimStartTime != startTime) {
-                        mediaPlayer.seekTo(trimStartTime);
+                        mediaPlayer.seekTo(startTime);
                     }
                     if(trimEndTime != -1L && trimEndTime != endTime) {
                         mediaPlayer.seekTo(endTime);
@@ -2124,6 +2130,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     throw new IOException("audio decoder init fail.");
                 }
 			} catch (Exception e1) {
+				playing = false;
 				if(listener != null) {
 					listener.onError(e1);
 				}
@@ -2256,6 +2263,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 			}
 			
 			FileOutputStream fos = null;
+			MediaMetadataRetriever mmr = null;
 			
 			extracting = true;
 			try {
@@ -2265,7 +2273,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                 }
                 long curPosition = player.getCurrentPositionUs();
                 MediaFileInfo info = player.getMediaFileInfo();
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(info.getFileName());
                 // The one-argument getFrameAtTime takes microseconds and returns a sync frame near
                 // that time, so the image can differ from the frame on screen.
@@ -2327,6 +2335,13 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     try {
                         fos.close();
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -2466,6 +2481,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 			}
 			
 			if (splitter != null) {
+				splitter.cancel();
 				splitter = null;
 			}
 		}
