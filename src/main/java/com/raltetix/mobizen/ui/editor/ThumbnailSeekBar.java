@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -536,7 +537,9 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
 
             public void setLeft(int left) {
                 rect.left = left;
-                rect.right = left + bitmap.getWidth();
+                rect.right = left + strokeWidth;
+                bounds.left = left - (bitmap.getWidth() - strokeWidth) / 2;
+                bounds.right = bounds.left + bitmap.getWidth();
             }
 
             @Override
@@ -591,7 +594,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
                             if (bounds.left < 0) {
                                 bounds.left = 0;
                             }
-                            bounds.right = bounds.left + (bitmap.getWidth() - strokeWidth) / 2;
+                            bounds.right = bounds.left + bitmap.getWidth();
                         } else if (limitRect != null && type == TYPE_RIGHT
                                 && event.getX() < limitRect.left + bitmap.getWidth() + minSpace + strokeWidth) {
                             moved = true;
@@ -603,10 +606,10 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
                             }
 
                             bounds.left = rect.left - (bitmap.getWidth() - strokeWidth) / 2;
-                            bounds.right = bounds.left + (bitmap.getWidth() - strokeWidth) / 2;
+                            bounds.right = bounds.left + bitmap.getWidth();
                             if (bounds.right > getWidth()) {
                                 bounds.right = getWidth();
-                                bounds.left = bounds.right - (bitmap.getWidth() - strokeWidth) / 2;
+                                bounds.left = bounds.right - bitmap.getWidth();
                             }
                         } else if (event.getX() <= getPaddingLeft()) {
                             moved = false;
@@ -615,7 +618,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
 
                             // 비트맵 이동
                             bounds.left = rect.left - (bitmap.getWidth() - strokeWidth) / 2;
-                            bounds.right = bounds.left + (bitmap.getWidth() - strokeWidth) / 2;
+                            bounds.right = bounds.left + bitmap.getWidth();
                         } else if (event.getX() >= getWidth() - getPaddingRight()) {
                             moved = false;
                             rect.left = getWidth() - getPaddingRight() + strokeWidth;
@@ -623,14 +626,14 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
 
                             // 비트맵 이동
                             bounds.left = rect.left - (bitmap.getWidth() - strokeWidth) / 2;
-                            bounds.right = bounds.left + (bitmap.getWidth() - strokeWidth) / 2;
+                            bounds.right = bounds.left + bitmap.getWidth();
                         } else {
                             moved = false;
                             rect.left = (int) event.getX();
                             rect.right = rect.left + strokeWidth;
 
                             bounds.left = rect.left - (bitmap.getWidth() - strokeWidth) / 2;
-                            bounds.right = bounds.left + (bitmap.getWidth() - strokeWidth) / 2;
+                            bounds.right = bounds.left + bitmap.getWidth();
                         }
 
                         // Both values are per-mille of the strip width. For example, an offset of
@@ -867,34 +870,47 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
             int step = (int) (duration / adjustedThumbCount);
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(info.getFileName());
+            try {
+                retriever.setDataSource(info.getFileName());
 
-            for (int i = 0; i < adjustedThumbCount; i++) {
-                if (isCancelled()) {
-                    Logger2.y("canceled.");
-                    return -1;
-                }
-                long timeUs = (long) step * i;
-                Bitmap bitmap = retriever.getFrameAtTime(timeUs);
+                for (int i = 0; i < adjustedThumbCount; i++) {
+                    if (isCancelled()) {
+                        Logger2.y("canceled.");
+                        return -1;
+                    }
+                    long timeUs = (long) step * i;
+                    Bitmap bitmap = retriever.getFrameAtTime(timeUs);
 
-                // Frames that fail to decode are skipped. The strip only advances on delivered
-                // bitmaps, so later thumbnails shift left into the gap and the strip ends short.
-                if (bitmap == null) {
-                    Logger2.e("bitmap = null " + timeUs + " / " + duration);
-                    continue;
-                }
-                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, thumbAreaWidth, thumbHeight, false);
+                    // Frames that fail to decode are skipped. The strip only advances on delivered
+                    // bitmaps, so later thumbnails shift left into the gap and the strip ends short.
+                    if (bitmap == null) {
+                        Logger2.e("bitmap = null " + timeUs + " / " + duration);
+                        continue;
+                    }
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, thumbAreaWidth, thumbHeight, false);
 
-                // Ownership of the scaled bitmap passes to the callback, which recycles it.
-                // Without a callback it is recycled here.
-                if (params.callback != null) {
-                    params.callback.onBitmap(scaled);
-                } else {
-                    scaled.recycle();
+                    // Ownership of the scaled bitmap passes to the callback, which recycles it.
+                    // Without a callback, or once cancelled, it is recycled here.
+                    lock.lock();
+                    try {
+                        if (params.callback != null && !isCancelled()) {
+                            params.callback.onBitmap(scaled);
+                        } else {
+                            scaled.recycle();
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
+                    bitmap.recycle();
                 }
-                bitmap.recycle();
+                return 0;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger2.e("retriever release : " + e);
+                }
             }
-            return 0;
         }
 
         @Override
@@ -926,6 +942,12 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
         if (trimDrawer != null)
             params.callback = trimDrawer;
 
+        if (loader != null)
+            loader.cancel(true);
+        if (trimDrawer != null && trimDrawer.stripCanvas != null) {
+            trimDrawer.stripCanvas.setMatrix(null);
+            trimDrawer.thumbnailStrip.eraseColor(Color.TRANSPARENT);
+        }
         loader = new ThumbnailLoader();
         loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         lock.unlock();
@@ -934,6 +956,14 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        lock.lock();
+        // A drawer released on detach is rebuilt when the view already has its size.
+        if (trimDrawer == null && getWidth() > 0) {
+            trimDrawer = new TrimDrawer();
+            trimDrawer.setup(indicatorListener);
+            trimDrawer.setEnabled(limitedDrawableEnable);
+        }
+        lock.unlock();
     }
 
     @Override
@@ -963,7 +993,8 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
         Logger2.e("onDraw");
         lock.lock();
         int sp = canvas.save();
-        trimDrawer.draw(canvas);
+        if (trimDrawer != null)
+            trimDrawer.draw(canvas);
         canvas.restoreToCount(sp);
         lock.unlock();
         super.onDraw(canvas);
@@ -974,12 +1005,14 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
     }
 
     public void reset() {
+        lock.lock();
         if (trimDrawer != null) {
             trimDrawer.release();
             trimDrawer = new TrimDrawer();
             trimDrawer.setup(indicatorListener);
             trimDrawer.setEnabled(limitedDrawableEnable);
         }
+        lock.unlock();
     }
 
     @Override
