@@ -27,7 +27,7 @@ public class MoreTouchDetactViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             // When sliding is off, touches are never intercepted, so they reach the child views.
-            // onTouchEvent is not gated.
+            // onTouchEvent is gated the same way.
             if (slideEnabled)
                 return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
@@ -41,7 +41,8 @@ public class MoreTouchDetactViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         try {
-            return super.onTouchEvent(ev);
+            if (slideEnabled)
+                return super.onTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
             Logger2.d(ex);
         }
