@@ -24,11 +24,11 @@ public class ToolboxMenu extends Toolbar {
     public HiddenListener hiddenListener = null;
 
     public ToolboxMenu(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolboxMenu(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public ToolboxMenu(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -68,8 +68,8 @@ public class ToolboxMenu extends Toolbar {
     }
 
     public void show() {
-        animate().translationX(0).setInterpolator(new DecelerateInterpolator(2)).start();
         shown = true;
+        animate().translationX(0).setInterpolator(new DecelerateInterpolator(2)).start();
     }
 
     public void setHidedEventListner(HiddenListener hidedListner) {
