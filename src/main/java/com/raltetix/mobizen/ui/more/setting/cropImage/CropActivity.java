@@ -148,11 +148,12 @@ public class CropActivity extends MobizenBasicActivity {
     private int readOrientation(Uri uri) {
         int orientation = 0;
         Cursor c = null;
+        InputStream is = null;
 
         try {
             Logger2.e("uri :  " + uri.getPath());
 
-            InputStream is = getContentResolver().openInputStream(uri);
+            is = getContentResolver().openInputStream(uri);
 
             ExifInterface exif;
             // ExifInterface(InputStream) needs API 24. Older versions read EXIF from the file path
@@ -182,7 +183,7 @@ public class CropActivity extends MobizenBasicActivity {
                         orientation = 270;
                         break;
                     default:
-                        orientation = rotationExif;
+                        orientation = 0;
                         break;
                 }
             } else {
@@ -209,6 +210,7 @@ public class CropActivity extends MobizenBasicActivity {
             if (c != null) {
                 c.close();
             }
+            closeQuietly(is);
         }
 
         return orientation;
@@ -252,10 +254,22 @@ public class CropActivity extends MobizenBasicActivity {
             // dialog.
             Bitmap cropBitmap = BitmapFactory.decodeStream(inStream, null,
                     new BitmapFactory.Options());
+            closeQuietly(inStream);
             cropBitmap = rotateBitmap(cropBitmap, readOrientation(uri));
             showBitmapDelayed(cropBitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showExitDialog();
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -309,11 +323,10 @@ public class CropActivity extends MobizenBasicActivity {
             this.finish();
             tracker.sendEvent("User_image_edit", "Close", "Close"); // [pageName], Close,
         } else if (item.getItemId() == R.id.D2) {
-            // The result is set to OK before the readiness check. If the crop view is not ready,
+            // The result is set to OK only once the crop view is ready. If it is not ready,
             // the item is reported as unhandled and the screen stays open.
-            setResult(Activity.RESULT_OK);
-
             if (cropView.isReady()) {
+                setResult(Activity.RESULT_OK);
                 saveCroppedImage();
                 this.finish();
             } else {
