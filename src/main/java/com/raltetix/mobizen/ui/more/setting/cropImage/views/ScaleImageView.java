@@ -154,8 +154,8 @@ public class ScaleImageView extends AppCompatImageView {
                 // Panning is suppressed while pinching, but the last touch is still updated so the
                 // image doesn't jump when the pinch ends.
                 if (!scaleDetector.isInProgress()) {
-                    offsetX += x - lastTouchX;
-                    offsetY += y - lastTouchY;
+                    offsetX += (x - lastTouchX) / scale;
+                    offsetY += (y - lastTouchY) / scale;
                     invalidate();
                 }
 
@@ -173,7 +173,7 @@ public class ScaleImageView extends AppCompatImageView {
             case MotionEvent.ACTION_POINTER_UP: {
                 final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
-                if (pointerIndex == activePointerId) {
+                if (e.getPointerId(pointerIndex) == activePointerId) {
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 
                     lastTouchX = e.getX(newPointerIndex);
