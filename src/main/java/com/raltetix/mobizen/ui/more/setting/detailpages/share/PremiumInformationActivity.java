@@ -137,6 +137,10 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
             public void onRewardedVideoPlaybackError(String str, MoPubErrorCode moPubErrorCode) {
                 Logger2.debug("onRewardedVideoPlaybackError");
                 PremiumInformationActivity.this.hideProgressDialog();
+                // The failed video is used up, so the next tap requests a new load.
+                PremiumInformationActivity.this.adLoaded = false;
+                PremiumInformationActivity.this.loadFailed = true;
+                PremiumInformationActivity.this.showPending = false;
             }
 
             @Override
@@ -280,6 +284,7 @@ public class PremiumInformationActivity extends MobizenBasicActivity {
         super.onDestroy();
         // The MoPub lifecycle calls mirror this activity's own lifecycle methods.
         MoPub.onDestroy(this);
+        MoPubRewardedVideos.setRewardedVideoListener(null);
         Logger2.debug("onDestroy");
     }
 
