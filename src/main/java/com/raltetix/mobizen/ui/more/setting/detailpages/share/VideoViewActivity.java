@@ -70,7 +70,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
     private boolean loadFailed = false;
     /**
      * True once the user has tapped share. A load that succeeds while it is true plays the video
-     * right away; load failure and video close clear it.
+     * right away; load failure, playback error and video close clear it.
      */
     private boolean shareRequested = false;
 
@@ -293,6 +293,13 @@ public class VideoViewActivity extends MobizenBasicActivity {
             public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
                 Logger2.e("onRewardedVideoPlaybackError");
                 hideProgressDialog();
+
+                videoLoaded = false;
+                shareRequested = false;
+
+                if (shareStatus.getShareCount() < 3) {
+                    loadRewardedVideo();
+                }
             }
 
             @Override
@@ -598,6 +605,10 @@ public class VideoViewActivity extends MobizenBasicActivity {
         super.onDestroy();
 
         MoPub.onDestroy(this);
+
+        if (bound) {
+            MoPubRewardedVideos.setRewardedVideoListener(null);
+        }
 
         if(backgroundAnimator != null) {
             // Removing the listener keeps an animator still running from replaying stamps on
