@@ -120,7 +120,7 @@ public class ColorSeekerBar extends SeekBar {
         int totalWidth      = getWidth() - barStartPos;
         int barHeight       = getHeight()/2;
         int thumbOffset     = getThumbOffset();
-        int start           = barStartPos;
+        int start           = 0;
         int sliceCount      = colors.size();
         // Integer division leaves the remainder unpainted until the final scale to getWidth(). For
         // example, width 1060 and thumbSize 40 give totalWidth 1040 and 4-pixel slices.
