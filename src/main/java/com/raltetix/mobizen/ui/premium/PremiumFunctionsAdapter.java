@@ -31,9 +31,13 @@ public class PremiumFunctionsAdapter extends RecyclerView.Adapter<PremiumFunctio
         holder.contentText.setText(text.replace("\n", " "));
         if (i == getItemCount() - 1) {
             holder.contentBottomLine.setVisibility(View.GONE);
+        } else {
+            holder.contentBottomLine.setVisibility(View.VISIBLE);
         }
         if (functions.get(i).isNew) {
             holder.newIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.newIcon.setVisibility(View.GONE);
         }
     }
 
