@@ -116,7 +116,8 @@ public class PushEventMobizenEvent extends PushEvent {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 byteSize = connection.getContentLength();
-                bis = new BufferedInputStream(connection.getInputStream(), byteSize);
+                bis = byteSize > 0 ? new BufferedInputStream(connection.getInputStream(), byteSize)
+                        : new BufferedInputStream(connection.getInputStream());
                 decodedBitmap = BitmapFactory.decodeStream(bis);
                 bis.close();
             } catch(IOException e) {
