@@ -1,6 +1,7 @@
 package com.raltetix.mobizen.ui.record;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -84,7 +85,9 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
             int orientation = intent.getIntExtra(EXTRA_PRE_ACTIVITY_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
             if (orientation != DisplayUtil.getOrientation(AudioStartFirstActivity.this)) {
                 orientationChanged = true;
-                setRequestedOrientation(orientation);
+                setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+                        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
 
@@ -334,6 +337,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
         }
 
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             // With handler null, onAnimationEnd stops posting restarts.
             handler = null;
         }
