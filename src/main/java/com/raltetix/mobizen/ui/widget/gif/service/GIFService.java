@@ -114,7 +114,7 @@ public class GIFService extends Service {
 
     private void releaseResources() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, so this must run at most once after each registration in onCreate.
+        // registered, so unregisterScreenOffReceiver skips a receiver already unregistered.
         unregisterScreenOffReceiver();
         HandlerThread handlerThread = this.encodeThread;
         if (handlerThread != null) {
@@ -127,6 +127,9 @@ public class GIFService extends Service {
             this.gifEncoder = null;
         }
         // Posted runnables check gifWindow for null because they can run after this point.
+        if (this.gifWindow != null) {
+            this.gifWindow.detach(false);
+        }
         this.gifWindow = null;
     }
 
@@ -136,7 +139,10 @@ public class GIFService extends Service {
     }
 
     private void unregisterScreenOffReceiver() {
-        unregisterReceiver(this.screenOffReceiver);
+        if (this.screenOffReceiver != null) {
+            unregisterReceiver(this.screenOffReceiver);
+            this.screenOffReceiver = null;
+        }
     }
 
     @Override // android.content.ContextWrapper
@@ -249,7 +255,7 @@ public class GIFService extends Service {
         });
         ServiceRegistry.bind(this, this.mobizenListener);
         Logger2.e("onCreate GIFService");
-        // The receiver is registered last; releaseResources unregisters it unconditionally.
+        // The receiver is registered last; releaseResources unregisters it once.
         registerScreenOffReceiver();
     }
 
