@@ -215,7 +215,9 @@ public class GIFCameraActivity extends MobizenBasicActivity implements View.OnCl
                         intent.putExtra("extra_key_string_path", path);
                         getBaseContext().startService(intent);
                     }
-                    pendingTask.show();
+                    if (pendingTask != null) {
+                        pendingTask.show();
+                    }
 
                     Analytics.getTracker(getApplicationContext(), "YOUR_ANALYTICS_TRACKING_ID")
                             .sendEvent("Premium_camera_gif", "Gif_stop", "");
