@@ -560,7 +560,7 @@ public class WidgetService extends Service {
         }
 
         public boolean isActive() {
-            return widgetController.isActive();
+            return widgetController != null? widgetController.isActive():false;
         }
 
         @Override
