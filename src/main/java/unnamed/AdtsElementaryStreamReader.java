@@ -172,7 +172,7 @@ public final class AdtsElementaryStreamReader implements ElementaryStreamReader 
         if (!FrameHeader.populate(headerScratch.l(), frameHeader)) {
             // We don't have a valid header; start again from STATE_FINDING_SYNC.
             bytesRead = 0;
-            state = STATE_READING_HEADER;
+            state = STATE_FINDING_SYNC;
             return;
         }
         frameSize = frameHeader.frameSize;
