@@ -133,6 +133,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
                     snapToEdge();
                 } else {
                     moveTo(lastX, lastY);
+                    h_postDelayedShow();
                 }
             } else {
                 snapToEdge();
@@ -817,6 +818,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
             // The bounds let a fling run until the icon is fully off screen on any side; the later
             // snap brings it back.
             edgeHider.fling(x, y, (int) velocityX, (int) velocityY, -getHeight(), dm.x, -getWidth(), dm.y);
+            h_postDelayedShow();
             return true;
         }
 
