@@ -107,7 +107,7 @@ public class AnimatedAdapter extends SettingContentAdapter {
 			int i = pos - startIndex;
             // Only the first remainingAnimations binds start an animator, so later rebinds don't
             // replay it.
-            if(remainingAnimations > 0) {
+            if(remainingAnimations > 0 && i >= 0 && i < animators.size()) {
                 animators.get(i).setTarget(itemView);
                 // Staggers starts by 200 ms per step: the item at i = 2 starts after 400 ms.
                 animators.get(i).setStartDelay(i * 200);
