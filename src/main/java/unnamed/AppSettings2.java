@@ -503,7 +503,7 @@ public class AppSettings2 {
     }
 
     public boolean isMobizenLogoWatermark() {
-        return getBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, false);
+        return getBoolean(MobizenProvider.useWaterMarkMobizenUri, PropertyDatabaseHelper.USE_WATER_MARK_MOBIZEN, true);
     }
 
     public boolean isImageWatermark() {
