@@ -201,6 +201,10 @@ public class AudioDecoder extends Observable implements SeekableAudioSource {
             this.notifyObservers(e);
         }finally {
             Logger2.debug("decoder done.");
+            ReentrantLock heldLock = this.lock;
+            if(heldLock != null && heldLock.isHeldByCurrentThread()){
+                heldLock.unlock();
+            }
             // Ensures the sink gets its end signal once, even after an exception or stop().
             if( this.endOfStream == false) {
                 this.endOfStream = true;
