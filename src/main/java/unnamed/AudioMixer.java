@@ -51,6 +51,7 @@ public class AudioMixer {
         private int channelCount;
         private long totalFrames;
         private volatile long frame = 0;
+        private volatile long seeks = 0;
         private volatile boolean stopped = false;
         private volatile boolean canceled = false;
 
@@ -88,12 +89,17 @@ public class AudioMixer {
             sink.onOutputFormatChanged(format);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             while (!stopped && !canceled && frame < totalFrames) {
-                int frames = (int) Math.min(1024, totalFrames - frame);
+                long generation = seeks;
+                long start = frame;
+                int frames = (int) Math.min(1024, totalFrames - start);
                 float[] sum = new float[frames * channelCount];
                 synchronized (this) {
+                    if (generation != seeks) {
+                        continue;
+                    }
                     for (int i = 0; i < channels.size(); i++) {
                         long startFrame = startTimes.get(i) * rate / 1000000L;
-                        int skip = (int) Math.max(0, Math.min(frames, startFrame - frame));
+                        int skip = (int) Math.max(0, Math.min(frames, startFrame - start));
                         if (skip < frames) {
                             float[] part = new float[(frames - skip) * channelCount];
                             channels.get(i).mixInto(part, frames - skip, rate, channelCount);
@@ -108,11 +114,18 @@ public class AudioMixer {
                     buffer.putShort((short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(value))));
                 }
                 buffer.flip();
-                info.set(0, buffer.limit(), frame * 1000000L / rate, 0);
+                if (generation != seeks) {
+                    continue;
+                }
+                info.set(0, buffer.limit(), start * 1000000L / rate, 0);
                 if (!sink.writeBuffer(0, buffer, info)) {
                     break;
                 }
-                frame += frames;
+                synchronized (this) {
+                    if (generation == seeks) {
+                        frame = start + frames;
+                    }
+                }
             }
             sink.signalEndOfInputStream();
         }
@@ -127,6 +140,7 @@ public class AudioMixer {
                 }
             }
             frame = fromPositionUs * rate / 1000000L;
+            seeks++;
             return fromPositionUs;
         }
 
