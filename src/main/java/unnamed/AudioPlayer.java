@@ -73,6 +73,9 @@ public class AudioPlayer implements AudioSink {
         // config or end of stream, report success without writing.
         if(bufferInfo.size != 0 && bufferInfo.flags == 0){
             ((Buffer) outputBuffer).rewind();
+            if (pcmBuffer.length < bufferInfo.size) {
+                pcmBuffer = new byte[bufferInfo.size];
+            }
             outputBuffer.get(pcmBuffer, 0, bufferInfo.size);
             if (audioTrack.write(pcmBuffer, 0, bufferInfo.size) > 0) {
                 return true;
