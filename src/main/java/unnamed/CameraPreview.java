@@ -262,8 +262,7 @@ public class CameraPreview {
 	private boolean openCamera(int id) {
 		releaseCamera();
 
-		// If camera is still set, because releaseCamera only frees it while previewing, it is
-		// reused rather than opened again.
+		// releaseCamera has freed any open camera, so a new one is opened here.
 		synchronized (this) {
 			int cameraIdLocal = id;
 			if (camera == null) {
@@ -481,8 +480,8 @@ public class CameraPreview {
 	}
 
 	/**
-	 * Does nothing unless previewing. The camera opened here survives startPreview's own
-	 * openCamera, because releaseCamera has already cleared previewing.
+	 * Does nothing unless previewing. The camera opened here is released and opened again by
+	 * startPreview's own openCamera.
 	 */
 	public void switchCamera() {
 		if (this.previewing) {
@@ -501,12 +500,14 @@ public class CameraPreview {
 	}
 
 	/**
-	 * The camera is freed only while previewing; one that is open but not previewing stays open.
+	 * The camera is freed whenever it is open; the preview is stopped only while previewing.
 	 * The allocations are always destroyed.
 	 */
 	public void releaseCamera() {
-		if (this.camera != null && this.previewing) {
-			this.camera.stopPreview();
+		if (this.camera != null) {
+			if (this.previewing) {
+				this.camera.stopPreview();
+			}
 			this.camera.setPreviewCallback(null);
 			this.camera.release();
 			this.camera = null;
