@@ -237,6 +237,8 @@ public class CleanModeFragment extends BaseFragment {
         firstPanel = (LinearLayout) pagerView.findViewById(R.id.H3);
         secondPanel = (View) pagerView.findViewById(R.id.G3);
 
+        // Brings the listener's lastPosition back to 0, matching this new pager's first page.
+        pageChangeListener.onPageSelected(0);
         viewPager.addOnPageChangeListener(pageChangeListener);
         // This sets the header for page 0 directly, because the listener skips position 0 while
         // lastPosition is still 0.
