@@ -217,6 +217,12 @@ public final class Closer implements Closeable {
 
         if (this.thrown == null && throwable != null) {
             ThrowablePropagation.propagateIfInstance(throwable, IOException.class);
+            if (throwable instanceof RuntimeException) {
+                throw (RuntimeException) throwable;
+            }
+            if (throwable instanceof Error) {
+                throw (Error) throwable;
+            }
             throw new AssertionError(throwable);
         }
     }
