@@ -154,12 +154,13 @@ class ColorMenuWindow(context: Context, windowUpdatable: WindowUpdatable, val dr
     }
 
     fun selectColorButton(defaultColorIndex: Int) {
-        // Only the button views change here; selectedIndex keeps its value. Indexes outside 0..5
+        // The button views change here and selectedIndex follows the new button. Indexes outside 0..5
         // throw ArrayIndexOutOfBoundsException.
         val oldColorButton =  getView().findViewById<ImageView>(colorBtnIds[selectedIndex])
         val newColorButton =  getView().findViewById<ImageView>(colorBtnIds[defaultColorIndex])
         oldColorButton.isSelected = false
         newColorButton.isSelected = true
+        selectedIndex = defaultColorIndex
     }
 
     fun applyColor(colorIndex: Int) {
