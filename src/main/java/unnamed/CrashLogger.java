@@ -101,8 +101,8 @@ public class CrashLogger {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if(fout != null) try { fout.close(); } catch (IOException e) {e.printStackTrace();}
             if(outw != null) try { outw.close(); } catch (IOException e) {e.printStackTrace();}
+            if(fout != null) try { fout.close(); } catch (IOException e) {e.printStackTrace();}
         }
     }
 
@@ -315,12 +315,16 @@ public class CrashLogger {
 		switch (format) {
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
 				Logger2.info("COLOR_FormatYUV420Planar");
+				break;
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
 				Logger2.info("COLOR_FormatYUV420PackedPlanar");
+				break;
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
 				Logger2.info("COLOR_FormatYUV420SemiPlanar");
+				break;
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
 				Logger2.info("COLOR_FormatYUV420PackedSemiPlanar");
+				break;
 			case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
 				Logger2.info("COLOR_TI_FormatYUV420PackedSemiPlanar");
 				break;
