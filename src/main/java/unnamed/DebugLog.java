@@ -108,9 +108,8 @@ public class DebugLog {
     }
 
     public static void sendToSocket(String command) {
-        try {
+        try (Socket socket = new Socket("127.0.0.1", 5327)) {
             // Opens a new local connection on each call. I/O errors are printed, not thrown.
-            Socket socket = new Socket("127.0.0.1", 5327);
             OutputStream out = socket.getOutputStream();
             out.write(command.getBytes());
             out.close();
