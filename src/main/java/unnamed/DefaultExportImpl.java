@@ -109,8 +109,8 @@ public class DefaultExportImpl implements Exporter, Runnable
     @Override
     public void cancel() {
         // The flag is set before taking the lock so that a worker that has not yet stored its task
-        // still stops at its next checkCanceled(). The flag is never reset, so every later run of
-        // this instance also ends as canceled.
+        // still stops at its next checkCanceled(). The flag is cleared when execute() starts a new
+        // run of this instance.
         canceled = true;
 
         synchronized (this) {
@@ -132,6 +132,8 @@ public class DefaultExportImpl implements Exporter, Runnable
                 e.printStackTrace();
             }
         }
+
+        canceled = false;
 
         // 스레드를 생성한다.
         this.thread = new Thread(this);
@@ -472,8 +474,11 @@ public class DefaultExportImpl implements Exporter, Runnable
                         // The transcoded file is reopened as a SourceClip so the audio step reads
                         // the transcoded result, and it is released after use.
                         SourceClip temp = new SourceClip(context, tmp.getOutputPath());
-                        mergeAudioTrack(temp, audioClipContainer, progress, outputFormat.getOutputPath());
-                        temp.release();
+                        try {
+                            mergeAudioTrack(temp, audioClipContainer, progress, outputFormat.getOutputPath());
+                        } finally {
+                            temp.release();
+                        }
                     } else {
                         mergeAudioTrack((SourceClip) clip, audioClipContainer, progress, outputFormat.getOutputPath());
                     }
@@ -486,15 +491,17 @@ public class DefaultExportImpl implements Exporter, Runnable
                     // storage root, and then the audio is written into the final output. The
                     // finally block removes that file on success or failure.
                     String temporaryVideoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".videoTemp.mp4";
+                    SourceClip workingClip = null;
                     try {
-                        SourceClip workingClip = new SourceClip(context, temporaryVideoPath);
+                        workingClip = new SourceClip(context, temporaryVideoPath);
                         workingClip.setKeepAudio(editorProject.isKeepAudio());
                         // the clips' sound at the video volume, which the volume popup gives every clip
                         workingClip.setVolume(editorProject.getVideoClips().get(0).getVolume());
                         mergeVideoClips(outputClipContainer, progress, temporaryVideoPath);
                         mergeAudioTrack(workingClip, audioClipContainer, progress, outputFormat.getOutputPath());
-                        workingClip.release();
                     } finally {
+                        if (workingClip != null)
+                            workingClip.release();
                         if (temporaryVideoPath != null && new File(temporaryVideoPath).exists()) {
                             new File(temporaryVideoPath).delete();
                         }
@@ -518,7 +525,7 @@ public class DefaultExportImpl implements Exporter, Runnable
         } catch (Exception e) {
             Logger2.error(Log.getStackTraceString(e));
             if (this.progressListener != null) {
-                if (e.getMessage().contains("No space left on device")) {
+                if (e.getMessage() != null && e.getMessage().contains("No space left on device")) {
                     this.progressListener.onChanged(-9002);
                 } else {
                     this.progressListener.onChanged(-9000);
