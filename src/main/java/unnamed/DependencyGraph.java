@@ -133,7 +133,7 @@ public class DependencyGraph {
             }
         }
 
-        if (numSortedNodes == components.size()) {
+        if (numSortedNodes == nodes.size()) {
             return;
         }
 
