@@ -265,6 +265,7 @@ public class DetectionTask extends AsyncTask<DetectionRequest, Integer, Integer>
                         if(sample.getEncoderInfo().getResolution().getWidth() == focus.getEncoderInfo().getResolution().getWidth()) {
                             sortedResults.add(sample);
                             detectorRecorders.remove(i);
+                            i--;
                         }
                     }
                 }
