@@ -16,14 +16,14 @@ public class DummyAudioTranscoder implements CancelableTask, Executable, Observe
     private final static long DUMMY_USEC = 23220L;
 
     private Context context = null;
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     private ProgressListener listener = null;
     private SampleSink sink = null;
     private AudioEncoder encoder = null;
     private MediaFormat outputFormat = null;
     private Throwable error = null;
     private long endTimeUs;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     /**
      * @param context  コンテキスト
