@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -74,8 +75,10 @@ public class EngineInstallFragment extends BaseStepFragment {
 			}
 		});
         setGuideTexts(view, R.string.S3, R.string.Q3, R.string.R3);
-        // Runs every time the view is created, so a recreated view starts another install task.
-        startInstall();
+        // Starts the install only once, so a recreated view keeps the task that is already running.
+        if (installTask == null) {
+            startInstall();
+        }
         return view;
     }
 
@@ -141,11 +144,15 @@ public class EngineInstallFragment extends BaseStepFragment {
     }
 
     /**
-     * Called from the install worker thread. getActivity() is dereferenced, so the fragment must
-     * still be attached.
+     * Called from the install worker thread. Nothing is reported once the fragment is no longer
+     * attached.
      */
     private void finishInstall() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 controller.onFailed();
@@ -228,8 +235,13 @@ public class EngineInstallFragment extends BaseStepFragment {
         @Override
         public void onPostDownload() {
             Logger2.v("onPostDownload");
-            dismissProgress(progressDialog);
-            progressDialog = null;
+            new Handler(getContext().getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissProgress(progressDialog);
+                    progressDialog = null;
+                }
+            });
         }
 
         @Override
