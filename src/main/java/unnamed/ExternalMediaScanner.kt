@@ -65,7 +65,7 @@ class ExternalMediaScanner:MediaScanner {
 
 			Logger2.e("media is null : ${mediaEntity == null} file exists : ${file.exists()}");
 			if (mediaEntity == null && file.exists()) {
-				if (type == 1 || type == 3) {
+				if (type == 1 || type == 3 || type == 5) {
 					// Under status 210, no video row is created and the file is skipped.
 					if (isCode210(secondaryMediaStatus)) continue
 					mediaEntity = createVideoEntity(file)
@@ -146,7 +146,7 @@ class ExternalMediaScanner:MediaScanner {
 		val now = System.currentTimeMillis() / 1000
 
 		val opt = BitmapFactory.Options()
-		opt.inJustDecodeBounds = true
+		opt.inJustDecodeBounds = false
 
 		val extension = photoFile.name.substring(photoFile.name.lastIndexOf(".") + 1)
 		val mimeType = if(extension == "gif") "image/gif" else "image/jpeg"
@@ -162,8 +162,8 @@ class ExternalMediaScanner:MediaScanner {
 			photoFile.length(),
 			now,
 			now,
-			512,
-			384,
+			opt.outWidth,
+			opt.outHeight,
 			0,
 			0,
 			0,
@@ -226,9 +226,9 @@ class ExternalMediaScanner:MediaScanner {
 			}
 			extractedMimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
 			if (extractedMimeType == null) {
-				// On a missing key this fallback is "mp4", unlike the "video/mp4" default used
+				// On a missing key this falls back to the same "video/mp4" default used
 				// when the retriever throws.
-				extractedMimeType = "mp4"
+				extractedMimeType = "video/mp4"
 			}
 		} catch (ex: RuntimeException) {
 			ex.printStackTrace()
