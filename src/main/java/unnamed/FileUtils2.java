@@ -64,8 +64,10 @@ public class FileUtils2 {
         Cursor c = context.getContentResolver().query(uri, new String[]{"_id"}, "_data=?", new String[]{filePath}, null);
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex("_id"));
-            c.close();
             uri = Uri.parse(uri.toString() + "/" + id);
+        }
+        if (c != null) {
+            c.close();
         }
         return uri;
     }
@@ -139,6 +141,8 @@ public class FileUtils2 {
                 if (info.bitRate == 0f) {
                     info.reset();
                 }
+            } finally {
+                extractor.release();
             }
         }
     }
