@@ -41,10 +41,9 @@ public abstract class FlingTouchHandler extends FloatingWindow implements
                     final int newY = scroller.getCurrY();
                     // The runnable does not post itself again; each step is scheduled by
                     // resumeScrolling.
-                    if (!scroller.isFinished()) {
-                        moveTo(newX, newY);
-                        getWindowHost().updateWindow(FlingTouchHandler.this);
-                    }
+                    // The last step is applied too, so the window reaches the fling end point.
+                    moveTo(newX, newY);
+                    getWindowHost().updateWindow(FlingTouchHandler.this);
                 }
             }
         };
@@ -78,7 +77,7 @@ public abstract class FlingTouchHandler extends FloatingWindow implements
         // bounds let the window leave the screen by its full width or height.
         scroller.fling((int) e2.getRawX() - getWidth() / 2,
                    (int) e2.getRawY() - getHeight() / 2 - statusBarOffset,
-                   (int) -velocityX, (int) -velocityY, -getWidth(),
+                   (int) velocityX, (int) velocityY, -getWidth(),
                    scrollBounds.x, -getHeight(), scrollBounds.y);
         return true;
     }
