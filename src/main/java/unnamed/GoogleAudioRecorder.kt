@@ -32,7 +32,7 @@ class GoogleAudioRecorder(
 
     // Microsecond timestamp with the time spent paused taken out
     private fun calculateTimestamp(readDataSize: Int): Long {
-        return if (dropTime != 0L) {
+        return if (dropTime == 0L) {
             // Millisecond clock scaled to microseconds, so 1500 ms becomes 1,500,000 µs.
             System.currentTimeMillis() * 1000 - pausedDurationMicros
         } else {
