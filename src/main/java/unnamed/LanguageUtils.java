@@ -108,45 +108,45 @@ public class LanguageUtils {
 			language = "zh-tw";
 		}
 
-		else if ("en-".contains(language)) {
+		else if ((language + "-").startsWith("en-")) {
 			language = "en";
-		} else if ("ko-".contains(language)) {
+		} else if ((language + "-").startsWith("ko-")) {
 			language = "ko";
-		} else if ("de-".contains(language)) {
+		} else if ((language + "-").startsWith("de-")) {
 			language = "de";
-		} else if ("es-".contains(language)) {
+		} else if ((language + "-").startsWith("es-")) {
 			language = "es";
-		} else if ("fr-".contains(language)) {
+		} else if ((language + "-").startsWith("fr-")) {
 			language = "fr";
-		} else if ("in-".contains(language)) {
+		} else if ((language + "-").startsWith("in-")) {
 			language = "in";
-		} else if ("it-".contains(language)) {
+		} else if ((language + "-").startsWith("it-")) {
 			language = "it";
-		} else if ("ja-".contains(language)) {
+		} else if ((language + "-").startsWith("ja-")) {
 			language = "ja";
-		} else if ("nl-".contains(language)) {
+		} else if ((language + "-").startsWith("nl-")) {
 			language = "nl";
-		} else if ("pt-".contains(language)) {
+		} else if ((language + "-").startsWith("pt-")) {
 			language = "pt";
-		} else if ("ro-".contains(language)) {
+		} else if ((language + "-").startsWith("ro-")) {
 			language = "ro";
-		} else if ("ja-".contains(language)) {
+		} else if ((language + "-").startsWith("ja-")) {
 			language = "ja";
-		} else if ("ru-".contains(language)) {
+		} else if ((language + "-").startsWith("ru-")) {
 			language = "ru-ru";
-		} else if ("th-".contains(language)) {
+		} else if ((language + "-").startsWith("th-")) {
 			language = "th-th";
-		} else if ("vi-".contains(language)) {
+		} else if ((language + "-").startsWith("vi-")) {
 			language = "vi";
-		} else if ("tr-".contains(language)) {
+		} else if ((language + "-").startsWith("tr-")) {
 			language = "tr-tr";
-		} else if ("uk-".contains(language)) {
+		} else if ((language + "-").startsWith("uk-")) {
 			language = "uk";
-		} else if ("ms-".contains(language)) {
+		} else if ((language + "-").startsWith("ms-")) {
 			language = "ms";
-		} else if ("tl-".contains(language)) {
+		} else if ((language + "-").startsWith("tl-")) {
 			language = "tl";
-		} else if ("bn-".contains(language)) {
+		} else if ((language + "-").startsWith("bn-")) {
 			language = "bn";
 		}
 
@@ -328,7 +328,9 @@ public class LanguageUtils {
 							.toLowerCase();
 					// Device languages are added even if unsupported. getNameResId then supplies
 					// EN's name for them.
-					languageEntries.add(i, new KeyValuePair(language, context.getString(getNameResId(language))));
+					if (!hasKey(languageEntries, language)) {
+						languageEntries.add(new KeyValuePair(language, context.getString(getNameResId(language))));
+					}
 				}
 				
 				// Appends the remaining sorted entries, skipping keys already placed at the front.
@@ -372,7 +374,7 @@ public class LanguageUtils {
 					language = Resources.getSystem().getConfiguration().getLocales().get(i).getLanguage()
 							.toLowerCase();
 					// Skipped so the current language is not listed twice.
-					if (!currentLanguage.equals(language)) {
+					if (!currentLanguage.equals(language) && !hasKey(languageEntries, language)) {
 						languageEntries.add(index, new KeyValuePair(language, context.getString(getNameResId(language))));
 						index++;
 					}
@@ -412,6 +414,15 @@ public class LanguageUtils {
 		return languageEntries;
 	}
 
+	private static boolean hasKey(List<Map.Entry<String, Object>> entries, String key) {
+		for (Map.Entry<String, Object> entry : entries) {
+			if (entry.getKey().equals(key)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Orders by the string form of the value, ignoring case.
 	 */
@@ -448,6 +459,7 @@ public class LanguageUtils {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			return context.createConfigurationContext(configuration);	
 		}else{
+			context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
 			return context;
 		}
 	}
