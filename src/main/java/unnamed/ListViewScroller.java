@@ -29,7 +29,7 @@ public class ListViewScroller extends ScrollerBase {
         int lastPos = firstPos + childCount;
         return (lastPos < itemCount || listView.getChildAt(childCount - 1).getBottom() > listView.getHeight());
     } else if (direction < 0){
-        return (firstPos > 0 || listView.getChildAt(0).getTop() < 0);
+        return (firstPos > 0 || (childCount > 0 && listView.getChildAt(0).getTop() < 0));
     }
     return false;
   }
