@@ -96,7 +96,9 @@ public class LogBuffer implements HttpResponder {
 
     @Override
     public void flush() {
-        lines.clear();
+        synchronized (lines){
+            lines.clear();
+        }
     }
 
     @Override
