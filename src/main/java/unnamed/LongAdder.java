@@ -156,7 +156,7 @@ public final class LongAdder extends Striped64 implements Serializable, Counter 
    * Restores the sum from a stream and clears the cells.
    * @param s the stream
    */
-  private void readState(ObjectInputStream s)
+  private void readObject(ObjectInputStream s)
       throws IOException, ClassNotFoundException {
     // A restored adder keeps its whole total in base, with no cells and busy cleared.
     s.defaultReadObject();
@@ -169,7 +169,7 @@ public final class LongAdder extends Striped64 implements Serializable, Counter 
    * Writes the current sum to a stream.
    * @param s the stream
    */
-  private void writeState(ObjectOutputStream s) throws IOException {
+  private void writeObject(ObjectOutputStream s) throws IOException {
     s.defaultWriteObject();
     // Only the combined total is written, as one long.
     s.writeLong(sum());
