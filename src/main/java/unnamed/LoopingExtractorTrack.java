@@ -106,12 +106,12 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
             // fold the requested time into the clip, counting the skipped loops in the offset
             while (time - clipLength > 0L) {
                 // Example: clip length 3 s, request 7 s. Two passes leave an offset of 6 s and a
-                // seek to 1 s. A request of exactly 3 s is not folded.
+                // seek to 1 s into the clip. A request of exactly 3 s is not folded.
                 this.timeOffset += clipLength;
                 time -= clipLength;
             }
 
-            this.extractor.seekTo(time, 2);
+            this.extractor.seekTo(time + this.clipRange.getStartUs(), 2);
             return this.extractor.getSampleTime();
         } else {
             return -1L;
