@@ -34,7 +34,14 @@ public class MediaEncoder extends BaseEncoder {
             codec.start();
         } catch (Exception e) {
             Logger2.exception(e);
+            if (inputSurface != null) {
+                inputSurface.release();
+            }
             inputSurface = null;
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
         }
     }
 
