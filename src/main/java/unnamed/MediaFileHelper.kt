@@ -219,6 +219,7 @@ class MediaFileHelper(private val context: Context) {
                 var intentSender: IntentSender? = null
                 when {
                     Build.VERSION.SDK_INT >= 29 -> {
+                        pendingRenameContainer = null
                         pendingRenameSrc = originFilePath
                         pendingRenameDest = changedFilePath
                         val recoverableSecurityException = ex as? RecoverableSecurityException
