@@ -31,18 +31,21 @@ public class MediaFileInfo implements Cloneable {
         try {
             MediaFileInfo mediaFileInfo = new MediaFileInfo(path);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(path);
 
-            retriever.setDataSource(path);
+                String orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                // Only these rotation strings are accepted; anything else leaves orientation at 0. 360
+                // is kept as is, not folded to 0.
+                if (orientation != null && Pattern.matches("0|90|180|270|360", orientation))
+                    mediaFileInfo.orientation = Integer.parseInt(orientation);
 
-            String orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            // Only these rotation strings are accepted; anything else leaves orientation at 0. 360
-            // is kept as is, not folded to 0.
-            if (orientation != null && Pattern.matches("0|90|180|270|360", orientation))
-                mediaFileInfo.orientation = Integer.parseInt(orientation);
-
-            // Metadata duration is in milliseconds, so "1500" becomes 1,500,000 us. A missing or
-            // non-numeric value throws here, and open then returns null.
-            mediaFileInfo.durationUs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+                // Metadata duration is in milliseconds, so "1500" becomes 1,500,000 us. A missing or
+                // non-numeric value throws here, and open then returns null.
+                mediaFileInfo.durationUs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+            } finally {
+                retriever.release();
+            }
 
             MediaExtractor mediaExtractor = new MediaExtractor();
             try {
