@@ -90,6 +90,9 @@ abstract public class MediaListFragment extends GestureListFragment {
 	/** 미디어 로더 접근 동기화용 */
 	private Object taskLock = new Object();
 
+	/** 미디어 로딩 순차 실행용 */
+	private Object loadLock = new Object();
+
 	/** 파일 삭제 태스크 */
 	private DeleteMediaTask deleteTask = null;
 
@@ -339,15 +342,18 @@ abstract public class MediaListFragment extends GestureListFragment {
 		// Cancels any running loader under taskLock before starting a new one. Callers read the
 		// list right after this returns. mediaScanner must be connected: it is set in onConnected
 		// and cleared in onDisconnected.
-		synchronized (taskLock) {
-			if (mediaLoader != null) {
-				mediaLoader.cancel();
-				mediaLoader = null;
+		synchronized (loadLock) {
+			MediaLoader loader;
+			synchronized (taskLock) {
+				if (mediaLoader != null) {
+					mediaLoader.cancel();
+					mediaLoader = null;
+				}
+				loader = new MediaLoader(getContext().getApplicationContext());
+				mediaLoader = loader;
 			}
+			loader.load(mediaFileInfoList, mode, folder, mediaScanner.getState());
 		}
-
-		mediaLoader = new MediaLoader(getContext().getApplicationContext());
-		mediaLoader.load(mediaFileInfoList, mode, folder, mediaScanner.getState());
 	}
 
 	/**
@@ -361,6 +367,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		}
 
 		mediaList.clear();
+		addedAdCount = 0;
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.VISIBLE);
 
@@ -769,6 +776,13 @@ abstract public class MediaListFragment extends GestureListFragment {
 		emptyView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.VISIBLE);
 
+		if (mediaList == null) {
+			mediaList = new ArrayList<ContentItem>();
+		}
+		if (selectedItems == null) {
+			selectedItems = new ArrayList<ContentItem>();
+		}
+
 		setupRecyclerView();
 
 		return root;
@@ -797,11 +811,10 @@ abstract public class MediaListFragment extends GestureListFragment {
 		ServiceRegistry.unbind(apiCallback);
 
 		// The observer is unregistered before the adapter is released and the list cleared, so
-		// that teardown does not run onChanged. The posted update runnable checks adapterObserver
-		// for null.
+		// that teardown does not run onChanged. The posted update runnable checks mediaList for
+		// null.
 		if (mediaAdapter != null) {
 			mediaAdapter.unregisterAdapterDataObserver(adapterObserver);
-			adapterObserver = null;
 		}
 
 		if (loadTask != null) {
@@ -854,7 +867,6 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 		if (spanSizeLookup != null) {
 			spanSizeLookup.invalidateSpanIndexCache();
-			spanSizeLookup = null;
 		}
 
 		if (gridLayoutManager != null) {
@@ -872,12 +884,8 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 		Logger2.debug("onViewCreated : " + this);
 
-		// On a restored instance nothing below runs: no service registration, view lookups or
-		// result launchers.
-		if (savedInstanceState != null) {
-			return;
-		}
-
+		// Restored instances also run the service registration, view lookups and result
+		// launchers below.
 		if (!registered) {
 			registered = true;
 			ServiceRegistry.bind(getContext(), apiCallback);
@@ -1159,16 +1167,30 @@ abstract public class MediaListFragment extends GestureListFragment {
 					currentItems.addAll(tempItems);
 				}
 
+				// The diff reads a copy of mediaList taken on the main thread.
+				final ArrayList<ContentItem> shownItems = new ArrayList<ContentItem>();
+				final CountDownLatch copyLatch = new CountDownLatch(1);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mediaList != null) {
+							shownItems.addAll(mediaList);
+						}
+						copyLatch.countDown();
+					}
+				});
+				copyLatch.await();
+
 				if (mediaAdapter != null) {
 					// check Ad item
 					int nativeCount = 0;
 					// Counts every entry that is not type 0 or 1, so mediaList.size() -
 					// nativeCount is the number of media files shown. Example: 12 entries with 3
 					// ads hold 9 files; a scan of 10 files means an insert, a scan of 8 a delete.
-					if (mediaList.size() > 0) {
-						for (int i = 0; i < mediaList.size(); i++) {
-							if (mediaList.get(i).getContentType() != 1 &&
-									mediaList.get(i).getContentType() != 0) {
+					if (shownItems.size() > 0) {
+						for (int i = 0; i < shownItems.size(); i++) {
+							if (shownItems.get(i).getContentType() != 1 &&
+									shownItems.get(i).getContentType() != 0) {
 								nativeCount++;
 							}
 						}
@@ -1176,7 +1198,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 					pendingItems = new ArrayList<ContentItem>();
 
-					if (mediaList.size() - nativeCount < currentItems.size()) { // insert items
+					if (shownItems.size() - nativeCount < currentItems.size()) { // insert items
 						Logger2.debug("insert new items.");
 
 						insertIndex = 0;
@@ -1185,7 +1207,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 						Map<Long, ContentData> map = new Hashtable<Long, ContentData>();
 						// Files are matched only by dateModified, so two files with the same
 						// modification time count as one.
-						for (ContentItem item : mediaList) {
+						for (ContentItem item : shownItems) {
 							if ((item.getContentType() == 0 || item.getContentType() == 1)
 									&& ((ContentData) item.getContent()).record != null) {
 								map.put(((ContentData) item.getContent()).record.dateModified,
@@ -1215,7 +1237,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 						changeType = CHANGE_TYPE_ADD;
 
-					} else if (mediaList.size() - nativeCount > currentItems.size()) { // delete items
+					} else if (shownItems.size() - nativeCount > currentItems.size()) { // delete items
 						Logger2.debug("delete new items.");
 
 						Map<Long, ContentData> map = new Hashtable<Long, ContentData>();
@@ -1223,13 +1245,13 @@ abstract public class MediaListFragment extends GestureListFragment {
 							map.put(((ContentData) item.getContent()).record.dateModified, (ContentData) item.getContent());
 						}
 
-						for (int i = 0; i < mediaList.size(); i++) {
-							int type = mediaList.get(i).getContentType();
+						for (int i = 0; i < shownItems.size(); i++) {
+							int type = shownItems.get(i).getContentType();
 							if (type == 0 || type == 1) {
-								BaseRecord file = ((ContentData) mediaList.get(i).getContent()).record;
+								BaseRecord file = ((ContentData) shownItems.get(i).getContent()).record;
 								boolean isDeleted = !(file != null && map.get(file.dateModified) != null);
 								if (isDeleted) {
-									pendingItems.add(mediaList.get(i));
+									pendingItems.add(shownItems.get(i));
 								}
 							}
 						} // for
@@ -1249,6 +1271,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 					@Override
 					public void run() {
 						if (mediaList == null) {
+							latch.countDown();
 							return;
 						}
 
