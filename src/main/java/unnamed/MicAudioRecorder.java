@@ -87,7 +87,7 @@ public class MicAudioRecorder implements AudioRecorder {
     @Override
     public void release() {
         if (record != null) {
-            record.stop();
+            if (record.getState() == AudioRecord.STATE_INITIALIZED) record.stop();
             record.release();
             record = null;
         }
