@@ -118,9 +118,11 @@ abstract class MobizenAdDao :
 
     @Transaction
     open fun pickAdByLocation(context: Context, locationType: String): MobizenAdEntity? {
-        // findByLocation has no date window and no ORDER BY, so candidates are not limited to
-        // their display period.
-        return selectAd(findByLocation(locationType), context)
+        // Candidates are limited to their display period and ordered by sortSeq.
+        return selectAd(
+            findActiveByLocation(locationType, System.currentTimeMillis()).sortedBy { it.sortSeq },
+            context
+        )
     }
 
     @Transaction
