@@ -80,6 +80,7 @@ public class MobizenAdSyncTask implements SyncTask {
                 Thread thread = new Thread(new Runnable() {
                     public void run() {
                         Looper.prepare();
+                        try {
                         MobizenAdDao mobizenAdDao = MobizenDB.INSTANCE.getMobizenAdDao();
                         // Code "624" wipes the whole cache; "200" applies removals first, then
                         // saves. Any other code is only logged, and the method still returns true.
@@ -110,7 +111,12 @@ public class MobizenAdSyncTask implements SyncTask {
                         } else {
                             Logger2.warn("request error(" + apiResponse.retcode + ") : " + apiResponse.message);
                         }
-                        latch.countDown();
+                        } catch (RuntimeException e) {
+                            // An ad without a type or with a bad date ends this pass, not the app.
+                            Logger2.error(e);
+                        } finally {
+                            latch.countDown();
+                        }
                         // No loop here: a looping thread would outlive every sync.
                     }
                 });
