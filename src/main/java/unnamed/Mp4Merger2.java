@@ -157,7 +157,17 @@ public class Mp4Merger2 implements Merger{
         }
         // The renamed base goes first, so its content leads the output. Delete is true, so both
         // inputs are removed only after a successful write.
-        mergePair(baseSourceDeleteTarget.getAbsolutePath(), mergeWith, baseSource, true);
+        boolean merged = false;
+        try {
+            mergePair(baseSourceDeleteTarget.getAbsolutePath(), mergeWith, baseSource, true);
+            merged = true;
+        } finally {
+            if( !merged ){
+                // Anything at the base path now is partial output; the renamed base is moved back.
+                baseSourceFile.delete();
+                baseSourceDeleteTarget.renameTo(baseSourceFile);
+            }
+        }
     }
 
     /**
