@@ -89,6 +89,7 @@ public class Mp4Muxer {
             container.writeContainer(out.getChannel());
         } catch (IOException e) {
             Logger2.error("mp4 write error : " + e);
+            throw new IllegalStateException("mp4 write error", e);
         }
         tracks.clear();
     }
