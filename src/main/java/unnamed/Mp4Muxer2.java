@@ -187,7 +187,7 @@ public class Mp4Muxer2 implements Muxer{
     }
 
     @Override
-    public void close() {
+    public synchronized void close() {
         if(mediaStream != null) {
             try {
                 // Failures are only logged so the state reset below always runs.
@@ -241,6 +241,7 @@ public class Mp4Muxer2 implements Muxer{
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
 
