@@ -82,13 +82,16 @@ public class MultiTrackPlayer {
 
 			@Override
 			public void signalEndOfInputStream() {
-				finishedCount++;
+				int finished;
+				synchronized (ChannelGroup.this) {
+					finished = ++finishedCount;
+				}
 				writable.signalEndOfInputStream();
 				
 				// Completion fires once, when every channel has ended, and only while started.
 				// stop() sets STATE_STOPPED first, so ends during teardown do not fire it. The
 				// callback is posted to the main thread with a null player.
-				if (finishedCount == channelCount && state == STATE_STARTED && completionListener != null){
+				if (finished == channelCount && state == STATE_STARTED && completionListener != null){
 					MainThread.post(context, new Runnable() {
 						
 						@Override
@@ -421,8 +424,8 @@ public class MultiTrackPlayer {
 					if (sourceClip.getMediaFileInfo().hasAudioTrack() && !sourceClip.isLooping()) {
 						AudioClip audio2Clip = sourceClip.getAudioClip();
 						MediaFile newRangeMediaFile = extractor.copyClipRange();
-						audio2Clip.getMediaFile().setOutPointUs(newRangeMediaFile.getInPointUs());
-						audio2Clip.getMediaFile().setInPointUs(newRangeMediaFile.getOutPointUs());
+						audio2Clip.getMediaFile().setOutPointUs(newRangeMediaFile.getOutPointUs());
+						audio2Clip.getMediaFile().setInPointUs(newRangeMediaFile.getInPointUs());
 						// Each clip's audio starts at the sum of the earlier extractor durations.
 						// For example, clips of 3 s and 4 s put the third clip's audio at 7 s.
 						audio2Clip.setStartTimeUs(lastEndPoint);
@@ -528,6 +531,10 @@ public class MultiTrackPlayer {
 			this.videoDecoder.release();
 			this.videoDecoder = null;
 		}
+		for (AudioFileExtractor extractor : this.extractors) {
+			extractor.release();
+		}
+		this.extractors.clear();
 		
 		Logger2.verbose("exit syncStop"); 
 	}
@@ -567,7 +574,7 @@ public class MultiTrackPlayer {
 	
 	public synchronized void initialize(){
 		Logger2.info("prepare init...");
-		prepare(this.project.getVideoTracks().get(0).getMediaFile().getOutPointUs());
+		prepare(0);
 	}
 	
 	public synchronized void release() {
@@ -602,7 +609,7 @@ public class MultiTrackPlayer {
 	}
 	
 	public synchronized void seekTo(int timeMs){	
-		long timeUs = (long)(timeMs * 1000);
+		long timeUs = (long)timeMs * 1000;
 		
 		int diff = (int)Math.abs((timeUs - this.currentTimeUs));
 		
