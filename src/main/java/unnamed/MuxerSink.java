@@ -24,7 +24,7 @@ public class MuxerSink implements Muxer {
     private final int timeoutMs = 5000;
     private MediaMuxer muxer = null;
     private int trackCount = 0;
-    private boolean started = false;
+    private volatile boolean started = false;
     private boolean interrupted = false;
     private MuxerListener listener = null;
     private boolean stopped = false;
@@ -185,12 +185,12 @@ public class MuxerSink implements Muxer {
                 }catch (Exception e){
                     Logger2.error(e);
                 }
-                // Wrapped separately so release still runs when stop throws.
-                try{
-                    muxer.release();
-                }catch (Exception e){
-                    Logger2.error(e);
-                }
+            }
+            // Wrapped separately so release still runs when stop throws.
+            try{
+                muxer.release();
+            }catch (Exception e){
+                Logger2.error(e);
             }
             muxer = null;
             // Reports 402 only if a write found the sink interrupted. The listener is cleared, so
@@ -199,6 +199,14 @@ public class MuxerSink implements Muxer {
                 listener.onError(402);
                 listener = null;
             }
+        }
+        if (fileDescriptor != null) {
+            try {
+                fileDescriptor.close();
+            } catch (Exception e) {
+                Logger2.error(e);
+            }
+            fileDescriptor = null;
         }
         // Reset so the sink can be configured and reused.
         started = false;
@@ -252,9 +260,6 @@ public class MuxerSink implements Muxer {
                 }
                 lastTimestampUs = bi.presentationTimeUs;
                 muxer.writeSampleData(trackIndex, bb, bi);
-                if (trackCount > 0){
-                    --trackCount;
-                }
             }
             return true;
         }
