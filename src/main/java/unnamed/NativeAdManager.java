@@ -118,7 +118,7 @@ public class NativeAdManager {
             Logger2.v("MopubAd onFailure : " + adUnitId);
             // The head of the queue is the oldest request. It is removed and told of the failure,
             // every later request is skipped, and the queue is emptied.
-            if (adCache.containsKey(adUnitId)) {
+            if (adCache.containsKey(adUnitId) && !adCache.get(adUnitId).isEmpty()) {
                 AdRequest2  currentRequest = adCache.get(adUnitId).get(0);
                 ArrayList<AdRequest2> reserved = adCache.get(adUnitId);
                 reserved.remove(0);
@@ -142,7 +142,7 @@ public class NativeAdManager {
         @Override
         public void onSuccess(final String adUnitId, NativeAd nativeAd) {
             Logger2.v("MopubAd onSuccess : " + adUnitId);
-            if (adCache.containsKey(adUnitId)) {
+            if (adCache.containsKey(adUnitId) && !adCache.get(adUnitId).isEmpty()) {
 
                 // Only the oldest request receives the ad. Every other waiting request gets
                 // onAdSkipped, and the queue is emptied.
