@@ -93,15 +93,15 @@ public class PanelLayer extends OverlayPanelBase implements View.OnClickListener
                 if (statusHidden) {
                     this.windowParams.y = 0;
                     WindowManager.LayoutParams layoutParams3 = this.windowParams;
-                    layoutParams3.height -= getStatusBarHeight();
-                    this.innerLayoutParams.height -= getStatusBarHeight();
+                    layoutParams3.height += getStatusBarHeight();
+                    this.innerLayoutParams.height += getStatusBarHeight();
                 } else {
                     if (Build.VERSION.SDK_INT < 26) {
                         this.windowParams.y = -getStatusBarHeight();
                     }
                     WindowManager.LayoutParams layoutParams4 = this.windowParams;
-                    layoutParams4.height = getStatusBarHeight() + layoutParams4.height;
-                    this.innerLayoutParams.height += getStatusBarHeight();
+                    layoutParams4.height = layoutParams4.height - getStatusBarHeight();
+                    this.innerLayoutParams.height -= getStatusBarHeight();
                 }
                 // Outer layout and targetSize follow the new inner height so later resizes scale
                 // from it.
@@ -304,7 +304,9 @@ public class PanelLayer extends OverlayPanelBase implements View.OnClickListener
             }
         } else if (this.leftControls.getVisibility() == 4) {
             this.leftControls.setVisibility(0);
-            this.stopControls.setVisibility(0);
+            if (this.progressBar.getVisibility() != 0) {
+                this.stopControls.setVisibility(0);
+            }
             this.outerLayout.setBackgroundColor(Color.parseColor("#d8000000"));
             this.minimized = false;
         }
