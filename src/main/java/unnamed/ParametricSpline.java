@@ -62,7 +62,7 @@ public class ParametricSpline {
 		for (int i = 0; i < segments.length; i++) {
 			// Hermite form: t=0 gives knots[i] with slope m[i], and t=1 gives knots[i+1] with
 			// slope m[i+1].
-			segments[i] = new Cubic((float) knots[i], m[i], 3.0 * (knots[i + 1] - knots[i]) - 2.0 * m[i] - m[i + 1], 2.0 * (knots[i] - knots[i + 1]) + m[i] + m[i + 1]);
+			segments[i] = new Cubic(knots[i], m[i], 3.0 * (knots[i + 1] - knots[i]) - 2.0 * m[i] - m[i + 1], 2.0 * (knots[i] - knots[i + 1]) + m[i] + m[i + 1]);
 		}
 		return segments;
 	}
