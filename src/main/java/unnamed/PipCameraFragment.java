@@ -80,8 +80,8 @@ public class PipCameraFragment extends BaseFragment {
     private int pipShape = 0;
     /**
      * Set while restoring the switch so the restore is not reported as a user change. It is
-     * cleared by the next checked change, and while set the shape events in applyCameraType are
-     * not sent either.
+     * cleared by the next checked change or at the end of the restore, and while set the shape
+     * events in applyCameraType are not sent either.
      */
     private boolean suppressAnalytics = false;
 
@@ -204,7 +204,7 @@ public class PipCameraFragment extends BaseFragment {
                     });
                     builder.create().show();
                 }
-                else{
+                else if(grantResults.length > 0){
                     // On grant a stored shape of 0 becomes 1 (square). Any other stored shape is
                     // written back as is.
                     pipSwitch.setChecked(true);
@@ -597,7 +597,8 @@ public class PipCameraFragment extends BaseFragment {
                 if(savedShape != 0){
                     // Shows the stored shape whether or not the switch is checked. A shape of 0
                     // means off and is skipped.
-                    recordApi.getPipCamera().show(savedShape);
+                    MenuHost2 menuHost = recordApi.getPipCamera();
+                    if(menuHost != null)menuHost.show(savedShape);
                 }
             }
         }
@@ -608,7 +609,7 @@ public class PipCameraFragment extends BaseFragment {
             // After a recording stops, the preview is shown again if the switch is on.
             if(pipSwitch.isChecked()){
                 MenuHost2 menuHost = recordApi.getPipCamera();
-                if(!menuHost.isShowing()){
+                if(menuHost != null && !menuHost.isShowing()){
                     menuHost.show(recordApi.getSettings().getPipCameraShape());
                 }
             }
@@ -661,5 +662,6 @@ public class PipCameraFragment extends BaseFragment {
         }
         // Fires the checked listener only if this differs from the switch's current state.
         pipSwitch.setChecked(pipShape != 0 ? true : false);
+        suppressAnalytics = false;
     }
 }
