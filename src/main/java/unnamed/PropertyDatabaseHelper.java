@@ -224,6 +224,7 @@ public class PropertyDatabaseHelper extends SQLiteOpenHelper {
                 result.countDown = cursor.getInt(cursor.getColumnIndex(COUNT_DOWN));
                 result.timeDisplayType = cursor.getInt(cursor.getColumnIndex(TIME_DISPLAY_TYPE));
                 result.audioMode = cursor.getInt(cursor.getColumnIndex(AUDIO_MODE));
+                result.useWaterMark = cursor.getInt(cursor.getColumnIndex(USE_WATER_MARK));
                 result.useTouch = cursor.getInt(cursor.getColumnIndex(USE_TOUCH));
                 result.widgetType = cursor.getInt(cursor.getColumnIndex(WIDGET_TYPE));
                 result.widgetTranslucent = cursor.getInt(cursor.getColumnIndex(WIDGET_TRANSLUCENT));
