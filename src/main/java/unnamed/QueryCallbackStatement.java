@@ -28,26 +28,6 @@ public final class QueryCallbackStatement implements SqlStatement {
         this.executor = queryCallbackExecutor;
     }
 
-    private void notifyExecute() {
-        queryCallback.onQuery(sql, bindArgs);
-    }
-
-    private void notifyInsert() {
-        queryCallback.onQuery(sql, bindArgs);
-    }
-
-    private void notifyUpdateDelete() {
-        queryCallback.onQuery(sql, bindArgs);
-    }
-
-    private void notifyQueryLong() {
-        queryCallback.onQuery(sql, bindArgs);
-    }
-
-    private void notifyQueryString() {
-        queryCallback.onQuery(sql, bindArgs);
-    }
-
     // Bind indices start at 1; the list is padded with nulls up to the index.
     private void bindValue(int index, Object value) {
         // For example, binding index 3 on an empty list gives [null, null, value]. Index 0 gives
@@ -64,9 +44,10 @@ public final class QueryCallbackStatement implements SqlStatement {
     @Override
     public long simpleQueryForLong() {
         // The callback is posted before the statement runs, so it fires even if execution then
-        // throws. It gets the live bindArgs list, not a copy, so a deferred executor may see later
-        // bindings.
-        executor.execute(this::notifyQueryLong);
+        // throws. It gets a copy of bindArgs taken at this point, so later bindings do not affect
+        // it.
+        List<Object> argsCopy = new ArrayList<>(bindArgs);
+        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
         return statement.simpleQueryForLong();
     }
 
@@ -85,7 +66,8 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public int executeUpdateDelete() {
-        executor.execute(this::notifyUpdateDelete);
+        List<Object> argsCopy = new ArrayList<>(bindArgs);
+        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
         return statement.executeUpdateDelete();
     }
 
@@ -96,13 +78,15 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public String simpleQueryForString() {
-        executor.execute(this::notifyQueryString);
+        List<Object> argsCopy = new ArrayList<>(bindArgs);
+        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
         return statement.simpleQueryForString();
     }
 
     @Override
     public void execute() {
-        executor.execute(this::notifyExecute);
+        List<Object> argsCopy = new ArrayList<>(bindArgs);
+        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
         statement.execute();
     }
 
@@ -126,7 +110,8 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public long executeInsert() {
-        executor.execute(this::notifyInsert);
+        List<Object> argsCopy = new ArrayList<>(bindArgs);
+        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
         return statement.executeInsert();
     }
 
