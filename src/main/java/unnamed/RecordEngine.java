@@ -269,7 +269,9 @@ public class RecordEngine implements RecordController {
         Logger2.debugFormat("pushCallBackEvent.%d", eventNo);
         // Every event, including a repeated one, overwrites the state. A duplicate request
         // therefore leaves the state unchanged.
-        state = eventNo;
+        synchronized (this) {
+            state = eventNo;
+        }
         eventListener.onEvent(new RecordListener.RecordEvent(eventNo));
     }
 
@@ -425,7 +427,9 @@ public class RecordEngine implements RecordController {
     @Override
     synchronized public void start() {
         retryCount = 0;
-        if (config == null || !config.isValid()) {
+        if (executor == null) {
+            dispatchEvent(399);
+        } else if (config == null || !config.isValid()) {
             dispatchEvent(901);
         } else if (getState() == 210) {
             dispatchEvent(210);
@@ -641,6 +645,7 @@ public class RecordEngine implements RecordController {
             muxer.addEncoder(audioEncoder);
             if (!audioEncoder.start()) {
                 Logger2.error("videoEncoder.encoderStart fail");
+                stopEncoders();
                 hideWindow();
                 dispatchEvent(601);
                 return false;
