@@ -488,9 +488,9 @@ public class RecordSettingsFragment extends BaseFragment {
                     rootGroup.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // After the 500 ms delay the fragment may be detached, so the popup is
-                            // skipped when there is no context.
-                            if (getContext() != null) {
+                            // After the 500 ms delay the fragment may be detached or its view
+                            // destroyed, so the popup is skipped when there is no context or root.
+                            if (getContext() != null && popupRoot != null) {
                                 showPopup();
                             }
                         }
@@ -890,7 +890,7 @@ public class RecordSettingsFragment extends BaseFragment {
 
     /**
      * Only these four modes change visibility. appBarListener is set only by the one-argument
-     * constructor, and the 4203 and 4202 branches dereference it.
+     * constructor; the 4203 branch skips it when null, and the 4202 branch dereferences it.
      */
     private void updateAudioModeUi(int audioMode) {
         switch (audioMode) {
@@ -898,7 +898,9 @@ public class RecordSettingsFragment extends BaseFragment {
                 volumeRow.setVisibility(View.GONE);
                 soundRow.setVisibility(View.GONE);
                 rootGroup.setVisibility(View.GONE);
-                appBarListener.setMenuItemVisible(R.id.J2, false);
+                if (appBarListener != null) {
+                    appBarListener.setMenuItemVisible(R.id.J2, false);
+                }
                 break;
             case 4202:
                 if (soundEnabled) {
@@ -1315,8 +1317,8 @@ public class RecordSettingsFragment extends BaseFragment {
         protected void onPostExecute(Integer result) {
             try {
                 super.onPostExecute(result);
+                listener.fragment.showProgress(false);
                 if (listener.fragment.isAdded()) {
-                    listener.fragment.showProgress(false);
                     listener.fragment.connectToDevice(listener.activity);
                 }
             } catch (IllegalArgumentException e) {
