@@ -965,9 +965,8 @@ public class RecordWidgetController implements WidgetController {
                     SettingsProvider.getInstance().setGifMenuShown(true);
                 }
             }, 500);
-        }
-
-        if(!SettingsProvider.getInstance().isDrawingMenuShown()) {
+        } else if(!SettingsProvider.getInstance().isDrawingMenuShown()) {
+            // Only one hint popup at a time: the drawing hint waits for an open after the gif hint.
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
