@@ -94,8 +94,13 @@ public class RectCameraRenderer extends CameraPreviewRenderer {
             case Surface.ROTATION_270: degrees = 270; break;
             default: degrees = 0; break;
         }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(findFrontCamera(), info);
         // front camera: mirror, as the camera docs compute it
-        return (360 - (270 + degrees) % 360) % 360;
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (360 - (info.orientation + degrees) % 360) % 360;
+        }
+        return (info.orientation - degrees + 360) % 360;
     }
 
     private int createOesTexture() {
