@@ -29,17 +29,17 @@ public class ScreenVideoEncoder implements Encoder2 {
     private MediaPermission2 displayHelper = null;
     private GlSurfaceTextureRenderer watermarkSurface = null;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private MediaEncodingListener frameCallback = null;
     private MediaEncoder encoder = null;
     private EncoderListener listener = null;
 
     private Future encodeTask = null;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private long pauseStartUs = 0;
     private long pausedDurationUs = 0;
     private long startTimeUs = 0;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
 
     public ScreenVideoEncoder(Context context){
@@ -409,7 +409,7 @@ public class ScreenVideoEncoder implements Encoder2 {
                 // The Mp4Muxer2 sink gets timestamps from the wall clock rather than the codec.
                 // The first written frame fixes basePtsUs. With startTimeUs 0, a base of 1,000,000
                 // and a later frame at 1,033,000 with no pause, the frame gets 33,000.
-                info.presentationTimeUs = startTimeUs + (lastPtsUs - basePtsUs) - pausedDurationUs;
+                info.presentationTimeUs = startTimeUs + (lastPtsUs - basePtsUs);
             }
 
             if (!frameCallback.writeSampleData(buffer, info)) {
