@@ -69,11 +69,29 @@ public final class ServiceInfoLocales
         }
 
         // getFirstMatch compares the configured locales, in their order, against these tags. The
-        // matched locale is then used as the key for the name lookup.
+        // named locale equal to the matched locale, or else the first one sharing its language,
+        // is then used as the key for the name lookup.
         Locale matchedLocale = configLocales.getFirstMatch(languageTags);
         if (matchedLocale != null)
         {
-            return serviceInfo.getNameForLocale(matchedLocale);
+            Locale nameLocale = null;
+            for (Locale namedLocale : serviceInfo.getNamedContentLocales())
+            {
+                if (namedLocale.equals(matchedLocale))
+                {
+                    nameLocale = namedLocale;
+                    break;
+                }
+                if (nameLocale == null
+                        && namedLocale.getLanguage().equals(matchedLocale.getLanguage()))
+                {
+                    nameLocale = namedLocale;
+                }
+            }
+            if (nameLocale != null)
+            {
+                return serviceInfo.getNameForLocale(nameLocale);
+            }
         }
 
         return null;
