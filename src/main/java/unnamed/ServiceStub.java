@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.media.MediaFormat;
 import android.media.MediaScannerConnection;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -436,6 +437,7 @@ public class ServiceStub {
             if (screen != null) {
                 screen.unbind();
             }
+            pipCamera.hide();
             stateCallbacks.clear();
         }
     }
@@ -639,7 +641,11 @@ public class ServiceStub {
             filter.addAction("action_gif_converter");
             filter.addAction("action_init_audio_after_start");
             filter.addCategory(context.getPackageName());
-            context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(actionReceiver, filter);
+            }
             if (hidden) {
                 button.hide();
             } else {
