@@ -95,7 +95,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
 
     /**
      * Keeps the expanded parent index in step with rows inserted above it. Example: parent at 4,
-     * insert at 2 moves it to 5; an insert at 4 or later leaves it.
+     * insert at 2 or 4 moves it to 5; an insert after 4 leaves it.
      */
     public void onSubItemInserted(int targetIndex) {
         if (expandedState != null) {
@@ -197,6 +197,10 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
                     valueText.setSelected(false);
 
                 }
+            } else {
+                valueText.setText("");
+                valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                valueText.setSelected(false);
             }
 
             // fixedLabel replaces the selected label text with a fixed string.
@@ -409,7 +413,7 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
         }
 
         public void onItemInserted(int index) {
-            if (index < selectIndex) {
+            if (index <= selectIndex) {
                 selectIndex++;
             }
         }
