@@ -54,6 +54,7 @@ public class SettingsHost extends Fragment implements RecordApiListener {
     private int pendingPage = -1;
     /** Menu items a page hid. */
     private final Set<Integer> hiddenMenuItems = new HashSet<>();
+    private androidx.fragment.app.FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,17 +79,25 @@ public class SettingsHost extends Fragment implements RecordApiListener {
             }));
         }
         final View page = view.findViewById(R.id.settings_host_page);
-        getChildFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 page.setVisibility(getChildFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE);
                 requireActivity().invalidateOptionsMenu();
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
         RecyclerView list = view.findViewById(R.id.settings_host_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(new SettingContentAdapter(getContext(), items));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        backStackListener = null;
+        super.onDestroyView();
     }
 
     @Override
