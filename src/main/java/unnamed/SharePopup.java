@@ -85,6 +85,7 @@ public class SharePopup extends ActivityDialogBuilder {
                 fileOutputStream.close();
             } catch (final IOException e) {
                 e.printStackTrace();
+                imageFile = null;
             }
 
             if( null != imageFile) {
@@ -227,7 +228,9 @@ public class SharePopup extends ActivityDialogBuilder {
             // the paths from the intent.
             Drawable sharedImage = ContextCompat.getDrawable(getActivity(), R.drawable.nh);
             String imagePath = saveDrawableToFile(sharedImage);
-            shareFilePaths.add(imagePath);
+            if (imagePath != null) {
+                shareFilePaths.add(imagePath);
+            }
         }
         
         Logger2.log( "dialog make.. : " + shareFilePaths.size());
@@ -415,8 +418,8 @@ public class SharePopup extends ActivityDialogBuilder {
 
                 ServiceLocator.get(getActivity(), RecentAppStore.class).saveLastPackage((apps.get(getAdapterPosition())).getPackageName());
 
-                getActivity().setResult( 100, new Intent().putExtra("ShareAppName", ( apps.get(getAdapterPosition())).getLabel()));
                 Intent result = new Intent();
+                result.putExtra("ShareAppName", ( apps.get(getAdapterPosition())).getLabel());
                 result.putExtra(SharePopup.SHARE_STATE_KEY, SharePopup.SHARE_STATE_SHARED);
                 
                 getActivity().setResult(Activity.RESULT_OK, result);
