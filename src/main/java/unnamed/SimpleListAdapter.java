@@ -29,9 +29,9 @@ public class SimpleListAdapter<T> extends BaseAdapter {
         this.resource = viewResource;
         this.dropDownResource = dropDownViewResource;
         this.textViewId = textViewResourceId;
-        // The inflater is only created when viewResource is nonzero. Resource 0 means rows are
-        // built as a bare TextView.
-        inflater = viewResource == 0 ? null : (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The inflater is only created when viewResource or dropDownViewResource is nonzero.
+        // Resource 0 means rows are built as a bare TextView.
+        inflater = viewResource == 0 && dropDownViewResource == 0 ? null : (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setItems(items);
     }
 
