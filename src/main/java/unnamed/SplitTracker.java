@@ -123,7 +123,7 @@ public class SplitTracker {
         }
         if (isNearSplit(split, MIN_SPLIT_INTERVAL_US)) {
             return false;
-        } else if (splits.add(split)){
+        } else if (splits != null && splits.add(split)){
             notifySplit(split);
             return true;
         }
@@ -137,6 +137,9 @@ public class SplitTracker {
      */
     public boolean flushNextSplit()
     {
+        if (this.splits == null) {
+            return false;
+        }
         long nextSplit = this.splits.poll();
         // A negative value from poll is taken as an empty queue.
         if (nextSplit >= 0) {
