@@ -88,8 +88,8 @@ public class StorageFragment extends BaseFragment {
                 AppSettings2.getInstance().setUseInternalStorage(false);
             } else if (ACTION_EXTERNAL_DIALOG_CANCEL.equals(intent.getAction())) {
                 // Clicking the radio button checks it before the dialog opens, so a cancel has to
-                // uncheck it again.
-                externalRadioButton.setChecked(false);
+                // restore it to the saved setting.
+                externalRadioButton.setChecked(!AppSettings2.getInstance().isUseInternalStorage());
             }
         }
     };
@@ -220,7 +220,11 @@ public class StorageFragment extends BaseFragment {
         f.addAction(ACTION_EXTERNAL_DIALOG_OK);
         f.addAction(ACTION_EXTERNAL_DIALOG_CANCEL);
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
-        getContext().registerReceiver(externalDialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(externalDialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(externalDialogReceiver, f);
+        }
     }
 
     private void unregisterExternalDialogReceiver() {
