@@ -22,8 +22,8 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
     private ByteBuffer[] mDecoderInputBuffers = null;
 
 
-    private boolean stopped = false;
-    private boolean canceled = false;
+    private volatile boolean stopped = false;
+    private volatile boolean canceled = false;
 
     @Override
     public void signalEndOfInputStream() {
@@ -99,6 +99,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
             mDecoderInputBuffers = mDecoder.getInputBuffers();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return true;
