@@ -78,8 +78,8 @@ public class TipBannerViewHolder extends FooterViewHolder {
 		// shown.
 		if(!adLoading) {
 			final MediaSubtype mediaSubtype = (MediaSubtype) item;
-			// contentSubtype may be null, but contentType is dereferenced without a check.
-			if (mediaSubtype.getContent().mediaType.equals("VIDEO") && mediaSubtype.getContent().viewType != null
+			// The content may be null, so it is checked before its fields are read.
+			if (mediaSubtype.getContent() != null && mediaSubtype.getContent().mediaType.equals("VIDEO") && mediaSubtype.getContent().viewType != null
 					&& mediaSubtype.getContent().viewType.equals("STANDARD")) {
 				adContainer.setVisibility(View.GONE);
 				fallbackContainer.setVisibility(View.VISIBLE);
@@ -114,12 +114,16 @@ public class TipBannerViewHolder extends FooterViewHolder {
 							if (adView.findViewById(R.id.sq) != null) {
 								final String ratingText = ((TextView) adContainer.findViewById(R.id.sq)).getText().toString();
 								// Text like "4.5/5 Stars" splits to "4.5", which fills both the
-								// bar and the label. Non-numeric text makes Float.valueOf throw.
+								// bar and the label. Non-numeric text hides the rating.
 								if (!TextUtils.isEmpty(ratingText)) {
 									String[] stringList = ratingText.split("/5 Stars");
-									((RatingBar) adView.findViewById(R.id.y1)).setRating(Float.valueOf(stringList[0]));
-									((TextView) adView.findViewById(R.id.sq)).setText(stringList[0]);
-									adView.findViewById(R.id.vc).setVisibility(View.VISIBLE);
+									try {
+										((RatingBar) adView.findViewById(R.id.y1)).setRating(Float.valueOf(stringList[0]));
+										((TextView) adView.findViewById(R.id.sq)).setText(stringList[0]);
+										adView.findViewById(R.id.vc).setVisibility(View.VISIBLE);
+									} catch (NumberFormatException e) {
+										adView.findViewById(R.id.vc).setVisibility(View.GONE);
+									}
 								} else {
 									adView.findViewById(R.id.vc).setVisibility(View.GONE);
 								}
