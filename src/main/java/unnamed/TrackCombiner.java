@@ -17,6 +17,8 @@ public class TrackCombiner {
 	private ByteBuffer mixBuffer = null;
 	private PtsListener ptsListener;
 	private AudioSink sink;
+	private long lastMixPtsUs = -1;
+	private long mixRound = 0;
 
 	public TrackCombiner() {
 		samples = new ArrayList<TrackCombiner.Sample>();
@@ -97,7 +99,6 @@ public class TrackCombiner {
 		private volatile int index = 0;
 		private Sample sample = null;
 		private MediaCodec.BufferInfo info = null;
-		private long lastPtsUs = -1;
 
 		@TargetApi(16)
 		public CombinedTrack(int index, float volume) {
@@ -132,16 +133,16 @@ public class TrackCombiner {
 		 */
 		@TargetApi(16)
 		private void mixSamples() {
-			int max = 2048;
-			// Only the first 2048 bytes are zeroed before accumulating.
+			int max = mixBuffer.capacity();
+			// The whole buffer is zeroed before accumulating.
 			Arrays.fill(mixBuffer.array(), 0, max, (byte) 0);
 			mixBuffer.clear();
 
 			short mixed = 0;
 			for (Sample s : samples) {
 				s.getBuffer().rewind();
-				// Timing and flags come from track 0, or from the only queued sample.
-				if (s.getIndex() == 0 || samples.size() == 1) {
+				// Timing and flags come from track 0, or else from the first queued sample.
+				if (s.getIndex() == 0 || s == samples.get(0)) {
 					info.presentationTimeUs = s.getInfo().presentationTimeUs;
 					info.size = s.getInfo().size;
 					info.offset = s.getInfo().offset;
@@ -153,9 +154,10 @@ public class TrackCombiner {
 					mixed = mixBuffer.getShort();
 					mixBuffer.reset();
 					// The divisor is 2 for up to 3 tracks and trackCount - 1 above that. For
-					// example, 5 tracks divide each sample by 4. The short += narrows, so a sum
-					// beyond the 16-bit range wraps.
-					mixed += (s.getBuffer().getShort() / ((short)getTrackCount() > 3 ? (short)getTrackCount()-1 : 2));
+					// example, 5 tracks divide each sample by 4. The sum is clamped to the
+					// 16-bit range.
+					int sum = mixed + (s.getBuffer().getShort() / ((short)getTrackCount() > 3 ? (short)getTrackCount()-1 : 2));
+					mixed = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sum));
 					mixBuffer.putShort(mixed);
 				}
 				// Rewinding lets the next track add onto the same positions instead of appending
@@ -164,7 +166,7 @@ public class TrackCombiner {
 			}
 			mixBuffer.rewind();
 			
-			if (info.presentationTimeUs <= lastPtsUs) {
+			if (info.presentationTimeUs <= lastMixPtsUs) {
 				// Adds a fixed 23220 µs to a timestamp that is not past the previous output.
 				info.presentationTimeUs = (info.presentationTimeUs + 23220l);
 			}
@@ -175,7 +177,8 @@ public class TrackCombiner {
 			
 			sink.writeBuffer(1, mixBuffer, info);
 			samples.clear();
-			lastPtsUs = info.presentationTimeUs;
+			mixRound++;
+			lastMixPtsUs = info.presentationTimeUs;
 		}
 
 		@Override
@@ -189,11 +192,19 @@ public class TrackCombiner {
 					mixSamples();
 					TrackCombiner.this.notifyAll();
 				} else {
+					long round = mixRound;
 					appendBuffer(buffer, info);
-					try {
-						TrackCombiner.this.wait();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					while (round == mixRound) {
+						try {
+							TrackCombiner.this.wait();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							if (round == mixRound) {
+								samples.remove(sample);
+								return false;
+							}
+						}
 					}
 				}
 				return true;
