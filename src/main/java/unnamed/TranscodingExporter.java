@@ -73,6 +73,9 @@ public class TranscodingExporter implements Exporter, Runnable {
             if (wrappers != null) {
                 wrappers.add(wrapper);
             }
+            if (error != null) {
+                wrapper.stop();
+            }
         }
 
         public synchronized void detachWrappers() {
@@ -83,7 +86,7 @@ public class TranscodingExporter implements Exporter, Runnable {
         }
 
         @Override
-        public void update(Observable o, Object arg) {
+        public synchronized void update(Observable o, Object arg) {
             if (arg != null && arg instanceof Throwable) {
                 error = (Throwable) arg;
                 Logger2.info("ExecutorObserver update : " + Log.getStackTraceString(error));
@@ -216,6 +219,7 @@ public class TranscodingExporter implements Exporter, Runnable {
                 e.printStackTrace();
             }
         }
+        canceled = false;
         worker = new Thread(this, "TranscodingExportImpl");
         worker.start();
     }
@@ -304,21 +308,19 @@ public class TranscodingExporter implements Exporter, Runnable {
                 }
                 videoWorker.addExtractor(current);
                 VideoSource previous = previousExtractor;
+                if (previous != null) {
+                    newTime += previous.getDurationUs();
+                }
                 // The clip's own audio is placed on the audio track right after the previous clips.
                 if (videoClip.getMediaInfo().hasAudio() && (!videoClip.isMuted())) {
                     AudioClip dumyAudioSource = videoClip.getAudioClip();
                     MediaFile mediaFile = current.getMediaFile();
                     dumyAudioSource.getMediaFile().setDurationUs(mediaFile.getDurationUs());
                     dumyAudioSource.getMediaFile().setStartUs(mediaFile.getStartUs());
-                    // The first audible clip starts at 0, and later ones start at newTime,
-                    // advanced by the previous extractor's duration. For example, with clips of 4
+                    // Each clip's audio starts at newTime, the summed duration of all previous
+                    // clips, audible or not. For example, with clips of 4
                     // s and 6 s, the second clip's audio starts at 4 s.
-                    if (previous != null) {
-                        newTime += previous.getDurationUs();
-                        dumyAudioSource.setStartTimeUs(newTime);
-                    } else {
-                        dumyAudioSource.setStartTimeUs(0);
-                    }
+                    dumyAudioSource.setStartTimeUs(newTime);
                     audioClips.addClip(dumyAudioSource);
                 }
                 previousExtractor = current;
