@@ -95,6 +95,9 @@ public class TranscodingWrapper extends Observable implements CancelableTask {
 
 
       synchronized(this) {
+        this.primaryWrapper = new TranscodingWrapper.WrapperThread(transcoder);
+        addObserver(this.primaryWrapper);
+
         if (mediaFileInfo.hasAudioTrack() && !videoOutputFormat.isVideoPassThrough() )
         {
           // The clip takes the video reader's orientation and clip range, so the audio reader
@@ -127,8 +130,6 @@ public class TranscodingWrapper extends Observable implements CancelableTask {
           addObserver(this.trackWrapper);
         }
 
-        this.primaryWrapper = new TranscodingWrapper.WrapperThread(transcoder);
-        addObserver(this.primaryWrapper);
       }
 
       if(canceled){
@@ -199,14 +200,16 @@ public class TranscodingWrapper extends Observable implements CancelableTask {
         muxer.stop();
       }
 
-      if (this.primaryWrapper != null) {
-        this.primaryWrapper.release();
-        this.primaryWrapper = null;
-      }
+      synchronized(this) {
+        if (this.primaryWrapper != null) {
+          this.primaryWrapper.release();
+          this.primaryWrapper = null;
+        }
 
-      if (this.trackWrapper != null) {
-        this.trackWrapper.release();
-        this.trackWrapper = null;
+        if (this.trackWrapper != null) {
+          this.trackWrapper.release();
+          this.trackWrapper = null;
+        }
       }
 
       // Clears the observers, so a later transcode call starts with none left over.
