@@ -50,7 +50,7 @@ public class VideoClipExporter implements CancelableTask {
 			}
 		} catch (IOException e) {
 			if (listener != null) {
-				if(e.getMessage().contains("No space left on device")) {
+				if(e.getMessage() != null && e.getMessage().contains("No space left on device")) {
 					listener.onChanged(-9002);
 				} else {
 					listener.onChanged(-9000);
@@ -90,7 +90,7 @@ public class VideoClipExporter implements CancelableTask {
 			}
 		} catch (IOException e) {
 			if (listener != null) {
-				if (e.getMessage().contains("No space left on device")) {
+				if (e.getMessage() != null && e.getMessage().contains("No space left on device")) {
 					listener.onChanged(-9002);
 				} else {
 					listener.onChanged(-9000);
