@@ -402,11 +402,20 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
         this.thumbnailContainer.animate().translationX(offset - this.thumbnailContainer.getWidth()).setInterpolator(new DecelerateInterpolator(2.0F)).start();
         this.descriptionLayout.animate().translationX(offset).setListener(new AnimatorListenerAdapter() {
 
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The close button appears only after the slide-in ends. hideDescription hides it
                 // immediately.
-                VideoItemViewHolder.getCloseButton(VideoItemViewHolder.this).setVisibility(View.VISIBLE);
+                if (!cancelled) {
+                    VideoItemViewHolder.getCloseButton(VideoItemViewHolder.this).setVisibility(View.VISIBLE);
+                }
 
                 animation.removeAllListeners();
             }
