@@ -27,7 +27,7 @@ public class VideoTrimmer implements Trimmer {
 	/**
 	 * 취소 여부
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	/**
 	 * progress 변동시 호출할 콜백 함수
@@ -74,7 +74,7 @@ public class VideoTrimmer implements Trimmer {
 			for (int i = 0; i < trackCount; i++) {
 				// 종료 처리
 				if (canceled) {
-					throw new IOException("canceled");
+					throw new CanceledException("canceled");
 				}
 
 				MediaFormat format = extractor.getTrackFormat(i);
@@ -176,7 +176,11 @@ public class VideoTrimmer implements Trimmer {
 			}
 			// Releases muxer, extractor and retriever before rethrowing the same throwable.
 			if (muxer != null) {
-				muxer.stop();
+				try {
+					muxer.stop();
+				} catch (IllegalStateException ignored) {
+					// muxer was never started
+				}
 				muxer.release();
 			}
 			extractor.release();
