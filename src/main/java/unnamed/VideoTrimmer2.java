@@ -120,7 +120,7 @@ public class VideoTrimmer2 implements Trimmer {
 
 						}
 
-						startTime += (float) sampleDurations[synSampleIndex] / (float) timescale * 1000000;
+						startTime += (double) sampleDurations[synSampleIndex] / (double) timescale * 1000000;
 					}
 
 					// Only the first video track sets the adjusted times.
@@ -168,7 +168,7 @@ public class VideoTrimmer2 implements Trimmer {
 							break;
 						}
 
-						nextStartTime = (long) (startTime + (float) sampleDurations[synSampleIndex] / (float) timescale * 1000000);
+						nextStartTime = (long) (startTime + (double) sampleDurations[synSampleIndex] / (double) timescale * 1000000);
 						startTime = nextStartTime;
 
 					}
@@ -205,6 +205,7 @@ public class VideoTrimmer2 implements Trimmer {
 			FileContainerWriter fileContainerWriter = new FileContainerWriter(
 					new File(outputFile));
 			fileContainerWriter.setProgress(progress);
+			try {
 			
 			synchronized (this) {
 				currentTask = fileContainerWriter;
@@ -226,7 +227,9 @@ public class VideoTrimmer2 implements Trimmer {
 				throw e;
 			}
 
-			fileContainerWriter.close();
+			} finally {
+				fileContainerWriter.close();
+			}
 			
 		} catch (NoSuchMethodError e) {
 			Logger2.debug(e.getMessage());
