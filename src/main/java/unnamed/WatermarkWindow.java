@@ -297,8 +297,8 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
 
                     moveWindow(distX, distY);
 
-                    this.touchX = newX;
-                    this.touchY = newY;
+                    this.touchX += (int) distX;
+                    this.touchY += (int) distY;
                 }
             } else {
                 WindowManager.LayoutParams params = getLayoutParams();
@@ -363,8 +363,8 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
             }
 
             if ((0.0f <= getLayoutParams().x + distanceX) && (getLayoutParams().x + distanceX <= (p.x - getView().getWidth()))) {
-                // The cast drops the fraction, and it is not carried over because touchX is reset
-                // to the raw position.
+                // The cast drops the fraction, which is carried over because touchX advances only
+                // by the whole pixels.
                 getLayoutParams().x += (int) distanceX;
             }
 
