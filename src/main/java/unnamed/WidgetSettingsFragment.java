@@ -965,8 +965,9 @@ public class WidgetSettingsFragment extends BaseFragment{
 
         if(requestCode == permissionRequestCode) {
 
-            // Any single denial counts as not granted. An empty result array leaves granted true.
-            boolean granted = true;
+            // Any single denial counts as not granted. An empty result array means the request was
+            // interrupted, so it counts as not granted too.
+            boolean granted = grantResults.length > 0;
 
             for(int result : grantResults) {
 
@@ -1410,7 +1411,7 @@ public class WidgetSettingsFragment extends BaseFragment{
             }
         });
 
-        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
 
