@@ -2169,8 +2169,9 @@ public class WatermarkFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == settingsPermissionRequest || requestCode == storagePermissionRequest)
         {
-            boolean granted = true;
-            // Any denial fails the request. An empty result array leaves granted true.
+            // Any denial fails the request. An empty result array means the request was
+            // interrupted, so it fails too.
+            boolean granted = grantResults.length > 0;
             for (int r : grantResults)
             {
                 if (r == PackageManager.PERMISSION_DENIED)
