@@ -540,9 +540,9 @@ public class WidgetTutorialCoachActivity extends MobizenBasicActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		boolean permitted = true;
-		// Any denial opens the permission screen. An empty result counts as granted and opens
-		// splash.
+		// Any denial opens the permission screen. An empty result means the request was
+		// interrupted and opens it too.
+		boolean permitted = grantResults.length > 0;
 		for (int result : grantResults) {
 			if (result == PackageManager.PERMISSION_DENIED) {
 				permitted = false;
