@@ -190,11 +190,16 @@ public class DFPPromotionActivity extends MobizenBasicActivity {
 						String rating_tmp = ((TextView) dfpCustomView.findViewById(R.id.dfp_native_rating)).getText().toString();
 						if (!TextUtils.isEmpty(rating_tmp)) {
 							// Keeps only the part before "/5 Stars", so "4.5/5 Stars" becomes
-							// "4.5", which drives both the bar and the label.
+							// "4.5", which drives both the bar and the label. Non-numeric text leaves
+							// the rating hidden.
 							rating_tmp = rating_tmp.split("/5 Stars")[0];
-							((RatingBar) dfpCustomView.findViewById(R.id.dfp_native_rating_bar)).setRating(Float.valueOf(rating_tmp));
-							((TextView) dfpCustomView.findViewById(R.id.dfp_native_rating)).setText(rating_tmp);
-							dfpCustomView.findViewById(R.id.dfp_native_rating_bar_layout).setVisibility(View.VISIBLE);
+							try {
+								((RatingBar) dfpCustomView.findViewById(R.id.dfp_native_rating_bar)).setRating(Float.valueOf(rating_tmp));
+								((TextView) dfpCustomView.findViewById(R.id.dfp_native_rating)).setText(rating_tmp);
+								dfpCustomView.findViewById(R.id.dfp_native_rating_bar_layout).setVisibility(View.VISIBLE);
+							} catch (NumberFormatException e) {
+								Logger2.warn("rating : " + rating_tmp);
+							}
 						}
 					}
 
