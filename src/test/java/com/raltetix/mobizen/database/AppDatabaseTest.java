@@ -141,6 +141,17 @@ public class AppDatabaseTest {
     }
 
     @Test
+    public void animationWithoutImagesLoadsBack() {
+        MobizenAdDao dao = db.mobizenAdDao();
+        MobizenAdEntity ad = ad("ad-3", "ANIMATION_A", 1);
+        ad.setGeneralAForm(null);
+        ad.setAnimationAForm(new AnimationFormA("", "text", "http://icon", null, 0, null));
+        dao.saveAd(ad);
+
+        assertNull(dao.getAllAds().get(0).getAnimationAForm().getImages());
+    }
+
+    @Test
     public void picksRotateThroughTheLocationBySortSeq() {
         MobizenAdDao dao = db.mobizenAdDao();
         for (MobizenAdEntity ad : Arrays.asList(ad("first", "GENERAL_A", 1), ad("second", "GENERAL_A", 2), ad("noimage", "GENERAL_A", 3))) {
