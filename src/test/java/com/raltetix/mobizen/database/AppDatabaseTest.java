@@ -175,6 +175,19 @@ public class AppDatabaseTest {
         assertNull(dao.findImageRes("http://img/second"));
     }
 
+    @Test
+    public void picksSkipAdsOutsideTheirDisplayPeriod() {
+        MobizenAdDao dao = db.mobizenAdDao();
+        MobizenAdEntity expired = ad("expired", "GENERAL_A", 1);
+        expired.setExpireDateMs(1L);
+        dao.saveAd(expired);
+        dao.saveAd(ad("current", "GENERAL_A", 2));
+        dao.insertImage(new AdImageResEntity("http://img/expired", new byte[]{1}),
+                new AdImageResEntity("http://img/current", new byte[]{2}));
+
+        assertEquals("current", dao.pickAdByLocation(context, "IMAGE").getId());
+    }
+
     private static PromotionEntity promotion(String id, long display, long expire, long next, boolean force) {
         return new PromotionEntity(id, "title", 3, next, 0L, expire, display, null, null, null, null, null, force, null, null, null, null);
     }
