@@ -343,6 +343,20 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void aPickedVideoWithoutAPathIsRefusedWithAMessage() throws Exception {
+        EditorActivity activity = open(TestMedia.mp4(dir, "clip.mp4", 8, (short) 100)).get();
+
+        activity.findViewById(R.id.d3).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.example/video/7")));
+
+        assertEquals(context.getString(R.string.x3), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aStorageDenialForGoodOffersTheAppSettings() throws Exception {
         EditorActivity activity = open(TestMedia.mp4(dir, "short.mp4", 5, (short) 100)).get();
 
