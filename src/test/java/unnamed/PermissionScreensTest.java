@@ -134,4 +134,16 @@ public class PermissionScreensTest {
         assertEquals("action_init_audio_after_start", setup.getAction());
         assertTrue(setup.hasCategory(app.getPackageName()));
     }
+
+    @Test
+    public void audioIntroClosedEarlyRunsNoStepAfterDestroy() {
+        Intent intro = new Intent(app, AudioStartFirstActivity.class)
+                .putExtra(AudioStartFirstActivity.EXTRA_PRE_ACTIVITY_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
+        ActivityController<AudioStartFirstActivity> controller = Robolectric.buildActivity(AudioStartFirstActivity.class, intro).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onEnterAnimationComplete();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the 600 ms step must not run
+        assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "action_init_audio_after_start".equals(i.getAction())));
+    }
 }
