@@ -285,6 +285,25 @@ public class SettingsPagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void cropApplyBeforeTheImageIsShownKeepsTheSourceResult() throws Exception {
+        File picked = new File(app.getCacheDir(), "early.png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent crop = new Intent(app, CropActivity.class)
+                .putExtra(CropActivity.cropTypeKey, WidgetSettingsFragment.REQUEST_GALLERY)
+                .putExtra(CropActivity.cropDataUrlKey, android.net.Uri.fromFile(picked).toString());
+        CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+
+        // the image is handed to the crop view 500 ms later: apply does nothing yet
+        shadowOf(cropScreen).clickMenuItem(R.id.D2);
+        assertFalse(cropScreen.isFinishing());
+        assertEquals(WidgetSettingsFragment.REQUEST_GALLERY, shadowOf(cropScreen).getResultCode());
+    }
+
+    @Test
     public void soundPageKeepsTheSourceAndTheRecordOptions() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
         SettingsHost host = openSettingPage(SettingsHost.PAGE_SOUND);
