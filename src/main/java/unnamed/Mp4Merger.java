@@ -40,6 +40,7 @@ public class Mp4Merger implements Merger {
       metadataRetriever.setDataSource(path);
       int duration = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever
               .METADATA_KEY_DURATION));
+      metadataRetriever.release();
       // Duration metadata is in milliseconds. Multiplying by 1000L does the math in long. For
       // example, 90000 ms becomes 90,000,000 µs.
       total += duration * 1000L; // microsecond.
