@@ -200,11 +200,11 @@ public class MediaMerger implements MediaMergerContract {
                 throw new IOException(e);
             }finally {
                 // The muxer is stopped even on failure, so the temp file is closed before the
-                // outer finally deletes it.
-                if(muxer != null) muxer.stop();
+                // outer finally deletes it; last, since a failed write throws from stop.
                 if(transcoder != null) transcoder.release();
                 for(final AudioFileExtractor extractor1 : extractors) extractor1.release();
                 extractors.clear();
+                if(muxer != null) muxer.stop();
             }
 
             exportProgress.complete();
@@ -375,9 +375,9 @@ public class MediaMerger implements MediaMergerContract {
                 }catch (Throwable e){
                     throw new IOException(e);
                 }finally {
-                    if(muxer != null) muxer.stop();
                     if(transcoder != null) transcoder.release();
                     if(extractor != null) extractor.release();
+                    if(muxer != null) muxer.stop();
                 }
 
                 exportProgress.complete();
