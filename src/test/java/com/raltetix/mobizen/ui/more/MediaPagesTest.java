@@ -134,6 +134,15 @@ public class MediaPagesTest {
     }
 
     @Test
+    public void aRotatedScreenListsTheVideosAgain() throws Exception {
+        mediaStore.add(file(StoragePaths.getInstance().getExternalMoviesPath(true), "clip.mp4"), 100, 7000);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().recreate().get();
+        VideoListFragment videos = page(activity, VideoListFragment.class);
+        settle(() -> files(videos).size() == 1);
+        assertEquals(List.of("clip.mp4"), files(videos));
+    }
+
+    @Test
     public void deleteFromTheRowRemovesTheFileAndItsRowOnceTheUserAllowsIt() throws Exception {
         String movies = StoragePaths.getInstance().getExternalMoviesPath(true);
         File old = file(movies, "old.mp4");
