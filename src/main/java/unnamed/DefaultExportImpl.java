@@ -269,14 +269,14 @@ public class DefaultExportImpl implements Exporter, Runnable
         // from that clip's file. Otherwise, all audio clips are passed together and the working
         // clip is released here.
         if (editorProject.isKeepAudio() && audioContainer.size() == 1 && !audioContainer.get(0).isEnabled())
-            taskRef.writeFileTags(workingClipContainer.getSource(), audioContainer.iterator().next().getSource(), outputPath);
+            taskRef.mergeVideoWithAudio(workingClipContainer.getSource(), audioContainer.iterator().next().getSource(), outputPath);
         else {
             int j = 0;
             AudioSource[] array = new AudioSource[audioContainer.size()];
             for (AudioClip clip : audioContainer) {
                 array[j++] = clip;
             }
-            taskRef.writeTags(workingClipContainer, array, outputPath);
+            taskRef.mergeVideoWithAudioSources(workingClipContainer, array, outputPath);
             workingClipContainer.release();
         }
 
@@ -314,7 +314,7 @@ public class DefaultExportImpl implements Exporter, Runnable
         checkCanceled();
 
         taskRef.setListener(progressWrapper);
-        taskRef.writeTagsBatch(mergingList, outputPath);
+        taskRef.mergeFiles(mergingList, outputPath);
 
         if (progressWrapper.getProgress() < 0) {
             if (ProgressTracker.progressOf(progressWrapper) == -9999)

@@ -47,12 +47,12 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void writeId3v1Default(MediaFile mediaFile, String sourcePath, String targetPath) {
-        writeId3v1(mediaFile, sourcePath, targetPath, false);
+    public void trimFile(MediaFile mediaFile, String sourcePath, String targetPath) {
+        trimFile(mediaFile, sourcePath, targetPath, false);
     }
 
     @Override
-    public void writeId3v1(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
+    public void trimFile(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
         // The listener is read once and handed to the worker, so a later setListener or release()
         // does not redirect the worker. Status codes below still go through the current field.
         ProgressListener currentListener = this.listener;
@@ -92,7 +92,7 @@ public class TagEditor implements TagEditorBase {
             deleteFileAndNotify(-9999, targetPath);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
-            writeId3v2(mediaFile, sourcePath, targetPath, preserveOriginal);
+            trimFileFallback(mediaFile, sourcePath, targetPath, preserveOriginal);
         } catch (Exception e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1900);
@@ -104,10 +104,10 @@ public class TagEditor implements TagEditorBase {
     }
 
     /**
-     * Same flow as writeId3v1 with the other trimmer. It replaces this.task, so cancel() reaches
+     * Same flow as trimFile with the other trimmer. It replaces this.task, so cancel() reaches
      * whichever trimmer is current.
      */
-    private void writeId3v2(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
+    private void trimFileFallback(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
         ProgressListener currentListener = this.listener;
         VideoTrimmer trimmer = new VideoTrimmer(this.context);
         trimmer.setListener(currentListener);
@@ -148,7 +148,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void writeMultiValueTags(String sourcePath, String[] audioPaths, String targetPath) {
+    public void mergeVideoWithAudioFiles(String sourcePath, String[] audioPaths, String targetPath) {
         ProgressListener currentListener = this.listener;
         MediaMerger merger = new MediaMerger(this.context);
         merger.setListener(currentListener);
@@ -223,7 +223,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void updateTagsFile(String inputPath, String outputPath) {
+    public void copyVideoTrack(String inputPath, String outputPath) {
         ProgressListener currentListener = this.listener;
         MediaMerger merger = new MediaMerger(this.context);
         merger.setListener(currentListener);
@@ -263,7 +263,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void writeTagsBatch(List<String> audioFiles, String outputPath) {
+    public void mergeFiles(List<String> audioFiles, String outputPath) {
         ProgressListener currentListener = this.listener;
         Mp4Merger2 merger = new Mp4Merger2();
         merger.setListener(currentListener);
@@ -297,7 +297,7 @@ public class TagEditor implements TagEditorBase {
             notifyStatus(-2900);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
-            writeTagsBatchFallback(audioFiles, outputPath);
+            mergeFilesFallback(audioFiles, outputPath);
         } finally {
             // This runs after the fallback has finished, so Mp4Merger2 is released last.
             merger.release();
@@ -307,7 +307,7 @@ public class TagEditor implements TagEditorBase {
     /**
      * Same flow with the older merger. It replaces this.task so that cancel() reaches it.
      */
-    private void writeTagsBatchFallback(List<String> audioFiles, String outputPath) {
+    private void mergeFilesFallback(List<String> audioFiles, String outputPath) {
         ProgressListener currentListener = this.listener;
         Mp4Merger merger = new Mp4Merger();
         merger.setListener(currentListener);
@@ -343,7 +343,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void writeTags(SourceClip sourceClip, AudioSource[] audioSources, String outputPath) {
+    public void mergeVideoWithAudioSources(SourceClip sourceClip, AudioSource[] audioSources, String outputPath) {
         ProgressListener currentListener = this.listener;
         MediaMerger merger = new MediaMerger(this.context);
         merger.setListener(currentListener);
@@ -387,7 +387,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void writeFileTags(String sourcePath, String audioPath, String targetPath) {
+    public void mergeVideoWithAudio(String sourcePath, String audioPath, String targetPath) {
         ProgressListener currentListener = this.listener;
         MediaMerger merger = new MediaMerger(this.context);
         merger.setListener(currentListener);

@@ -64,7 +64,7 @@ public class TranscodeClip extends SourceClip implements CancelableTask {
         copy.setStartTimeUs(range.getStartTimeUs());
         copy.setEndTimeUs(range.getEndTimeUs());
         editor.setListener(listener);
-        editor.writeId3v1(copy, getSource(), path, false);
+        editor.trimFile(copy, getSource(), path, false);
         editor.release();
     }
 

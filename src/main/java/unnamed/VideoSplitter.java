@@ -81,7 +81,7 @@ public class VideoSplitter extends MediaTask {
                     progress.update(value);
                 }
             });
-            editor.writeId3v1(range, source.getFileName(), output, false);
+            editor.trimFile(range, source.getFileName(), output, false);
             editor.release();
             if (code[0] < 0) {
                 break;
