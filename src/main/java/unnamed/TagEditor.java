@@ -52,7 +52,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void trimFile(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
+    public void trimFile(MediaFile mediaFile, String sourcePath, String targetPath, boolean videoOnly) {
         // The listener is read once and handed to the worker, so a later setListener or release()
         // does not redirect the worker. Status codes below still go through the current field.
         ProgressListener currentListener = this.listener;
@@ -69,7 +69,7 @@ public class TagEditor implements TagEditorBase {
         }
 
         try {
-            trimmer.trimFile(mediaFile, sourcePath, targetPath, preserveOriginal);
+            trimmer.trimFile(mediaFile, sourcePath, targetPath, videoOnly);
         } catch (IllegalStateException e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1300);
@@ -92,7 +92,7 @@ public class TagEditor implements TagEditorBase {
             deleteFileAndNotify(-9999, targetPath);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
-            trimFileFallback(mediaFile, sourcePath, targetPath, preserveOriginal);
+            trimFileFallback(mediaFile, sourcePath, targetPath, videoOnly);
         } catch (Exception e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1900);
@@ -107,7 +107,7 @@ public class TagEditor implements TagEditorBase {
      * Same flow as trimFile with the other trimmer. It replaces this.task, so cancel() reaches
      * whichever trimmer is current.
      */
-    private void trimFileFallback(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal) {
+    private void trimFileFallback(MediaFile mediaFile, String sourcePath, String targetPath, boolean videoOnly) {
         ProgressListener currentListener = this.listener;
         VideoTrimmer trimmer = new VideoTrimmer(this.context);
         trimmer.setListener(currentListener);
@@ -121,7 +121,7 @@ public class TagEditor implements TagEditorBase {
         }
 
         try {
-            trimmer.trimFile(mediaFile, sourcePath, targetPath, preserveOriginal);
+            trimmer.trimFile(mediaFile, sourcePath, targetPath, videoOnly);
         } catch (IllegalStateException e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-1300);
@@ -263,7 +263,7 @@ public class TagEditor implements TagEditorBase {
     }
 
     @Override
-    public void mergeFiles(List<String> audioFiles, String outputPath) {
+    public void mergeFiles(List<String> sourceFiles, String outputPath) {
         ProgressListener currentListener = this.listener;
         Mp4Merger2 merger = new Mp4Merger2();
         merger.setListener(currentListener);
@@ -279,7 +279,7 @@ public class TagEditor implements TagEditorBase {
         try {
             // A NoSuchMethodError from this call is an Error, not an Exception, so it passes the
             // catch (Exception) clause and reaches the fallback below.
-            merger.mergeFiles(audioFiles, outputPath, false);
+            merger.mergeFiles(sourceFiles, outputPath, false);
         } catch (IllegalArgumentException e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2100);
@@ -297,7 +297,7 @@ public class TagEditor implements TagEditorBase {
             notifyStatus(-2900);
         } catch (NoSuchMethodError e) {
             // fall back to the alternative implementation
-            mergeFilesFallback(audioFiles, outputPath);
+            mergeFilesFallback(sourceFiles, outputPath);
         } finally {
             // This runs after the fallback has finished, so Mp4Merger2 is released last.
             merger.release();
@@ -307,7 +307,7 @@ public class TagEditor implements TagEditorBase {
     /**
      * Same flow with the older merger. It replaces this.task so that cancel() reaches it.
      */
-    private void mergeFilesFallback(List<String> audioFiles, String outputPath) {
+    private void mergeFilesFallback(List<String> sourceFiles, String outputPath) {
         ProgressListener currentListener = this.listener;
         Mp4Merger merger = new Mp4Merger();
         merger.setListener(currentListener);
@@ -321,7 +321,7 @@ public class TagEditor implements TagEditorBase {
         }
 
         try {
-            merger.mergeFiles(audioFiles, outputPath, false);
+            merger.mergeFiles(sourceFiles, outputPath, false);
         } catch (IllegalArgumentException e) {
             Logger2.error(Log.getStackTraceString(e));
             notifyStatus(-2100);

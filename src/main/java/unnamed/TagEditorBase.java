@@ -10,7 +10,7 @@ public interface TagEditorBase extends CancelableTask {
 
     void trimFile(MediaFile mediaFile, String sourcePath, String targetPath);
 
-    void trimFile(MediaFile mediaFile, String sourcePath, String targetPath, boolean preserveOriginal);
+    void trimFile(MediaFile mediaFile, String sourcePath, String targetPath, boolean videoOnly);
 
     void mergeVideoWithAudioFiles(String sourcePath, String[] audioPaths, String targetPath);
 
@@ -18,7 +18,7 @@ public interface TagEditorBase extends CancelableTask {
 
     void copyVideoTrack(String inputPath, String outputPath);
 
-    void mergeFiles(List<String> audioFiles, String outputPath);
+    void mergeFiles(List<String> sourceFiles, String outputPath);
 
     void mergeVideoWithAudioSources(SourceClip sourceClip, AudioSource[] audioSources, String outputPath);
 
