@@ -50,14 +50,14 @@ public class VideoTrimmer2 implements Trimmer {
 	}
 
 	@Override
-	public void trimFile(final MediaFile trimInfo, String sourceFile, String outputFile, boolean useMp4Parser) throws IOException,
+	public void trimFile(final MediaFile trimInfo, String sourceFile, String outputFile, boolean videoOnly) throws IOException,
 			IllegalArgumentException, IllegalStateException, CanceledException,
 			NoSuchMethodError {
 
 		Logger2.debug("sourceFile : " + sourceFile);
 		Logger2.debug("outputFile : " + outputFile);
 		Logger2.debug("trimInfo : " + trimInfo);
-		Logger2.debug("videoOnly : " + useMp4Parser);
+		Logger2.debug("videoOnly : " + videoOnly);
 		
 
 		if (sourceFile == null)
@@ -138,8 +138,8 @@ public class VideoTrimmer2 implements Trimmer {
 				}
 				
 				
-				// With useMp4Parser true, only tracks whose handler is exactly "vide" are kept.
-				if (useMp4Parser == false || t.getHandler().equals("vide") ) {
+				// With videoOnly true, only tracks whose handler is exactly "vide" are kept.
+				if (videoOnly == false || t.getHandler().equals("vide") ) {
 
 					Logger2.debug(t.getHandler() + " - durationSec."
 							+ t.getDuration() / t.getTrackMetaData().getTimescale() + "("
