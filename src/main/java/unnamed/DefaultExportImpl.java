@@ -265,8 +265,8 @@ public class DefaultExportImpl implements Exporter, Runnable
 
         taskRef.setListener(progressWrapper);
 
-        // When the project keeps its audio and the only audio clip is disabled, tags are copied
-        // from that clip's file. Otherwise, all audio clips are passed together and the working
+        // When the project keeps its audio and the only audio clip is disabled, that clip's file is
+        // merged under the video. Otherwise, all audio clips are passed together and the working
         // clip is released here.
         if (editorProject.isKeepAudio() && audioContainer.size() == 1 && !audioContainer.get(0).isEnabled())
             taskRef.mergeVideoWithAudio(workingClipContainer.getSource(), audioContainer.iterator().next().getSource(), outputPath);
