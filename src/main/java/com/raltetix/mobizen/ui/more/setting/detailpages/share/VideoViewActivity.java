@@ -434,23 +434,19 @@ public class VideoViewActivity extends MobizenBasicActivity {
         }
     }
 
-    /**
-     * Despite the names, hide is the completed stamp that becomes visible and animates in, and
-     * show is the empty stamp that is removed when the animation ends.
-     */
-    private void animateStamp(final ImageView show, final ImageView hide) {
-        if (show != null) {
+    private void animateStamp(final ImageView emptyStamp, final ImageView completedStamp) {
+        if (emptyStamp != null) {
             final Animation stampAnimation = AnimationUtils.loadAnimation(this, R.anim.d0);
 
             stampAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    hide.setVisibility(View.VISIBLE);
+                    completedStamp.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    show.setVisibility(View.GONE);
+                    emptyStamp.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -458,7 +454,7 @@ public class VideoViewActivity extends MobizenBasicActivity {
 
                 }
             });
-            hide.startAnimation(stampAnimation);
+            completedStamp.startAnimation(stampAnimation);
         }
     }
 
