@@ -532,7 +532,7 @@ public class AppSettings2 {
         return getBoolean(MobizenProvider.useInternalStorageUri, PropertyDatabaseHelper.USE_INTERNAL_STORAGE, true);
     }
 
-    // The floating widget's settings (issue 5).
+    // The floating widget's settings.
 
     /** Told of the widget's setting changes. */
     private final java.util.List<SettingsListener.RecorderCallback> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
