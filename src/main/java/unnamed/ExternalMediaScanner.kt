@@ -349,7 +349,7 @@ class ExternalMediaScanner:MediaScanner {
         var cu: Cursor? = context!!.contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
         // Cancellation is checked only after the query returns, so the cursor is closed here.
         if (isCanceled) {
-            Logger2.y("cancel")
+            Logger2.verbose("cancel")
             cu?.close()
             return
         }
@@ -371,7 +371,7 @@ class ExternalMediaScanner:MediaScanner {
                 cu.moveToFirst()
                 while (true) {
                     if (isCanceled) {
-                        Logger2.y("cancel")
+                        Logger2.verbose("cancel")
                         // The finally below still closes cu.
                         return
                     }
@@ -387,7 +387,7 @@ class ExternalMediaScanner:MediaScanner {
                             if (FileUtils2.fillMediaSize(baseRecord)) {
                                 if (baseRecord.fileName.lastIndexOf(".") != -1) fileList.add(baseRecord)
                             } else { // not exist file deleted
-                                Logger2.y("#exist not exist file deleted(${context!!.contentResolver.delete(uri, "_data=?", arrayOf(fullPath))}) : $fullPath")
+                                Logger2.verbose("#exist not exist file deleted(${context!!.contentResolver.delete(uri, "_data=?", arrayOf(fullPath))}) : $fullPath")
                             }
                         } else {
                             recycleThumbnail(type, itemIndex)
@@ -405,7 +405,7 @@ class ExternalMediaScanner:MediaScanner {
                                         if (FileUtils2.fillMediaSize(oldBaseRecord)) {
                                             fileList.add(oldBaseRecord)
                                         } else { // not exist file deleted
-                                            Logger2.y("not exist file deleted(${context!!.contentResolver.delete(uri, "_data=?", arrayOf(oldFullPath))}) : $oldFullPath")
+                                            Logger2.verbose("not exist file deleted(${context!!.contentResolver.delete(uri, "_data=?", arrayOf(oldFullPath))}) : $oldFullPath")
                                         }
                                     }
                                 } else if ((cuOld == null || cuOld.count == 0) && 4 == type) {
@@ -430,7 +430,7 @@ class ExternalMediaScanner:MediaScanner {
 		if(!StoragePaths.getInstance().hasSecondaryStorage()) return
 
 		if(isCanceled){
-			Logger2.y("cancel")
+			Logger2.verbose("cancel")
 			return
 		}
 

@@ -78,7 +78,7 @@ class GoogleAudioRecorder(
         offset: Int,
         size: Int
     ): InputFrame? {
-        Logger2.h("audio capacity -> " + buffer.capacity())
+        Logger2.warn("audio capacity -> " + buffer.capacity())
         // Reads capacity bytes from the current position. This throws BufferUnderflowException
         // unless the position is 0 and the limit equals the capacity.
         val array = ByteArray(buffer.capacity()).also { buffer.get(it) }

@@ -57,10 +57,10 @@ public class LineReaderThread extends Thread{
             }
 
         } catch (IOException ioEx) {
-           Logger2.x(ioEx);
+           Logger2.exception(ioEx);
 
         } catch (Exception ex) {
-            Logger2.x(ex);
+            Logger2.exception(ex);
 
         } finally {
             // Runs even when reading throws, so a thread waiting on the latch is always released

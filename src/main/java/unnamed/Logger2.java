@@ -76,10 +76,6 @@ public final class Logger2 {
         print(Log.VERBOSE, message, args);
     }
 
-    public static void y(Object message, Object... args) {
-        print(Log.VERBOSE, message, args);
-    }
-
     public static void d(Object message, Object... args) {
         print(Log.DEBUG, message, args);
     }
@@ -140,14 +136,6 @@ public final class Logger2 {
         print(Log.DEBUG, format, args);
     }
 
-    public static void m(Object message, Object... args) {
-        print(Log.INFO, message, args);
-    }
-
-    public static void h(Object message, Object... args) {
-        print(Log.WARN, message, args);
-    }
-
     public static void infoInt(String format, int value) {
         print(Log.INFO, format, value);
     }
@@ -185,10 +173,6 @@ public final class Logger2 {
     }
 
     public static void exception(Throwable throwable) {
-        print(Log.ERROR, throwable);
-    }
-
-    public static void x(Throwable throwable) {
         print(Log.ERROR, throwable);
     }
 }

@@ -27,7 +27,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
 
     @Override
     public void signalEndOfInputStream() {
-        Logger2.m("signalEndOfInputStream");
+        Logger2.info("signalEndOfInputStream");
         // Retries by recursion until an input buffer frees up, with each attempt waiting up to
         // 1000 ms.
         int index = mDecoder.dequeueInputBuffer(TimeUnit.MILLISECONDS.toMicros(1000));
@@ -113,7 +113,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
 
     @Override
     public void release() {
-        Logger2.m("release");
+        Logger2.info("release");
         if (mDecoder != null) {
             mDecoder.release();
             mDecoder = null;
@@ -142,7 +142,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
                 if (ret >= 0) {
 
                     if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        Logger2.m("signalEndOfInputStream : " + this.callback);
+                        Logger2.info("signalEndOfInputStream : " + this.callback);
                         sawEndOfStream = true;
 
                         // The buffer goes back to the codec before end of stream is passed on.
@@ -155,7 +155,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
                         if (!this.callback.writeBuffer(1, buf, info)) {
                             // A refused buffer ends decoding, handled the same way as end of
                             // stream.
-                            Logger2.h("inputData error. signalEndOfInputStream : " + this.callback);
+                            Logger2.warn("inputData error. signalEndOfInputStream : " + this.callback);
                             sawEndOfStream = true;
                             mDecoder.releaseOutputBuffer(ret, false);
                             this.callback.signalEndOfInputStream();
@@ -175,7 +175,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
                         this.callback.onOutputFormatChanged(mDecoder.getOutputFormat());
                     }
                 } else {
-                    Logger2.h("unexpected result from encoder.dequeueOutputBuffer: " + ret);
+                    Logger2.warn("unexpected result from encoder.dequeueOutputBuffer: " + ret);
                 }
 
             }
@@ -195,7 +195,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
                 this.mDecoder = null;
             }
 
-            Logger2.m("StreamAudioDecoder done. sawEndOfStream(" + this.sawEndOfStream + "), isStop(" + this.stopped + ")");
+            Logger2.info("StreamAudioDecoder done. sawEndOfStream(" + this.sawEndOfStream + "), isStop(" + this.stopped + ")");
         }
 
 
@@ -215,7 +215,7 @@ public class StreamAudioDecoder extends Observable implements AudioSink, Seekabl
     public void onOutputFormatChanged(MediaFormat fmt) {
         // Only stored here; isReady reads it to create the decoder.
         this.mOutputFormat = fmt;
-        Logger2.m("StreamDecoder  onChangeOutputFormat  - " + fmt);
+        Logger2.info("StreamDecoder  onChangeOutputFormat  - " + fmt);
     }
 
 }

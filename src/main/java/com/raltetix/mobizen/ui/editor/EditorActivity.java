@@ -401,17 +401,17 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     synFrameCount ++;
                     break;
                 }
-                Logger2.m("synFrameCount : " + synFrameCount);
+                Logger2.info("synFrameCount : " + synFrameCount);
                 mediaExtractor.release();
                 return synFrameCount > 0;
             } catch (Exception e) {
                 mediaExtractor.release();
-                Logger2.h(Log.getStackTraceString(e));
+                Logger2.warn(Log.getStackTraceString(e));
             }
 
             return false;
         } else {
-            Logger2.y("not support mediaFormat");
+            Logger2.verbose("not support mediaFormat");
             return false;
         }
     }
@@ -432,7 +432,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
             Logger2.e("delete file : "+targetFile +"("+result+")");
         } else {
-            Logger2.y("delete_target_file (not exist): " + targetFile);
+            Logger2.verbose("delete_target_file (not exist): " + targetFile);
         }
 
         return result;
@@ -1289,7 +1289,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
     @Override
     public void onBackPressed() {
-        Logger2.h("onBackPressed");
+        Logger2.warn("onBackPressed");
         showExitDialog(true);
     }
 
@@ -1563,7 +1563,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
             }
 
             boolean removeResult = project.remove(source);
-            Logger2.m("remove clip result : " + removeResult + ", " + source.getSource());
+            Logger2.info("remove clip result : " + removeResult + ", " + source.getSource());
             source.release();
 
             // The complete button is re-evaluated only when nothing else was edited and just the
@@ -1676,7 +1676,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     }
                     break;
                 case R.id.lb:
-                    Logger2.m("add video left");
+                    Logger2.info("add video left");
                     if(!editState.isEditEnabled()) {
                         String message = getResources().getString(R.string.y3);
                         showShortToast(message);
@@ -1686,7 +1686,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
                     tracker2.sendEvent(screenName, "Intro_add", "");
                     break;
                 case R.id.mb:
-                    Logger2.m("add video right");
+                    Logger2.info("add video right");
                     if(!editState.isEditEnabled()) {
                         String message = getResources().getString(R.string.y3);
                         showShortToast(message);
@@ -2253,12 +2253,12 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 
         public void extractFrame() {
 			if(player == null) {
-				Logger2.h("mediaPlayer is null.");
+				Logger2.warn("mediaPlayer is null.");
 				return;
 			}
 			
 			if(extracting) {
-				Logger2.y("already extract");
+				Logger2.verbose("already extract");
 				return;
 			}
 			

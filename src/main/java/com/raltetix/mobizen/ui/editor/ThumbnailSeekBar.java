@@ -875,7 +875,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
 
                 for (int i = 0; i < adjustedThumbCount; i++) {
                     if (isCancelled()) {
-                        Logger2.y("canceled.");
+                        Logger2.verbose("canceled.");
                         return -1;
                     }
                     long timeUs = (long) step * i;

@@ -50,7 +50,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 )
             }
         } catch (e: Exception) {
-            Logger2.x(e)
+            Logger2.exception(e)
         }
     }
 
