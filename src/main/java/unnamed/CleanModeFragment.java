@@ -383,8 +383,7 @@ public class CleanModeFragment extends BaseFragment {
     private void openHelpPage() {
         try {
             Intent intentHelp = new Intent("android.intent.action.VIEW");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intentHelp.addFlags(268435456);
+            intentHelp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentHelp.setData(Uri.parse(SUPPORT_URL));
             // With no app able to open the link, the exception is ignored and the tap does
             // nothing.

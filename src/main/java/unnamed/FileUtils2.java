@@ -42,10 +42,10 @@ public class FileUtils2 {
         File file = new File(filePath);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        // The new-task flag lets a non-activity context start the viewer. Flag 1 grants the viewer
-        // read access to the URI.
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        // The new-task flag lets a non-activity context start the viewer. The second flag grants
+        // the viewer read access to the URI.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(MediaFileUtils.getFileUriFromPath(context, filePath), mime);
         try {
             context.startActivity(intent);

@@ -47,8 +47,8 @@ public class MediaFileUtils {
         if (mimeType != null) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setFlags(268435456);
-            intent.addFlags(1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(getFileUriFromPath(context, fileName), mimeType);
             try {
                 context.startActivity(intent);

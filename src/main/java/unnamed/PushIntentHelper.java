@@ -94,31 +94,30 @@ public class PushIntentHelper
         }
         if ("CIRCLE_MENU".equals(actionType)) {
             intent = new Intent(context, SplashActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the screen opens
-            // in a fresh task with any existing one cleared. The new-task bit also lets a
-            // non-Activity context start it.
-            intent.setFlags(268468224);
+            // The screen opens in a fresh task with any existing one cleared. The new-task bit also
+            // lets a non-Activity context start it.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         else if ("VIDEO_LIST".equals(actionType)) {
             intent = new Intent(context, MoreActivity.class);
             intent.putExtra("extra_key_page_index", "more_index_video_page");
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         else if ("IMAGE_LIST".equals(actionType)) {
             intent = new Intent(context, MoreActivity.class);
             intent.putExtra("extra_key_page_index", "more_index_photo_page");
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         else if ("SETTINGS".equals(actionType)) {
             intent = new Intent(context, MoreActivity.class);
             intent.putExtra("extra_key_page_index", "more_index_setting_page");
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         else if ("SET_CLEANMODE".equals(actionType)) {
             intent = new Intent(context, MoreActivity.class);
             intent.putExtra("extra_key_page_index", "more_index_setting_page");
             intent.putExtra("extra_key_show_datalepage", 0);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         else {
             boolean b;
@@ -146,25 +145,25 @@ public class PushIntentHelper
                         intent = new Intent(context, MoreActivity.class);
                         intent.putExtra("extra_key_page_index", "more_index_setting_page");
                         intent.putExtra("extra_key_show_datalepage", 2);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     else if ("SOUND_REC".equals(actionType)) {
                         intent = new Intent(context, MoreActivity.class);
                         intent.putExtra("extra_key_page_index", "more_index_setting_page");
                         intent.putExtra("extra_key_show_datalepage", 3);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     else if ("PREMIUM_GUIDE".equals(actionType)) {
                         intent = new Intent(context, MoreActivity.class);
                         intent.putExtra("extra_key_page_index", "more_index_setting_page");
                         intent.putExtra("extra_key_show_datalepage", 4);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     else if ("MINIMODE".equals(actionType)) {
                         intent = new Intent(context, MoreActivity.class);
                         intent.putExtra("extra_key_page_index", "more_index_setting_page");
                         intent.putExtra("extra_key_show_datalepage", 8);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     else if ("PREMIUM_FREE".equals(actionType)) {
                         intent = null;
@@ -209,9 +208,8 @@ public class PushIntentHelper
     
     public static void openUri(final Context context, final Uri uri) {
         final Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        // startActivity needs the new-task flag when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // When no app can handle the URI, the failure is only logged and callers get no signal.
         try {
             context.startActivity(intent);
@@ -225,7 +223,7 @@ public class PushIntentHelper
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher entry, and the next line then throws NullPointerException.
         final Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(pkgName);
-        launchIntentForPackage.addFlags(268435456);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchIntentForPackage);
     }
 }

@@ -273,7 +273,7 @@ public class GIFService extends Service {
         // Every destroy relaunches SplashActivity with flag_launch_mode set.
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("flag_launch_mode", true);
         startActivity(intent);
         super.onDestroy();
@@ -348,10 +348,10 @@ public class GIFService extends Service {
         this.statTracker.setScreenName("GifCamera");
         this.statTracker.setLaunchType(2);
         Intent intent = new Intent(getBaseContext(), GIFCameraActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK plus CLEAR_TOP reuse an existing camera activity instead of stacking another
         // copy.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         GifNotification gifNotification = this.gifNotifier;
         if (gifNotification != null) {
