@@ -232,11 +232,11 @@ public class DeviceInfoReporter implements DeviceInfoSender {
      */
     private boolean isSupportedColorFormat(int color) {
         switch (color) {
-            case 19:
-            case 20:
-            case 21:
-            case 39:
-            case 2130706688:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
                 return true;
 
             default:
