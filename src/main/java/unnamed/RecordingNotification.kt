@@ -55,14 +55,14 @@ class RecordingNotification : RecordNotificationBase() {
         val iconFinish = createActionIntent("action_finish_widget_record")
         bigNormalView.setOnClickPendingIntent(R.id.Zb, iconFinish)
 
-        // Priority 2 is PRIORITY_MAX. Ongoing with autoCancel off means the user cannot swipe it
-        // away and a tap does not dismiss it.
+        // Ongoing with autoCancel off means the user cannot swipe it away and a tap does not
+        // dismiss it.
         builder.setSmallIcon(R.drawable.I8)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomContentView(normalView)
             .setCustomBigContentView(bigNormalView)
             .setContentIntent(createActionIntent("action_start_recording_noti"))
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setOngoing(true)
             .setAutoCancel(false)
 
@@ -118,7 +118,7 @@ class RecordingNotification : RecordNotificationBase() {
             .setCustomContentView(normalView)
             .setCustomBigContentView(bigNormalView)
             .setContentIntent(createActionIntent("action_resume_recording_noti"))
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setOngoing(true)
             .setAutoCancel(false)
 
@@ -175,7 +175,7 @@ class RecordingNotification : RecordNotificationBase() {
             .setCustomContentView(normalView)
             .setCustomBigContentView(bigNormalView)
             .setContentIntent(createActionIntent("action_stop_recording_noti"))
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setOngoing(true)
             .setAutoCancel(false)
 

@@ -2378,7 +2378,7 @@ public class EditorActivity extends MobizenBasicActivity implements SurfaceHolde
 						.setLargeIcon(BitmapFactory.decodeResource(EditorActivity.this.getResources(), R.drawable.g8))
 						.setContentIntent(defaultIntent)
 						.setAutoCancel(true)
-						.setPriority(2)
+						.setPriority(NotificationCompat.PRIORITY_MAX)
 						.addAction(android.R.drawable.ic_menu_share, context.getResources().getString(R.string.zj), shareIntent)
 						.addAction(android.R.drawable.ic_menu_delete, context.getResources().getString(R.string.e2), deleteIntent);
                 Notification notification = mBuilder.build();

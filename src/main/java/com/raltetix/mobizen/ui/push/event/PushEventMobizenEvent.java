@@ -173,7 +173,7 @@ public class PushEventMobizenEvent extends PushEvent {
         extras.putString("key_push_bundle_package_name", contentJson.packageName);
         builder.setContentTitle(contentJson.title);
         builder.setContentText(Html.fromHtml(contentJson.content));
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setVisibility(2);
         builder.setAutoCancel(true);
 
