@@ -1862,9 +1862,9 @@ public class WatermarkFragment
                         }
                 );
 
-                // -1 by -1 is MATCH_PARENT on both axes, so the popup covers the window and any
-                // tap on it reaches the layout's click listener.
-                popupWindow = new PopupWindow(layout, -1, -1);
+                // Filling both axes, the popup covers the window and any tap on it reaches the
+                // layout's click listener.
+                popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 setupPopupWindow(popupWindow, true);
                 popupWindow.showAtLocation(layout, 0, 0, 0);
                 // Recorded only after the popup is shown, so each of these popups appears once. A
@@ -1997,7 +1997,7 @@ public class WatermarkFragment
                         }
                 );
 
-                popupWindow = new PopupWindow(layout, -1, -1);
+                popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 setupPopupWindow(popupWindow, true);
 
                 popupWindow.showAtLocation(layout, 0, 0, 0);

@@ -1256,7 +1256,7 @@ public class WidgetSettingsFragment extends BaseFragment{
 
         popupImage.startAnimation(blink_tip);
 
-        window = new PopupWindow(popupView, -1, -1);
+        window = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow = window;
 
         setupPopupWindow(window, false);
@@ -1333,7 +1333,7 @@ public class WidgetSettingsFragment extends BaseFragment{
             }
         });
 
-        window = new PopupWindow(view, -1, -1);
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow = window;
 
         setupPopupWindow(window, true);

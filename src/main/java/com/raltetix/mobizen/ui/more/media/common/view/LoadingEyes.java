@@ -48,9 +48,8 @@ public class LoadingEyes extends LinearLayout {
             removeAllViews();
 
             eyesView = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.l3, null);
-            // -1 is MATCH_PARENT for both dimensions. These params are required because the layout
-            // was inflated without a parent.
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // These params are required because the layout was inflated without a parent.
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             addView(eyesView, 0, layoutParams);
 
