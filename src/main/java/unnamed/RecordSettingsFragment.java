@@ -201,9 +201,8 @@ public class RecordSettingsFragment extends BaseFragment {
 
     private void showPopup() {
         View popupView = layoutInflater.inflate(R.layout.B2, null, false);
-        // A measure spec of 0 is UNSPECIFIED. The view takes its natural size, and the height
-        // below is known before it is shown.
-        popupView.measure(0, 0);
+        // The view takes its natural size, and the height below is known before it is shown.
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupWindow = new PopupWindow(getContext());
         popupWindow.setContentView(popupView);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -306,9 +305,9 @@ public class RecordSettingsFragment extends BaseFragment {
         popupRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Action 0 is ACTION_DOWN at coordinates 0,0, so a tap anywhere on the row reaches
-                // the switch's touch listener as if the switch itself had been pressed.
-                MotionEvent event = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
+                // ACTION_DOWN at coordinates 0,0, so a tap anywhere on the row reaches the switch's
+                // touch listener as if the switch itself had been pressed.
+                MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
                 popupSwitch.dispatchTouchEvent(event);
             }
         });
@@ -396,7 +395,7 @@ public class RecordSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 // Same synthetic ACTION_DOWN as the other row: the row click is routed through the
                 // switch's touch listener, so the pendingSwitch handling applies.
-                MotionEvent event = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
+                MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
                 innerSoundSwitch.dispatchTouchEvent(event);
             }
         });

@@ -654,8 +654,8 @@ public class SettingContentAdapter extends RecyclerView.Adapter<SettingContentAd
                 return;
             }
 
-            // -1 is NO_POSITION, when the row is no longer in the adapter.
-            if (getAdapterPosition() == -1) {
+            // NO_POSITION when the row is no longer in the adapter.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 

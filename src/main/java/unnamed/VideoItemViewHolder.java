@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Handler;
@@ -117,9 +118,8 @@ public class VideoItemViewHolder extends BaseItemViewHolder {
         this.thumbnailWidth = (width - paramContext.getResources().getDimensionPixelOffset(R.dimen.yb) * 2);
         this.landscapeHeight = ((int) (this.thumbnailWidth / 16.0F * 9.0F));
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE; there the non-landscape thumbnail gets the
-        // smaller 0.7 share.
-        if (paramContext.getResources().getConfiguration().orientation == 2) {
+        // In landscape the non-landscape thumbnail gets the smaller 0.7 share.
+        if (paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.portraitHeight = ((int) (this.thumbnailWidth * 0.7D));
             return;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -27,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -941,8 +943,8 @@ public class WatermarkFragment
             }
 
         );
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog is shown.
-        textInputDialog.requestWindowFeature(1);
+        // It has to be requested before the dialog is shown.
+        textInputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editText.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -2046,9 +2048,9 @@ public class WatermarkFragment
         }
         else if (requestCode == pickImageRequest)
         {
-            // -1 is Activity.RESULT_OK. Some pickers return the bitmap inline under "data".
-            // Otherwise the image is read from the returned Uri.
-            if (resultCode == -1 && data != null)
+            // Some pickers return the bitmap inline under "data". Otherwise the image is read from
+            // the returned Uri.
+            if (resultCode == Activity.RESULT_OK && data != null)
             {
                 Bundle extras = data.getExtras();
                 if (extras != null && extras.getParcelable("data") != null)
