@@ -120,7 +120,7 @@ public class VideoTrimmer2 implements Trimmer {
 
 						}
 
-						startTime += (double) sampleDurations[synSampleIndex] / (double) timescale * 1000000;
+						startTime += (double) sampleDurations[synSampleIndex] / timescale * 1000000;
 					}
 
 					// Only the first video track sets the adjusted times.
@@ -168,7 +168,7 @@ public class VideoTrimmer2 implements Trimmer {
 							break;
 						}
 
-						nextStartTime = (long) (startTime + (double) sampleDurations[synSampleIndex] / (double) timescale * 1000000);
+						nextStartTime = (long) (startTime + (double) sampleDurations[synSampleIndex] / timescale * 1000000);
 						startTime = nextStartTime;
 
 					}

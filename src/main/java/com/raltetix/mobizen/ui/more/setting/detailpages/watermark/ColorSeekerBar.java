@@ -139,7 +139,7 @@ public class ColorSeekerBar extends SeekBar {
             color.setColor(colors.get(i));
             int end 		= start + sliceWidth;
             Rect rect 		= new Rect();
-            rect.set((int)start, (int)thumbSize/2, (int)end, (int)barHeight - thumbOffset/2);
+            rect.set(start, thumbSize/2, end, barHeight - thumbOffset/2);
             graphic.drawRect(rect, color);
             start 			= end;
         }
