@@ -292,8 +292,7 @@ public class CleanModeFragment extends BaseFragment {
                         // and input 1 gives about 0.9999, so alpha jumps back to 1 with almost no
                         // visible step.
                         input -= 0.5f;
-                        float result = (float) (Math.tanh(input * 9) + 1.0) / 2.0f;
-                        return result;
+                        return (float) (Math.tanh(input * 9) + 1.0) / 2.0f;
                     }
                 });
                 animator.setDuration(3000);

@@ -223,8 +223,7 @@ public class DeviceInfoReporter implements DeviceInfoSender {
         // Without a network connection the flag is not consulted.
         if (!NetworkUtil2.isConnected(context)) return false;
 
-        boolean flag = settings.isFlagSet(DEFAULT_FLAG);
-        return !flag;
+        return !settings.isFlagSet(DEFAULT_FLAG);
     }
 
     /**

@@ -86,8 +86,7 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
             if (!this.hasSamplesRemaining()) {
                 return -1;
             } else {
-                int size = this.extractor.readSampleData(buffer, offset);
-                return size;
+                return this.extractor.readSampleData(buffer, offset);
             }
         } finally {
             // The advance runs even when no samples remained and -1 is returned.

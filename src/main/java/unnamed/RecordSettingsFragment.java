@@ -937,13 +937,11 @@ public class RecordSettingsFragment extends BaseFragment {
     }
 
     private int[] getIntArrayRes(int res) {
-        int[] array = getContext().getResources().getIntArray(res);
-        return array;
+        return getContext().getResources().getIntArray(res);
     }
 
     private String[] getStringArrayRes(int res) {
-        String[] array = getContext().getResources().getStringArray(res);
-        return array;
+        return getContext().getResources().getStringArray(res);
     }
 
     /**

@@ -217,8 +217,7 @@ public class StoragePaths {
      */
     public String getInternalDataPath() {
         // Same folder name as DATA_DIR_NAME, under the app's private files directory.
-        String str = this.context.getFilesDir() + File.separator + "CIRCLE_DATA";
-        return str;
+        return this.context.getFilesDir() + File.separator + "CIRCLE_DATA";
     }
 
     /**
@@ -248,8 +247,7 @@ public class StoragePaths {
      */
     public String getFilesDirPath() {
         // Concatenating with "" turns the File into its path string.
-        String str = "" + this.context.getFilesDir();
-        return str;
+        return "" + this.context.getFilesDir();
     }
 
     /**

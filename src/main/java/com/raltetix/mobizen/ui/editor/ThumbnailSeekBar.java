@@ -112,8 +112,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
         // Example: position 150 in width 600 over duration 60000 gives 15000. With width 0 the
         // float division gives Infinity, which becomes Long.MAX_VALUE, or NaN, which becomes 0.
         float ratio = (float) positionX / (float) width;
-        long retValue = (long) (ratio * (duration));
-        return retValue;
+        return (long) (ratio * (duration));
     }
 
     public ThumbnailSeekBar(Context context) {

@@ -158,8 +158,7 @@ public class ColorSeekerBar extends SeekBar {
 
 
     public int   getSeekColorBackgrount() {
-        int color = colors.get(getProgress());
-        return color;
+        return colors.get(getProgress());
     }
 
 
