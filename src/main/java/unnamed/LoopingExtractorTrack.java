@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.media.MediaExtractor;
 
 import java.nio.ByteBuffer;
 
@@ -47,7 +48,7 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
         // loop.
         if (this.getCurrentPositionUs() < this.duration) {
             this.timeOffset += (this.clipRange.getEndUs() - this.clipRange.getStartUs());
-            this.extractor.seekTo(this.clipRange.getStartUs(), 2);
+            this.extractor.seekTo(this.clipRange.getStartUs(), MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             return true;
         }
         return false;
@@ -77,7 +78,7 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
     public void reset() {
         // Also restarts the loop count.
         this.timeOffset = 0L;
-        this.extractor.seekTo(this.clipRange.getStartUs(), 2);
+        this.extractor.seekTo(this.clipRange.getStartUs(), MediaExtractor.SEEK_TO_CLOSEST_SYNC);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class LoopingExtractorTrack extends AudioFileExtractor {
                 time -= clipLength;
             }
 
-            this.extractor.seekTo(time + this.clipRange.getStartUs(), 2);
+            this.extractor.seekTo(time + this.clipRange.getStartUs(), MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             return this.extractor.getSampleTime();
         } else {
             return -1L;

@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1868,7 +1869,7 @@ public class WatermarkFragment
                 // layout's click listener.
                 popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 setupPopupWindow(popupWindow, true);
-                popupWindow.showAtLocation(layout, 0, 0, 0);
+                popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
                 // Recorded only after the popup is shown, so each of these popups appears once. A
                 // null AdStatus suppresses them entirely.
                 adStatus.setVideoShown(true);
@@ -2002,7 +2003,7 @@ public class WatermarkFragment
                 popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 setupPopupWindow(popupWindow, true);
 
-                popupWindow.showAtLocation(layout, 0, 0, 0);
+                popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
                 adStatus.setStampShown(true);
             }
                 break;
