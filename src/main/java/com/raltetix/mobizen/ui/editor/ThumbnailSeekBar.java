@@ -111,7 +111,7 @@ public class ThumbnailSeekBar extends AppCompatSeekBar implements SplitTracker.S
     private long computeTime(int positionX, int width, long duration) {
         // Example: position 150 in width 600 over duration 60000 gives 15000. With width 0 the
         // float division gives Infinity, which becomes Long.MAX_VALUE, or NaN, which becomes 0.
-        float ratio = (float) positionX / (float) width;
+        float ratio = (float) positionX / width;
         return (long) (ratio * (duration));
     }
 
