@@ -5,5 +5,5 @@ import android.view.View;
 /** Told of a tap on a house ad's view; true when it handled the tap itself. */
 public interface AdClickCallback {
 
-    boolean onClick2(View v);
+    boolean onAdClick(View v);
 }

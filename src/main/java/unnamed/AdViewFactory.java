@@ -41,7 +41,7 @@ public final class AdViewFactory {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((callback != null && callback.onClick2(v)) || TextUtils.isEmpty(link)) {
+                if ((callback != null && callback.onAdClick(v)) || TextUtils.isEmpty(link)) {
                     return;
                 }
                 if (AdActionHelper.isStoreLink(link)) {

@@ -73,7 +73,7 @@ public class VideoCompleteDialog extends ActivityDialogBuilder implements AdClic
     }
 
     @Override
-    public boolean onClick2(View view) {
+    public boolean onAdClick(View view) {
         close();
         return false;
     }

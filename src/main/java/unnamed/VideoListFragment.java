@@ -418,7 +418,7 @@ public class VideoListFragment extends MediaListFragment {
         }
 
         @Override
-        public boolean onClick2(View v) {
+        public boolean onAdClick(View v) {
             Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
             tracker.sendEvent("Video_list", "Video_ads", "Ads_" + slotNumber + "_" + adId);
             return false;
