@@ -106,7 +106,7 @@ public class GestureListFragment extends Fragment implements OnMenuItemSelectedL
     }
 
     /** The host's back key; true when the page used it. */
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

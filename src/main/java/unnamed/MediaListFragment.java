@@ -263,7 +263,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		if (mediaAdapter != null && mediaAdapter.isMultiSelectMode()) {
 			if (getContentType2() == 0) {
 				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");

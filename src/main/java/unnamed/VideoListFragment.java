@@ -521,14 +521,14 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // When opened from the editor, back cancels the pick instead of using the base handling.
         if (isFromEditor()) {
             getActivity().setResult(Activity.RESULT_CANCELED);
             getActivity().finish();
             return true;
         }
-        return super.onBackPressed2();
+        return super.onBackPressed();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class MoreActivity extends MobizenBasicActivity {
     public void onBackPressed() {
         // A list page in select mode takes the back key first.
         Fragment page = pageAt(contentViewPager.getCurrentItem());
-        if (page instanceof GestureListFragment && ((GestureListFragment) page).onBackPressed2()) {
+        if (page instanceof GestureListFragment && ((GestureListFragment) page).onBackPressed()) {
             return;
         }
         // An open settings detail page goes back to the settings list.
