@@ -265,7 +265,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 	@Override
 	public boolean onBackPressed() {
 		if (mediaAdapter != null && mediaAdapter.isMultiSelectMode()) {
-			if (getContentType2() == 0) {
+			if (getContentType() == 0) {
 				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Back_hardkey";
@@ -307,7 +307,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		switch (item.getItemId()) {
 
 		case android.R.id.home:
-			if (getContentType2() == 0) {
+			if (getContentType() == 0) {
 				Tracker2 tracker = Analytics.getTracker(getContext(), "UA-00000000-0");
 				String action = "Close";
 				String label = "Close";
@@ -425,7 +425,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 						int contentType = item.getContentType();
 
-						if (contentType == getContentType2())
+						if (contentType == getContentType())
 							medias.add(item);
 
 						if (useInMediaListAd && type == 2 && (fileCount == 2 || fileCount % 6 == 2)) {
@@ -438,7 +438,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 					}
 
-					Logger2.debug("useInMediaListAd (" + getContentType2() + ") : " + useInMediaListAd);
+					Logger2.debug("useInMediaListAd (" + getContentType() + ") : " + useInMediaListAd);
 
 					addAds(medias, useInMediaListAd);
 
@@ -486,10 +486,10 @@ abstract public class MediaListFragment extends GestureListFragment {
 
 	public abstract ArrayList<ContentItem> addAds(ArrayList<ContentItem> medias, boolean bool);
 
-	public abstract int getContentType2();
+	public abstract int getContentType();
 
 	private void insertEmptyItem() {
-		int mLayout = getContentType2() == 0 ? R.layout.Z7 : R.layout.P3;
+		int mLayout = getContentType() == 0 ? R.layout.Z7 : R.layout.P3;
 		ContentItem<Integer> layoutItem = new LayoutMediaContent();
 		layoutItem.setContent(mLayout);
 		mediaList.add(0, layoutItem);
@@ -549,7 +549,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		deleteTask = new DeleteMediaTask(title, message, deleteCountFormat, getContext().getApplicationContext(), this);
 
 		final String screenName;
-		if (getContentType2() == 0) {
+		if (getContentType() == 0) {
 			screenName = "Video_delete_pop";
 		} else {
 			screenName = "Image_delete_pop";
@@ -1019,7 +1019,7 @@ abstract public class MediaListFragment extends GestureListFragment {
 		public int getSpanSize(int index) {
 			// Lists whose content type is 0 use one span per entry. Otherwise types 20000, 2 and 6
 			// take two spans. index must be a valid position in mediaList.
-			if (getContentType2() == 0) {
+			if (getContentType() == 0) {
 				return 1;
 			}
 

@@ -268,7 +268,7 @@ public class PhotoListFragment extends MediaListFragment {
 	}
 
 	@Override
-	public int getContentType2() {
+	public int getContentType() {
 		return 1;
 	}
 

@@ -503,7 +503,7 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     @Override
-    public int getContentType2() {
+    public int getContentType() {
         return 0;
     }
 
