@@ -48,7 +48,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
     private boolean blinking = false;
     /**
      * Keeps recordMode current. It is added only when record mode was enabled at construction, and
-     * registeredListener records that so release2 removes only what was added.
+     * registeredListener records that so onRelease removes only what was added.
      */
     private AppSettings2.SettingsListener.RecorderCallback recorderCallback = new AppSettings2.SettingsListener.RecorderCallback() {
         @Override
@@ -419,7 +419,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
     @Override
     public void onViewCreated() {
         // iconView and timeText are both taken from this layout. Listener registration depends on
-        // iconView being found, and release2 repeats that check when removing them.
+        // iconView being found, and onRelease repeats that check when removing them.
         iconView = (ImageView) getView().findViewById(R.id.l8);
         fadeHint = new FadeHintAnimator();
         timerHandler = new Handler(timerCallback);
@@ -667,7 +667,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
     }
 
     @Override
-    public synchronized void release2() {
+    public synchronized void onRelease() {
         // Teardown order: detach the drag menu, remove callbacks, then reset. Queued tasks, the
         // animator and the fade hint are cleared last so nothing runs on a released widget.
         Logger2.e("release");
@@ -697,7 +697,7 @@ public class AirCircleWidget extends BaseWidget implements View.OnTouchListener 
                 recorder.removeCallback(recorderCallback);
             }
         }
-        super.release2();
+        super.onRelease();
     }
 
     @Override

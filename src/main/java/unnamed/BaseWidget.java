@@ -94,10 +94,10 @@ public abstract class BaseWidget extends FloatingWindow {
     }
 
     public void release() {
-        release2();
+        onRelease();
     }
 
     /** Frees what the widget holds; it is not used again. */
-    public void release2() {
+    public void onRelease() {
     }
 }
