@@ -165,7 +165,7 @@ public class WidgetService extends Service {
             // WakeLock.release() throws if the lock is not held. The isHeld() check lets
             // onStopped, onError and onDestroy each release without tracking which ran first.
             if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
-            if(screenOffRegistrar!=null) screenOffRegistrar.unregisterReceiver2();
+            if(screenOffRegistrar!=null) screenOffRegistrar.unregister();
         }
 
         @Override
@@ -180,7 +180,7 @@ public class WidgetService extends Service {
             // only live between this start and onStopped, onError or onDestroy.
             if (wakeLock != null) wakeLock.acquire();
             if(notificationHandle!=null) notificationHandle.updateRecordingState(AppSettings2.getInstance().isCleanMode());
-            if(screenOffRegistrar!=null) screenOffRegistrar.registerReceiver2();
+            if(screenOffRegistrar!=null) screenOffRegistrar.register();
 
             RecordStats stats = ServiceLocator.get(getApplicationContext(), RecordStats.class);
             // Flag 702 is sent at start with the completed count. Flag 703 is sent from
@@ -196,7 +196,7 @@ public class WidgetService extends Service {
         public void onError(int errorCode) {
 
             if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
-            if(screenOffRegistrar!=null) screenOffRegistrar.unregisterReceiver2();
+            if(screenOffRegistrar!=null) screenOffRegistrar.unregister();
 
             boolean isUsbRecording = false;
             // The USB flag is captured before stop() is called. For codes 600–603 it is handed
@@ -292,18 +292,18 @@ public class WidgetService extends Service {
 
         private boolean registered = false;
 
-        public void registerReceiver2() {
+        public void register() {
             if(!registered) {
                 registered = true;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
                 // The receiver is registered on the application context, so it must be
-                // unregistered on the same context, as unregisterReceiver2 does.
+                // unregistered on the same context, as unregister does.
                 getApplicationContext().registerReceiver(screenOffReceiver, intentFilter);
             }
         }
 
-        public void unregisterReceiver2() {
+        public void unregister() {
             if(registered) {
                 registered = false;
                 getApplicationContext().unregisterReceiver(screenOffReceiver);
@@ -535,7 +535,7 @@ public class WidgetService extends Service {
         // last, after the controller is released.
         if(wakeLock!=null && wakeLock.isHeld()) wakeLock.release();
         if(screenOffRegistrar!=null) {
-            screenOffRegistrar.unregisterReceiver2();
+            screenOffRegistrar.unregister();
             screenOffRegistrar = null;
         }
         reportAppEnd();
