@@ -555,7 +555,7 @@ public class WidgetService extends Service {
             widgetController = widgetControllerImpl;
         }
 
-        public MenuHost2 getState2() {
+        public MenuHost2 getCoachingWindow() {
             return null; // no coaching window over this widget
         }
 
