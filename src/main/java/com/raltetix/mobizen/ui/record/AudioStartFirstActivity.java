@@ -209,13 +209,13 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
             @Override
             public void run() {
                 iconView.setAlpha(1f);
-                iconAnimator.start2();
+                iconAnimator.start();
 
                 overlayView.setAlpha(1f);
-                overlayAnimator.start2();
+                overlayAnimator.start();
 
                 textView.setVisibility(View.VISIBLE);
-                textAnimator.start2();
+                textAnimator.start();
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -224,7 +224,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
                         // onDestroy does nothing.
                         if (subtitleView != null && subtitleAnimator != null) {
                             subtitleView.setVisibility(View.VISIBLE);
-                            subtitleAnimator.start2();
+                            subtitleAnimator.start();
                         }
                     }
                 }, 250);
@@ -234,7 +234,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
                     public void run() {
                         if (fadeView != null && fadeAnimator != null) {
                             fadeView.setVisibility(View.VISIBLE);
-                            fadeAnimator.start2();
+                            fadeAnimator.start();
                         }
                     }
                 }, 500);
@@ -244,7 +244,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
                     public void run() {
                         if (logoView != null && logoAnimator != null) {
                             logoView.setVisibility(View.VISIBLE);
-                            logoAnimator.start2();
+                            logoAnimator.start();
                         }
 
                         // handler is nulled by releaseAnimators.
@@ -305,7 +305,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
         thirdFrameAnimation.start();
 
         // The icon starts now and restarts at 600 ms together with overlay and text.
-        iconAnimator.start2();
+        iconAnimator.start();
 
         fadingView.animate().alpha(0f).setStartDelay(650).setDuration(50).start();
     }
@@ -368,7 +368,7 @@ public class AudioStartFirstActivity extends MobizenBasicActivity {
             return view == null || animation == null;
         }
 
-        public void start2() {
+        public void start() {
             view.startAnimation(animation);
         }
 
