@@ -1233,7 +1233,7 @@ public class WatermarkFragment
             {
             case 2:
                 if (textWatermarkView != null)
-                    textWatermarkView.setText2(
+                    textWatermarkView.setText(
                         textValue, textOpacity,
                         textColor, textBackgroundColor
                     );

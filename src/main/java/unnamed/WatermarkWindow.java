@@ -79,7 +79,7 @@ public class WatermarkWindow extends FloatingWindow implements View.OnTouchListe
         }
     }
 
-    public void setText2(String text, int value, int textColor, int bgColor) {
+    public void setText(String text, int value, int textColor, int bgColor) {
 
 
         showText(text, value, textColor, bgColor);
