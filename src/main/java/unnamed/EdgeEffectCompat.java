@@ -7,7 +7,7 @@ import android.os.Build;
 import android.widget.EdgeEffect;
 
 /**
- * Instance methods act on one wrapped EdgeEffect; the static e works with any EdgeEffect.
+ * Instance methods act on one wrapped EdgeEffect; the static onPull works with any EdgeEffect.
  */
 public final class EdgeEffectCompat {
    /**
@@ -15,14 +15,14 @@ public final class EdgeEffectCompat {
     * in a backwards compatible fashion.
     */
 
-    private EdgeEffect a;
+    private EdgeEffect edgeEffect;
 
     /**
      * @deprecated Use {@link EdgeEffect} instead.
      */
     @Deprecated
     public EdgeEffectCompat(Context context) {
-        a = new EdgeEffect(context);
+        edgeEffect = new EdgeEffect(context);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class EdgeEffectCompat {
      * @param displacement the displacement from the starting side of the
      *                     EdgeEffect
      */
-    public static void e(@NonNull EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+    public static void onPull(@NonNull EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         // The two-argument onPull exists only from API 21; earlier platforms drop the
         // displacement.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -52,7 +52,7 @@ public final class EdgeEffectCompat {
      */
     @Deprecated
     public boolean draw(Canvas canvas) {
-        return a.draw(canvas);
+        return edgeEffect.draw(canvas);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class EdgeEffectCompat {
      */
     @Deprecated
     public void finish() {
-        a.finish();
+        edgeEffect.finish();
     }
 
     /**
@@ -68,16 +68,16 @@ public final class EdgeEffectCompat {
      */
     @Deprecated
     public boolean isFinished() {
-        return a.isFinished();
+        return edgeEffect.isFinished();
     }
 
     /**
      * @deprecated Use {@link EdgeEffect} instead.
      */
     @Deprecated
-    public boolean d(int velocity) {
+    public boolean onAbsorb(int velocity) {
         // Always returns true.
-        a.onAbsorb(velocity);
+        edgeEffect.onAbsorb(velocity);
         return true;
     }
 
@@ -85,8 +85,8 @@ public final class EdgeEffectCompat {
      * @deprecated Use {@link EdgeEffect} instead.
      */
     @Deprecated
-    public boolean f(float deltaDistance) {
-        a.onPull(deltaDistance);
+    public boolean onPull(float deltaDistance) {
+        edgeEffect.onPull(deltaDistance);
         return true;
     }
 
@@ -94,9 +94,9 @@ public final class EdgeEffectCompat {
      * @deprecated Use {@link EdgeEffect} instead.
      */
     @Deprecated
-    public boolean g(float deltaDistance, float displacement) {
-        // Goes through e, so the displacement takes effect only on API 21 and later.
-        e(a, deltaDistance, displacement);
+    public boolean onPull(float deltaDistance, float displacement) {
+        // Goes through the static onPull, so the displacement takes effect only on API 21 and later.
+        onPull(edgeEffect, deltaDistance, displacement);
         return true;
     }
 
@@ -104,10 +104,10 @@ public final class EdgeEffectCompat {
      * @deprecated Use {@link EdgeEffect} instead.
      */
     @Deprecated
-    public boolean h() {
+    public boolean onRelease() {
         // Releases the pull, then reports whether the effect has already finished.
-        a.onRelease();
-        return a.isFinished();
+        edgeEffect.onRelease();
+        return edgeEffect.isFinished();
     }
 
     /**
@@ -115,6 +115,6 @@ public final class EdgeEffectCompat {
      */
     @Deprecated
     public void setSize(int width, int height) {
-        a.setSize(width, height);
+        edgeEffect.setSize(width, height);
     }
 }
