@@ -19,7 +19,6 @@ import com.mopub.common.Preconditions;
 import com.mopub.common.logging.MoPubLog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -168,8 +167,6 @@ public class FacebookNativeBanner extends CustomEventNative {
 
         private final NativeBannerAd mNativeAd;
 
-        private final Map<String, Object> mExtras;
-
         private final CustomEventNativeListener mCustomEventNativeListener;
 
         private final String mBid;
@@ -190,7 +187,6 @@ public class FacebookNativeBanner extends CustomEventNative {
                 final String bid) {
             mNativeAd = nativeAd;
             mCustomEventNativeListener = customEventNativeListener;
-            mExtras = new HashMap<String, Object>();
             mBid = bid;
             mNativeAdMedia = new MediaView(context);
             mNativeAdLayout = new NativeAdLayout(context);
@@ -277,7 +273,7 @@ public class FacebookNativeBanner extends CustomEventNative {
             if (!Preconditions.NoThrow.checkNotNull(key, "getExtra key is not allowed to be null")) {
                 return null;
             }
-            return mExtras.get(key);
+            return getExtras().get(key);
         }
 
         public NativeAdBase getFacebookNativeAd() {
@@ -312,7 +308,6 @@ public class FacebookNativeBanner extends CustomEventNative {
                 // The extra is stored before the listener is told the ad loaded, so getExtra
                 // returns it from that point on.
                 addExtra(SOCIAL_CONTEXT_FOR_AD, mNativeAd.getAdSocialContext());
-                mExtras.put(SOCIAL_CONTEXT_FOR_AD, mNativeAd.getAdSocialContext());
                 mCustomEventNativeListener.onNativeAdLoaded(this);
 
                 MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.LOAD_SUCCESS, ADAPTER_NAME);
