@@ -46,9 +46,13 @@ public final class QueryCallbackStatement implements SqlStatement {
         // The callback is posted before the statement runs, so it fires even if execution then
         // throws. It gets a copy of bindArgs taken at this point, so later bindings do not affect
         // it.
+        notifyQuery();
+        return statement.simpleQueryForLong();
+    }
+
+    private void notifyQuery() {
         List<Object> argsCopy = new ArrayList<>(bindArgs);
         executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
-        return statement.simpleQueryForLong();
     }
 
     @Override
@@ -66,8 +70,7 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public int executeUpdateDelete() {
-        List<Object> argsCopy = new ArrayList<>(bindArgs);
-        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
+        notifyQuery();
         return statement.executeUpdateDelete();
     }
 
@@ -78,15 +81,13 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public String simpleQueryForString() {
-        List<Object> argsCopy = new ArrayList<>(bindArgs);
-        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
+        notifyQuery();
         return statement.simpleQueryForString();
     }
 
     @Override
     public void execute() {
-        List<Object> argsCopy = new ArrayList<>(bindArgs);
-        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
+        notifyQuery();
         statement.execute();
     }
 
@@ -110,8 +111,7 @@ public final class QueryCallbackStatement implements SqlStatement {
 
     @Override
     public long executeInsert() {
-        List<Object> argsCopy = new ArrayList<>(bindArgs);
-        executor.execute(() -> queryCallback.onQuery(sql, argsCopy));
+        notifyQuery();
         return statement.executeInsert();
     }
 
