@@ -219,11 +219,12 @@ public class StorageFragment extends BaseFragment {
         IntentFilter f = new IntentFilter();
         f.addAction(ACTION_EXTERNAL_DIALOG_OK);
         f.addAction(ACTION_EXTERNAL_DIALOG_CANCEL);
-        // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
+        // RECEIVER_NOT_EXPORTED, or before it the app's signature permission, limits this receiver
+        // to broadcasts from this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(externalDialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(externalDialogReceiver, f);
+            getContext().registerReceiver(externalDialogReceiver, f, getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
