@@ -73,7 +73,7 @@ public class MP4MediaStream {
         if (this.state != 1) {
             throw new IllegalStateException("Can't stop due to wrong state.");
         } else {
-            this.nativeStop();
+            this.nativeReconnectStop();
             this.state = -1;
         }
     }
