@@ -9,12 +9,10 @@ import java.util.Iterator;
  */
 public abstract class AbstractMapper extends JsonTypeAdapter implements Serializer {
 
-  public JsonFactory getConfiguration() {
-    return getConfig();
-  }
+  public abstract JsonFactory getConfiguration();
 
   /**
-   * Deprecated name for getConfiguration(); the two delegate to each other.
+   * Deprecated name for getConfiguration(), which subclasses supply.
    */
   @Deprecated
   public JsonFactory getConfig() {
