@@ -183,7 +183,7 @@ class ColorMenuWindow(context: Context, windowUpdatable: WindowUpdatable, val dr
      * @param y ColorMenu의 y 좌표
      */
     fun showAt(x: Int, y: Int) {
-        super.onHide()
+        super.show()
         animateTo(x, y)
     }
 

@@ -46,8 +46,8 @@ public class ColorMenuWindowTest {
         ColorMenuWindow window = new ColorMenuWindow(app, () -> new Point(1080, 1920), drawing);
         assertEquals(Color.parseColor("#f42440"), drawingView.getPaintColor());
 
-        window.show();
         window.showAt(10, 500);
+        assertTrue(window.isShowing());
         assertTrue(window.isShowColorMenu());
         window.getView().findViewById(R.id.T3).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
