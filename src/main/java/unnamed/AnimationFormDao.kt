@@ -10,7 +10,7 @@ import com.raltetix.mobizen.database.entity.ad.AnimationFormA
 @Dao
 interface AnimationFormDao {
     @Query("SELECT * FROM animationforma WHERE mobizenAdId = :mobizenAdId")
-    fun findAnimationAByMobizenAdId(mobizenAdId : String) : AnimationFormA
+    fun findAnimationAByMobizenAdId(mobizenAdId : String) : AnimationFormA?
 
     /**
      * A row with the same primary key is overwritten rather than failing.

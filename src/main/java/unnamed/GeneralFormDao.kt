@@ -19,7 +19,7 @@ interface GeneralFormDao {
     fun delete(formData: GeneralFormA)
 
     @Query("SELECT * FROM generalforma WHERE mobizenAdId = :mobizenAdId")
-    fun findGeneralAByMobizenAdId(mobizenAdId: String): GeneralFormA
+    fun findGeneralAByMobizenAdId(mobizenAdId: String): GeneralFormA?
 
     /**
      * Removes every row in the table.

@@ -23,5 +23,5 @@ interface YoutubeFormDao {
     fun deleteAllYoutubeA()
 
     @Query("SELECT * FROM youtubeforma WHERE mobizenAdId = :mobizenAdId")
-    fun findByMobizenAdId(mobizenAdId: String): YoutubeFormA
+    fun findByMobizenAdId(mobizenAdId: String): YoutubeFormA?
 }
