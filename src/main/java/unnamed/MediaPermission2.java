@@ -96,10 +96,10 @@ public class MediaPermission2 implements ScreenBinding, VirtualDisplayProvider, 
      * 메인 스레드가 아니면 바인딩 될때까지 최대 5초간 대기시키기 위한 함수
      */
     private boolean waitForConnection() {
-        // On the main thread this returns at once without waiting. ServiceConnection callbacks are
-        // delivered on that thread, so sleeping there would hold back the callback that sets
-        // remote. Elsewhere it polls every 100 ms and gives up after more than 5000 ms, about 50
-        // polls.
+        // On the main thread this returns at once, telling whether remote is already set.
+        // ServiceConnection callbacks are delivered on that thread, so sleeping there would hold
+        // back the callback that sets remote. Elsewhere it polls every 100 ms and gives up after
+        // more than 5000 ms, about 50 polls.
         if (Looper.getMainLooper().getThread().getId() != Thread.currentThread().getId()) {
             long start = System.currentTimeMillis();
             while (remote == null) {
@@ -109,7 +109,7 @@ public class MediaPermission2 implements ScreenBinding, VirtualDisplayProvider, 
                 SystemClock.sleep(100);
             }
         }
-        return true;
+        return remote != null;
     }
 
     private boolean hasLgeSignature() {

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,16 @@ public class CaptureRecorderTest {
         int x = at[0] + view.getWidth() / 2;
         assertTrue(near(Color.RED, shot.getPixel(x, at[1] + view.getHeight() / 4)));
         assertTrue(near(Color.BLUE, shot.getPixel(x, at[1] + view.getHeight() * 3 / 4)));
+    }
+
+    @Test
+    public void screenEngineBoundOnTheMainThreadCountsOnlyOnceConnected() {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenService.class),
+                Robolectric.setupService(ScreenService.class).onBind(null));
+        MediaPermission2 permission = new MediaPermission2(app);
+        assertFalse(permission.bind(new PermissionResult(-1, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(permission.bind(new PermissionResult(-1, null)));
     }
 
     @Test
