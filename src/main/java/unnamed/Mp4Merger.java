@@ -115,8 +115,9 @@ public class Mp4Merger implements Merger {
       boolean videoPathIsDone = false;
       if (videoTrackIndex < 0) {
         videoPathIsDone = true;
+      } else {
+        videoExtractor.selectTrack(videoTrackIndex);
       }
-      videoExtractor.selectTrack(videoTrackIndex);
 
       MediaExtractor audioExtractor = new MediaExtractor();
       try {
@@ -130,8 +131,9 @@ public class Mp4Merger implements Merger {
       boolean audioPathIsDone = false;
       if (audioTrackIndex < 0) {
         audioPathIsDone = true;
+      } else {
+        audioExtractor.selectTrack(audioTrackIndex);
       }
-      audioExtractor.selectTrack(audioTrackIndex);
 
       // A file without any track ends the merge.
       if (videoPathIsDone && audioPathIsDone) {
@@ -229,8 +231,11 @@ public class Mp4Merger implements Merger {
         throw new CanceledException("canceld");
       }
       progress.setProgress(total);
+    } catch (CanceledException e) {
+      throw e;
     } catch (Exception e) {
       Logger2.error("Muxer close error. No data was written");
+      throw new IOException(e);
     }
   }
 
