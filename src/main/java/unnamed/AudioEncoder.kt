@@ -83,9 +83,11 @@ constructor(
 
 				val startRecordResult = encoder.audioRecorder!!.start()
 				Logger2.debug("startRecordResult : $startRecordResult")
-				// Counted down only after the recorder has started, so start() returns once
-				// capture is running. The catch block counts down too, so a failure never leaves
-				// start() waiting forever.
+				// Counted down only after the recorder has started and the loop is marked running,
+				// so start() returns once capture is running and a stop() right after it ends the
+				// loop. The catch block counts down too, so a failure never leaves start() waiting
+				// forever.
+				encoder.isRunning = true
 				encoder.audioStartSyncLatch!!.countDown()
 
 				// On these API levels the track is added from the configured format before the
@@ -95,7 +97,6 @@ constructor(
 					encoder.addMuxerTrackOf(encoder.audioFormat!!)
 				}
 
-				encoder.isRunning = true
 				encoder.isFirstFrame = true
 				var lastUseBufferIndex = -1
 
