@@ -323,8 +323,9 @@ public class MediaMerger implements MediaMergerContract {
 
         try {
             MediaFileInfo info = MediaFileInfo.open(audioFile);
-            // AAC audio is muxed as is, other formats are transcoded into a temporary file first
-            if("audio/mp4a-latm".equals(info.getAudioFormat().getString(MediaFormat.KEY_MIME))){
+            // AAC audio is muxed as is, other formats are transcoded into a temporary file first; a
+            // file without audio is refused as not supported
+            if(info.hasAudioTrack() && "audio/mp4a-latm".equals(info.getAudioFormat().getString(MediaFormat.KEY_MIME))){
                 audioSource = audioFile;
             }else{
                 if(!ClipUtils.isSupported(info)) throw new NotSupportedException("not supported audio file : " + audioFile);

@@ -8,8 +8,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Sample;
 import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -111,6 +114,21 @@ public class EditorEngineTest {
                 assertEquals(2000 * 0.8 + 1000 * 0.5, pcm.getShort(), 0.5);
             }
         }
+    }
+
+    @Test
+    public void soundFromAFileWithoutAudioIsRefusedAsNotSupported() throws Exception {
+        Movie silent = new Movie();
+        silent.addTrack(TestMedia.track(TestMedia.mp4(dir, "sound.mp4", 6, (short) 100), "vide"));
+        File noSound = new File(dir, "silent.mp4");
+        try (FileOutputStream out = new FileOutputStream(noSound)) {
+            new DefaultMp4Builder().build(silent).writeContainer(out.getChannel());
+        }
+        TagEditor editor = new TagEditor(context);
+        editor.setListener(progress::add);
+
+        editor.mergeVideoWithAudio(TestMedia.mp4(dir, "main.mp4", 6, (short) 100).getPath(), noSound.getPath(), new File(dir, "kept.mp4").getPath());
+        assertTrue(progress.contains(-3500));
     }
 
     @Test
