@@ -212,8 +212,10 @@ public class TranscodingWrapper extends Observable implements CancelableTask {
         }
       }
 
-      // Clears the observers, so a later transcode call starts with none left over.
+      // Clears the observers and the cancel flag, so a later transcode call starts with none left
+      // over.
       deleteObservers();
+      canceled = false;
     }
 
   }
