@@ -481,9 +481,12 @@ public class MultiTrackPlayer {
 
 		} catch (Exception e) {
 			Logger2.error(Log.getStackTraceString(e));
+			if (this.errorListener != null) {
+				this.errorListener.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			}
 		}		
 
-		// The state becomes PREPARED even when setup above threw and was only logged.
+		// The state becomes PREPARED even when setup above threw and was reported.
 		this.state = STATE_PREPARED;	
 	}
 	
