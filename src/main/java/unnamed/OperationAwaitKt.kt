@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.work.Operation
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
