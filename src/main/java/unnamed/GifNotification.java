@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 
 import com.raltetix.mvagent.R;
@@ -58,7 +57,8 @@ public class GifNotification {
         if (filePath == null) {
             return;
         }
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(filePath)), "image/gif");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(MediaFileUtils.getFileUri(service, new File(filePath)), "image/gif")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Notification notification = builder(R.string.gif_notification_completed)
                 .setContentText(new File(filePath).getName())
                 .setContentIntent(PendingIntent.getActivity(service, ID_COMPLETED, view, PendingIntent.FLAG_IMMUTABLE))

@@ -47,6 +47,7 @@ public class GifNotificationTest {
         notification.showCompleted(-1, true);
         Notification completed = shadowOf(manager).getNotification(GifNotification.ID_COMPLETED);
         assertEquals("GIF_2024-01-02-03-04-05.gif", completed.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("content", shadowOf(completed.contentIntent).getSavedIntent().getData().getScheme());
 
         notification.cancel();
         assertTrue(shadowOf(service).isForegroundStopped());
